@@ -1,0 +1,201 @@
+package app.mine.viewmodel
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.base.AppConfig
+import app.base.BaseResponse
+import app.base.BaseViewModel
+import app.databinding.SettingsBinding
+import app.mine.presenter.LoginPresenter
+import app.placeholder.SentinelHolder
+import app.ui.dialog.ConfirmDialog
+import app.util.AppLogger
+import app.util.AppPreferences
+import app.util.AppUtils
+import app.util.CacheUtils
+import com.mivabex.xsyread.XsyReader
+import com.mivabex.xsyread.listener.XsyReaderInitListener
+import com.mivabex.xsyread.tools.UserInfoResp
+import com.melnelix.qingqingyidu.bookcase.page.room.BookDao
+import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase
+import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseDao
+import com.melnelix.qingqingyidu.mine.ui.WebViewActivity
+import com.melnelix.qingqingyidu.start.api.bean.LoginResponse
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Posting SentinelHolder after a login finishes this screen through onLoginEvent.
+ */
+class SettingsViewModel() : BaseViewModel<SettingsBinding>() {
+    private var logoutDialog: ConfirmDialog? = null
+    private var bookcaseDao: BookcaseDao? = null
+    private var bookDao: BookDao? = null
+    private val presenter = LoginPresenter(this)
+    private var privacyAgreementUrl: String = ""
+    private var userAgreementUrl: String = ""
+    private var copyrightAgreementUrl: String = ""
+
+    override fun onResponse(json: BaseResponse) {
+        super.onResponse(json)
+        when (json.responseName) {
+            "login" -> {
+                //登录成功
+                val mData = (json as LoginResponse).data
+                if (mData != null) {
+                    AppPreferences.store.put("USER_BOOK_GOLD", mData.book_balance)
+                    AppPreferences.store.put("USER_TOKEN", mData.token)
+                    AppPreferences.store.put("USER_COVER", mData.cover)
+                    AppPreferences.store.put("USER_NICK_NAME", mData.nick_name)
+                    // This event is also received by onLoginEvent, which finishes the hosting
+                    // activity.
+                    EventBus.getDefault().post(SentinelHolder())
+                }
+            }
+
+            "logoff" -> {
+                //注销用户成功
+                if (bookcaseDao != null) {
+                    bookcaseDao!!.deleteAllBookcaseEntity()
+                }
+                if (bookDao != null) {
+                    bookDao!!.deleteAllRecordEntity()
+                }
+                //清除本地用户信息
+                AppPreferences.store.put("USER_UUID", "")
+                AppPreferences.store.put("USER_IS_VIP", 0)
+                AppPreferences.store.put("USER_VIP_EXPIRE_TIME", "")
+                AppPreferences.store.put("USER_VIP_EFFECTIVE_TIME", 0L)
+                AppPreferences.store.put("USER_GMT_CREATE", 0L)
+                AppPreferences.store.put("USER_NUMBER", "")
+                AppPreferences.store.put("USER_ID", "")
+                AppPreferences.store.put("USER_IS_REGISTER", 0)
+                AppPreferences.store.put("USER_TOKEN", "")
+                AppPreferences.store.put("USER_COVER", "")
+                AppPreferences.store.put("USER_NICK_NAME", "")
+                AppPreferences.store.put("USER_PHONE", "")
+                //使用uuid重新初始化阅读器
+                val uuid = AppUtils.generateUuid()
+                AppPreferences.store.put("USER_UUID", uuid)
+                // The reader is set up again under a freshly generated uuid before logging in
+                // again.
+                XsyReader.initSdk(AppConfig.instance, "YOUR_APP_ID", "YOUR_APP_ID", uuid, true, object : XsyReaderInitListener {
+                    override fun complet(userInfo: UserInfoResp.UserInfo?) {
+                        //初始化完成
+                        if (userInfo != null) {
+                            AppLogger.log("XsyReader-uuid", uuid)
+                            AppPreferences.store.put("USER_UUID", uuid)
+                            // The !! calls mean is_vip, vip_expire_time, user_number and user_id
+                            // must be non-null whenever userInfo is present.
+                            AppLogger.log("XsyReader-is_vip", userInfo.is_vip!!.toString())
+                            AppPreferences.store.put("USER_IS_VIP", userInfo.is_vip)
+                            AppLogger.log("XsyReader-vip_expire_time", userInfo.vip_expire_time!!)
+                            AppPreferences.store.put("USER_VIP_EXPIRE_TIME", userInfo.vip_expire_time)
+                            AppLogger.log("XsyReader-vip_effective_time", userInfo.vip_effective_time.toString())
+                            AppPreferences.store.put("USER_VIP_EFFECTIVE_TIME", userInfo.vip_effective_time)
+                            AppLogger.log("XsyReader-gmt_create", userInfo.gmt_create.toString())
+                            AppPreferences.store.put("USER_GMT_CREATE", userInfo.gmt_create)
+                            AppLogger.log("XsyReader-user_number", userInfo.user_number!!)
+                            AppPreferences.store.put("USER_NUMBER", userInfo.user_number)
+                            AppLogger.log("XsyReader-user_id", userInfo.user_id!!)
+                            AppPreferences.store.put("USER_ID", userInfo.user_id)
+                            AppLogger.log("XsyReader-is_register", userInfo.is_register.toString())
+                            AppPreferences.store.put("USER_IS_REGISTER", userInfo.is_register)
+                        } //重新登陆
+                        // Login runs even when userInfo is null. Its success posts SentinelHolder,
+                        // which closes this screen.
+                        presenter.login()
+                    }
+                })
+            }
+        }
+    }
+
+    fun initData() {
+        val mBookDatabase = BookDatabase.getBookDatabase()
+        // Both DAOs come from the same database instance and are null if it is null.
+        bookcaseDao = mBookDatabase?.bookcaseDao()
+        bookDao = mBookDatabase?.bookDao()
+
+        val mUserPhone = AppPreferences.store.get("USER_PHONE")
+        if (mUserPhone.isNullOrEmpty()) {
+            // When no phone is stored, the account is not bound. Logoff is hidden and the logout
+            // button reads "登录".
+            mDataBinding.tvLogoutUser.visibility = View.INVISIBLE
+            mDataBinding.tvLogout.text = "登录"
+        }
+        val cacheSize = CacheUtils.getCacheSize(mContext)
+        mDataBinding.tvInfoContent5.text = cacheSize
+
+        AppUtils.registerEventBus(this)
+        // The URLs are read once here, so openAgreement sees only these values until initData runs
+        // again.
+        privacyAgreementUrl = AppPreferences.store.get("PRIVACY_AGREEMENT_URL") ?: ""
+        userAgreementUrl = AppPreferences.store.get("USER_AGREEMENT_URL") ?: ""
+        copyrightAgreementUrl = AppPreferences.store.get("COPYRIGHT_AGREEMENT_URL") ?: ""
+        mDataBinding.tvInfoContent6.text = "V${AppUtils.getVersionName(AppConfig.instance)}"
+    }
+
+    fun openAgreement(type: Int) {
+        val intent = Intent(mContext, WebViewActivity::class.java)
+        when (type) {
+            0 -> {
+                if (privacyAgreementUrl.isEmpty()) return
+                intent.putExtra("AGREEMENT", "隐私协议")
+                intent.putExtra("AGREEMENT_URL", privacyAgreementUrl)
+            }
+
+            1 -> {
+                if (userAgreementUrl.isEmpty()) return
+                intent.putExtra("AGREEMENT", "用户协议")
+                intent.putExtra("AGREEMENT_URL", userAgreementUrl)
+            }
+
+            2 -> {
+                if (copyrightAgreementUrl.isEmpty()) return
+                intent.putExtra("AGREEMENT", "版权声明")
+                intent.putExtra("AGREEMENT_URL", copyrightAgreementUrl)
+            }
+        }
+        mContext.startActivity(intent)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        AppUtils.unregisterEventBus(this)
+    }
+
+    /**
+     * Runs on the main thread because it finishes the activity.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLoginEvent(loginEvent: SentinelHolder) {
+        (mContext as Activity).finish()
+    }
+
+    fun showClearCacheDialog() {
+        val cacheSize = CacheUtils.getCacheSize(mContext)
+        // The dialog is rebuilt on each call so its message shows the current cache size.
+        val clearCacheDialog = ConfirmDialog(mContext, "清除缓存", "当缓存$cacheSize，确认清除全部缓存吗？", true) {
+            CacheUtils.clearCache(mContext)
+            // The label is set directly to "0K" instead of measuring the cache again.
+            mDataBinding.tvInfoContent5.text = "0K"
+        }
+        clearCacheDialog.setConfirmText("清除")
+        clearCacheDialog.showAsDropDown(mDataBinding.tvInfoContent5.rootView)
+    }
+
+    fun showLogoutDialog() {
+        // The dialog is created once and reused, because its text never changes.
+        if (logoutDialog == null) {
+            logoutDialog = ConfirmDialog(
+                mContext, "注销用户", "注销账户将会删除您账户上所有数据，包含个人信息、VIP会员、书架数据等。请慎重考虑此功能！仍要注销账号？", true
+            ) {
+                presenter.logout()
+            }
+        }
+        logoutDialog?.showAsDropDown(mDataBinding.tvInfoContent5.rootView)
+    }
+}

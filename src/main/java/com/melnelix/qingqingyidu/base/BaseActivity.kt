@@ -1,0 +1,82 @@
+package com.melnelix.qingqingyidu.base
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import com.melnelix.qingqingyidu.utils.NotificationStatusBar
+
+/**
+ * 基类：Activity
+ *
+ */
+open class BaseActivity<T : ViewDataBinding, V : BaseViewModel<T>> : AppCompatActivity() {
+
+    /**
+     * Assigned only in initDataBindingViewModel; reading it before that call throws
+     * UninitializedPropertyAccessException.
+     */
+    protected lateinit var mViewModel: V//ViewModel
+
+    /**
+     * Assigned by setDataBinding, which also makes this activity the lifecycle owner so LiveData
+     * bindings update.
+     */
+    protected lateinit var mDataBinding: T//DataBinding
+
+    private var useThemeStatusBarColor = false
+
+    private var useStatusBarColor = true
+
+    protected var isStatusBarHeight = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs before any subclass calls initDataBindingViewModel, so the status bar is styled
+        // before the content view exists.
+        NotificationStatusBar.setStatusBar(window)
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    /**
+     * 初始化DataBinding，ViewModel
+     */
+    @SuppressLint("SourceLockedOrientationActivity")
+    fun initDataBindingViewModel(modelClass: Class<V>, layoutID: Int) {
+        //初始化 ViewModel
+        mViewModel = ViewModelProvider(this).get(modelClass)
+        //初始化 DataBinding
+        setDataBinding(layoutID)
+        //给ViewModel设置Context
+        mViewModel.setContext(this)
+        //给ViewModel使用DataBinding
+        mViewModel.setDataBinding(mDataBinding)
+    }
+
+    /**
+     * DataBinding 绑定页面
+     */
+    private fun setDataBinding(layoutID: Int) {
+        //初始化 DataBinding
+        mDataBinding = DataBindingUtil.setContentView(this, layoutID)
+        //DataBinding 绑定页面
+        mDataBinding.lifecycleOwner = this
+    }
+
+    /**
+     * Does nothing unless a subclass overrides it.
+     */
+    protected open fun showConfirmDialog(
+        title: String, msg: String
+    ) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.melnelix.qingqingyidu.library.api.bean;
+
+import app.reader.core.base.BaseResponse;
+
+import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
+
+/**
+ * Response whose data is a BookcaseBean. getData returns null until data is set.
+ */
+public final class JoinBookResponse  extends BaseResponse {
+    private BookcaseBean data;
+    public final BookcaseBean getData()
+    {
+        return this.data;
+    }
+    public final void setData(BookcaseBean bookcaseBean)
+    {
+        this.data = bookcaseBean;
+    }
+}

@@ -1,0 +1,105 @@
+package com.melnelix.qingqingyidu.library.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.reader.core.base.BaseActivity;
+import app.reader.core.base.ViewClickListener;
+import app.reader.core.databinding.BookDetailBinding;
+import app.library.detail.BookDetailViewModel;
+import app.util.AppUtils;
+
+import com.melnelix.qingqingyidu.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Book detail screen. It reads a required BOOK_ID extra and passes taps on its controls to the
+ * view model.
+ */
+public final class BookDetailsActivity extends BaseActivity<BookDetailBinding, BookDetailViewModel> {
+    // Accessors used by the click listener
+    public static final BookDetailBinding getBinding(BookDetailsActivity activity)
+    {
+        return activity.getDataBinding();
+    }
+    /**
+     * Takes the activity as an argument and calls its instance getViewModel(), so this is an
+     * overload, not recursion.
+     */
+    public static final BookDetailViewModel getViewModel(BookDetailsActivity activity)
+    {
+        return activity.getViewModel();
+    }
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        initBinding(BookDetailViewModel.class, 2131427405);
+        // The extra is required: if BOOK_ID is absent, checkNotNullExpressionValue below throws
+        // before init runs.
+        String stringExtra = getIntent().getStringExtra("BOOK_ID");
+        BookDetailViewModel viewModel = getViewModel();
+        Intrinsics.checkNotNullExpressionValue(stringExtra, "id");
+        viewModel.init(stringExtra);
+        ((BookDetailBinding)getDataBinding()).a.setOnClickListener(this);
+        ((BookDetailBinding)getDataBinding()).k.setOnClickListener(this);
+        ((BookDetailBinding)getDataBinding()).l.setOnClickListener(this);
+        ((BookDetailBinding)getDataBinding()).j.setOnClickListener(this);
+        ((BookDetailBinding)getDataBinding()).b.setOnClickListener(this);
+        ((BookDetailBinding)getDataBinding()).g.setOnClickListener(this);
+        // Registers the handler for the views wired above. Ids not listed in its switch do
+        // nothing.
+        setClickListeners();
+    }
+    public void onResume()
+    {
+        super.onResume();
+        // The flag keeps the margin from being applied again on every resume.
+        if (!isStatusBarApplied())
+        {
+            ImageView image = ((BookDetailBinding)getDataBinding()).a;
+            Intrinsics.checkNotNullExpressionValue(image, "mDataBinding.ivBack");
+            AppUtils.applyStatusBarMargin(image);
+            setStatusBarApplied(true);
+        }
+    }
+    public final void setClickListeners()
+    {
+        setViewClickListener(new ViewClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                Intrinsics.checkNotNullParameter(v, "v");
+                switch (v.getId())
+                {
+                    case 2131231060:
+                    // Both ids lead to the same loadCategory call.
+                    case 2131231492:
+                        BookDetailsActivity.getViewModel(BookDetailsActivity.this).loadCategory();
+                        return;
+                    case R.id.tv_join:
+                        TextView tvJoin = BookDetailsActivity.getBinding(BookDetailsActivity.this).k;
+                        Intrinsics.checkNotNullExpressionValue(tvJoin, "mDataBinding.tvJoin");
+                        // Adds to the bookcase only when the label equals this exact literal. Any
+                        // other label makes the tap a no-op. The comparison uses equals, so a
+                        // label that differs in type or spacing does not match.
+                        if (Intrinsics.areEqual(tvJoin.getText(), "加入书架"))
+                            BookDetailsActivity.getViewModel(BookDetailsActivity.this).addToBookcase();
+                        return;
+                    case R.id.tv_start:
+                        BookDetailsActivity.getViewModel(BookDetailsActivity.this).startReading();
+                        return;
+                    case R.id.tv_catalogue:
+                        BookDetailsActivity.getViewModel(BookDetailsActivity.this).showChapterDialog();
+                        return;
+                    case R.id.iv_back:
+                        finish();
+                        return;
+                }
+            }
+        });
+    }
+}

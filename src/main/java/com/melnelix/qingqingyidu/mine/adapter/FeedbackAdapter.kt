@@ -1,0 +1,68 @@
+package com.melnelix.qingqingyidu.mine.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.melnelix.qingqingyidu.R
+import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter
+import com.melnelix.qingqingyidu.mine.api.bean.SendFeedbackResponse
+import com.melnelix.qingqingyidu.utils.setVisible
+import com.melnelix.qingqingyidu.utils.SharedPreferencesTool
+import kotlinx.android.synthetic.main.mine_recycle_item_feedback.view.*
+
+/**
+ * @Description 我的反馈adapter
+ *
+ */
+class FeedbackAdapter(context: Context) :
+    BaseRecyclerViewAdapter<SendFeedbackResponse.FeedbackDTO, FeedbackAdapter.ViewHolder>(context) {
+    // Refreshed from preferences each time a holder is created. Binding compares send_id against
+    // it.
+    private var mUserId: String = "";
+    // The time text of the last row that showed one. It is shared across all binds, not stored per
+    // position.
+    private var mOldTime: String =""
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view: View = LayoutInflater.from(mContext)
+            .inflate(R.layout.mine_recycle_item_feedback, parent, false)
+        // Falls back to "0" when USER_ID is absent. The stored value must parse as an Int, or
+        // toInt below throws.
+        mUserId = SharedPreferencesTool.getSharedPreferencesString("USER_ID") ?: "0"
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        val feedback = dataList[position]
+        // Messages sent by the current user go to the tvMyMsg bubble. All others go to the system
+        // bubble.
+        if (feedback.send_id == mUserId.toInt()) {
+            holder.itemView.tvMyMsg.setVisible(true)
+            holder.itemView.tvSystemMsg.setVisible(false)
+            holder.itemView.tvMyMsg.text = feedback.msg
+        } else {
+            holder.itemView.tvMyMsg.setVisible(false)
+            holder.itemView.tvSystemMsg.setVisible(true)
+            holder.itemView.tvSystemMsg.text = feedback.msg
+        }
+        // Drops the last three characters, so a 19-character create_time keeps its first 16.
+        var time = feedback.create_time.substring(0,feedback.create_time.length-3)
+        // The time is hidden when it equals the previously bound row's time. Bind order therefore
+        // decides which row shows it.
+        if (mOldTime==time){
+            holder.itemView.tvTime.setVisible(false)
+        }else{
+            holder.itemView.tvTime.setVisible(true)
+            holder.itemView.tvTime.text = time
+            mOldTime = time;
+        }
+    }
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    }
+}

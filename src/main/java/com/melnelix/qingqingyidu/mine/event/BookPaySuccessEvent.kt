@@ -1,0 +1,5 @@
+package com.melnelix.qingqingyidu.mine.event
+
+//书币充值成功
+class BookPaySuccessEvent(var orderid: String) {
+}

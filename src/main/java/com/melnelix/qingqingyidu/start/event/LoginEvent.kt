@@ -1,0 +1,6 @@
+package com.melnelix.qingqingyidu.start.event
+
+//登录事件
+class LoginEvent {
+
+}

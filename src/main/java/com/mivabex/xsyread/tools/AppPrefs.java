@@ -1,0 +1,89 @@
+package com.mivabex.xsyread.tools;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.mivabex.xsyread.XsyReader;
+
+import e.v.d.j;
+
+public final class AppPrefs {
+    public static final AppPrefs INSTANCE = new AppPrefs();
+
+    /**
+     * This is built during class initialization, so the application from XsyReader must be
+     * available before anything first touches AppPrefs.
+     */
+    public static final Prefs prefs = new Prefs("pzzs_prefs2");
+
+    private AppPrefs() {
+    }
+
+    public static final class Prefs {
+
+        private final Application context;
+
+        private final SharedPreferences prefs;
+
+        private final SharedPreferences.Editor editor;
+
+
+        public Prefs(String name) {
+            j.e(name, "name");
+            Application application = XsyReader.INSTANCE.getApplication();
+            j.c(application);
+            this.context = application;
+            // Mode 0 is Context.MODE_PRIVATE.
+            SharedPreferences sharedPreferences = application.getSharedPreferences(name, 0);
+            this.prefs = sharedPreferences;
+            // One editor is created here and reused by every put.
+            this.editor = sharedPreferences.edit();
+        }
+
+        public final Application getContext() {
+            return this.context;
+        }
+
+        public final SharedPreferences.Editor getEditor() {
+            return this.editor;
+        }
+
+        public final int getInt(String key, int defValue) {
+            j.e(key, "key");
+            return this.prefs.getInt(key, defValue);
+        }
+
+        public final SharedPreferences getPrefs() {
+            return this.prefs;
+        }
+
+        public final String getString(String key) {
+            j.e(key, "key");
+            // A missing key reads as an empty string, not null.
+            String string = this.prefs.getString(key, "");
+            return string;
+        }
+
+        /**
+         * Returns this so puts can be chained.
+         */
+        public final Prefs putInt(String key, int value) {
+            j.e(key, "key");
+            this.editor.putInt(key, value);
+            // commit writes synchronously on the calling thread and its boolean result is ignored.
+            // Each put is a separate write.
+            this.editor.commit();
+            return this;
+        }
+
+        public final Prefs putString(String key, String value) {
+            j.e(key, "key");
+            j.e(value, "value");
+            this.editor.putString(key, value);
+            this.editor.commit();
+            return this;
+        }
+
+
+    }
+}

@@ -1,0 +1,186 @@
+package com.mivabex.xsyread.tools;
+
+import android.webkit.WebSettings;
+
+import com.mivabex.xsyread.XsyReader;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Wraps the Retrofit service; each call returns null when the service yields nothing, so check the
+ * result before subscribing.
+ */
+public final class NeMa {
+
+    private final NeMaS service;
+
+    private static volatile NeMa instance;
+
+    /**
+     * Public, so callers can bypass Companion.instance(); each instance builds its own Retrofit
+     * proxy.
+     */
+    public NeMa(final OkHttpClient opHttpClient) {
+        final String url = Ok.INSTANCE.getBaseu();
+        // Retrofit rejects a base URL whose path does not end in "/", so getBaseu() must supply
+        // one that does.
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(url).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create()).client(opHttpClient).build();
+        mMethodMap = (new HashMap<String, Method>());
+        //按方法名记录服务接口的方法
+        final Method[] methods = NeMaS.class.getMethods();
+        final int length = methods.length;
+
+        // Overloaded methods share a name, so only one survives in the map, and the order of
+        // getMethods() decides which.
+        for (int i = 0; i < length; ++i) {
+            final Method method = methods[i];
+            final String name = method.getName();
+            mMethodMap.put(name, method);
+        }
+
+        final Object created = retrofit.create(NeMaS.class);
+        this.service = ((NeMaS) created);
+    }
+
+    private final Map<String, Method> mMethodMap;
+
+    //系统初始化
+    public final Observable<SysInitResp> sysInit() {
+        Map<String, String> map = new HashMap();
+        // device_token is always sent, as an empty string.
+        map.put("device_token", "");
+        Observable<SysInitResp> observable = this.service.syin(map);
+        // A null from the service becomes a null return instead of an exception.
+        Observable<SysInitResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
+        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+    }
+
+    //获取商品列表
+    public final Observable<ProductResp> getProductList(final Map<String, String> map) {
+        Observable<ProductResp> observable = this.service.etduct(map);
+        Observable<ProductResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
+        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+    }
+
+    public final Observable<BuyResp> productBuy(final Map<String, String> map) {
+        Observable<BuyResp> observable = this.service.prob(map);
+        Observable<BuyResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
+        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+    }
+
+    public final Observable<PayTypeResp> getPayList() {
+        // Sends an empty map, not null.
+        Observable<PayTypeResp> observable = this.service.geyst(new HashMap());
+        Observable<PayTypeResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
+        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+    }
+
+    public final Observable<ContentLocalResp> getChapterContent(final String book_id, final String book_chapter, final String chapter_sets) {
+        Observable<ContentLocalResp> observable = this.service.gchco(book_id, book_chapter, chapter_sets);
+        Observable<ContentLocalResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
+        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+    }
+
+    public final Observable<ChapterBuyResp> getChapterBuy(final HashMap<String, String> map) {
+        Observable<ChapterBuyResp> observable = this.service.gchb(map);
+        Observable<ChapterBuyResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
+        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+    }
+
+    /**
+     * Despite its name, this parameter is a single string, passed straight through.
+     */
+    public final Observable<OrderStatusResp> getOrderStatus(final String map) {
+        Observable<OrderStatusResp> observable = this.service.rdetat(map);
+        Observable<OrderStatusResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
+        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+    }
+
+    public final Observable<PayOrderResp> getPayOrderList(final Map<String, String> map) {
+        Observable<PayOrderResp> observable = this.service.tayist(map);
+        Observable<PayOrderResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
+        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+    }
+
+    public final Observable<UserInfoBean> userInfo(final String map) {
+        Observable<UserInfoBean> observable = this.service.usfo(map);
+        Observable<UserInfoBean> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
+        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+    }
+
+    public final Observable<ConsumeOrderResp> getConsumeOrderList(final Map<String, String> map) {
+        Observable<ConsumeOrderResp> observable = this.service.tsumest(map);
+        Observable<ConsumeOrderResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
+        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+    }
+
+    public final Observable<BuyBookInfoResp> getBIn(final int bookId) {
+        Observable<BuyBookInfoResp> it = this.service.getNovelDetail(bookId);
+        Observable<BuyBookInfoResp> subscribed = it != null ? it.k(Schedulers.b()) : null;
+        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+    }
+
+    public static final class Companion {
+
+        private final OkHttpClient getOkHttpClient() {
+            final OkHttpClient.Builder ret = new OkHttpClient.Builder();
+            final OkHttpClient okHttpClient = ret.c(20L, TimeUnit.SECONDS).i(20L, TimeUnit.SECONDS).j(true)
+                    .a((Interceptor) (chain -> {
+                        //用系统默认的 User-Agent 替换原值，并附加公共请求头
+                        final Request.Builder h = chain.request().h();
+                        h.h("User-Agent");
+                        h.a("User-Agent", WebSettings.getDefaultUserAgent(XsyReader.INSTANCE.getApplication()));
+                        // Copied into a fresh map, so a null header map adds no headers and later
+                        // changes to it do not affect this loop.
+                        final HashMap<String, String> headers1 = new HashMap<>();
+                        final HashMap<String, String> headerMap = Ok.INSTANCE.getHeaderMap();
+                        if (headerMap != null) {
+                            headers1.putAll(headerMap);
+                        }
+                        for (String key : headers1.keySet()) {
+                            h.d(key, (String) headers1.get(key));
+                        }
+                        return chain.proceed(h.b());
+                    })).b();
+            okHttpClient.j().j(3);
+            return okHttpClient;
+        }
+
+        public final NeMa instance() {
+            // Double-checked locking; the volatile field keeps other threads from seeing a partly
+            // built NeMa.
+            if (instance == null) {
+                synchronized (NeMa.class) {
+                    if (instance == null) {
+                        // The first caller builds the client and the Retrofit proxy while holding
+                        // the lock.
+                        instance = new NeMa(NeMa.Companion.getOkHttpClient());
+                    }
+                }
+            }
+            return instance;
+        }
+
+        private Companion() {
+        }
+    }
+
+    public static final Companion Companion = new Companion();
+
+}

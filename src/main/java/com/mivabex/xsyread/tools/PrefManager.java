@@ -1,0 +1,33 @@
+package com.mivabex.xsyread.tools;
+
+public class PrefManager {
+    private static final String USER_TOKEN = "USER_TOKEN";
+    private static final String CATE_SEX = "CATE_SEX";
+
+
+    /**
+     * The token is held by ApiClient2, not in the preference file.
+     */
+    public static String getUserToken() {
+        return ApiClient2.INSTANCE.getTok();
+    }
+
+    public static void setUserToken(String token) {
+        ApiClient2.INSTANCE.setTok(token);
+    }
+
+    /**
+     * Returns -1 when no value has been saved yet.
+     */
+    public static int getCateSex() {
+        return AppPrefs.prefs.getInt("CATE_SEX", -1);
+    }
+
+    /**
+     * Saved at once through a synchronous commit.
+     */
+    public static void setCateSex(int i) {
+        AppPrefs.prefs.putInt("CATE_SEX", i);
+    }
+
+}
