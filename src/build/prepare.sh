@@ -1,0 +1,54 @@
+#!/usr/bin/env bash
+# Build step run by Maven (generate-sources): puts the AARs' classes on the class path, makes R and the
+# resource apk with aapt, copies the sources that build (all of src/main/java less README's
+# "Left out of the build" list) and writes Robolectric's test config.
+# Usage: prepare.sh <build dir>
+set -euo pipefail
+root=$(cd "$(dirname "$0")/../.." && pwd)
+B=$1
+aars=$B/aars
+mkdir -p "$aars" "$B/classes" "$B/test-classes/com/android/tools" "$B/generated-sources/r"
+
+# AAR classes (and their libs) into the class path; rewrite <id name=..> that aapt rejects
+pkgs=() ; resdirs=()
+for f in "$B"/aar-files/*.aar; do
+  n=$(basename "$f" .aar); [ -d "$aars/$n" ] || unzip -qo "$f" -d "$aars/$n"
+done
+for d in "$aars"/*/; do
+  d=${d%/}
+  if [ ! -e "$d/.unpacked" ]; then
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$B/classes"
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$B/classes"; done
+    if [ -d "$d/res" ]; then
+      find "$d/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
+    fi
+    touch "$d/.unpacked"
+  fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    resdirs+=(-S "$d/res"); [ -n "$pkg" ] && pkgs+=("$pkg")
+  fi
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+
+# R and the resource apk
+manifest=$root/src/main/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay -M "$manifest" -S "$root/src/main/res" "${resdirs[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$B/generated-sources/r" \
+  -F "$B/resources.apk" --extra-packages "$extra"
+
+# sources less the files README lists as left out of the build
+gen=$B/generated-sources/app
+rm -rf "$gen"; cp -rp "$root/src/main/java" "$gen"
+awk '/^## Left out of the build/{f=1;next} /^## /{f=0} f' "$root/README.md" \
+  | grep -o '^- `[^`]*`' | sed 's/^- `//; s/`$//' | while read -r p; do
+    rel=${p#src/main/java/}
+    rm -rf "${gen:?}/$rel"
+  done
+
+# Robolectric: where the manifest and resources are
+cat > "$B/test-classes/com/android/tools/test_config.properties" <<CONF
+android_merged_manifest=$manifest
+android_resource_apk=$B/resources.apk
+android_custom_package=com.melnelix.qingqingyidu
+CONF
