@@ -30,6 +30,8 @@ for d in "$aars"/*/; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+# SmartRefreshLayout names the support library: point it at AndroidX, as jetifier would
+java "$root/src/build/Jetify.java" "$B/classes/com/scwang"
 
 # R and the resource apk
 manifest=$root/src/main/AndroidManifest.xml
@@ -39,11 +41,15 @@ aapt package -f -m --auto-add-overlay -M "$manifest" -S "$root/src/main/res" "${
 
 # sources less the files README lists as left out of the build
 gen=$B/generated-sources/app
-rm -rf "$gen"; cp -rp "$root/src/main/java" "$gen"
+gentest=$B/generated-test-sources/app
+rm -rf "$gen" "$gentest"; cp -rp "$root/src/main/java" "$gen"; mkdir -p "$gentest"
+[ -d "$root/src/test/java" ] && cp -rp "$root/src/test/java/." "$gentest"
 awk '/^## Left out of the build/{f=1;next} /^## /{f=0} f' "$root/README.md" \
   | grep -o '^- `[^`]*`' | sed 's/^- `//; s/`$//' | while read -r p; do
-    rel=${p#src/main/java/}
-    rm -rf "${gen:?}/$rel"
+    case $p in
+      src/test/java/*) rm -rf "${gentest:?}/${p#src/test/java/}" ;;
+      *) rm -rf "${gen:?}/${p#src/main/java/}" ;;
+    esac
   done
 
 # Robolectric: where the manifest and resources are

@@ -1,6 +1,6 @@
 package app.api;
 
-import com.reader.app.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.BaseResponse;
 
 import com.melnelix.qingqingyidu.start.api.bean.AdResponse;
 import com.melnelix.qingqingyidu.start.api.bean.AppVersionResponse;
@@ -10,7 +10,7 @@ import com.melnelix.qingqingyidu.start.api.bean.ProtocolResponse;
 import com.melnelix.qingqingyidu.start.api.bean.SyncBookcaseRequest;
 import com.melnelix.qingqingyidu.start.api.bean.VerificationCodeRequest;
 
-import d.a.u;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -18,15 +18,15 @@ import retrofit2.http.POST;
 
 public interface ApiService {
     @POST("/api/v1/user/sms")
-    u<BaseResponse> sendVerificationCode(@Body VerificationCodeRequest verificationCodeRequest);
+    Single<BaseResponse> sendVerificationCode(@Body VerificationCodeRequest verificationCodeRequest);
     @GET("/api/v1/ad")
-    u<AdResponse> getAd();
+    Single<AdResponse> getAd();
     @POST("/api/v1/user/login")
-    u<LoginResponse> login(@Body LoginRequest loginRequest);
+    Single<LoginResponse> login(@Body LoginRequest loginRequest);
     @POST("/api/v1/book/shelf/sync")
-    u<BaseResponse> syncBookcase(@Body SyncBookcaseRequest bookcaseRequest);
+    Single<BaseResponse> syncBookcase(@Body SyncBookcaseRequest bookcaseRequest);
     @GET("/api/v1/agreement")
-    u<ProtocolResponse> getProtocol();
+    Single<ProtocolResponse> getProtocol();
     @GET("/api/v1/version")
-    u<AppVersionResponse> getAppVersion();
+    Single<AppVersionResponse> getAppVersion();
 }

@@ -12,16 +12,21 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import c.d.a.b_2;
-import c.d.a.h_2;
-import c.d.a.m.q.h.c_2;
-import c.d.a.q.f_2;
-import c.h.a.a.v0.a_2;
-import c.h.a.a.z0.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements ImageEngine {
     public static GlideImageLoader instance;
 
     public static GlideImageLoader getInstance(){
@@ -39,22 +44,22 @@ public class GlideImageLoader implements a_2 {
      * 加载图片
      */
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        h_2<c_2> requestBuilder = b_2.s(context).l();
-        requestBuilder.u0(url);
-        requestBuilder.r0(imageView);
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        RequestBuilder<GifDrawable> requestBuilder = Glide.with(context).asGif();
+        requestBuilder.load(url);
+        requestBuilder.into(imageView);
     }
 
     /**
      * 加载圆角图片
      */
     @Override
-    public void b(@NonNull final Context context, @NonNull String url, @NonNull final ImageView imageView) {
-        h_2<Bitmap> requestBuilder = b_2.s(context).j();
-        requestBuilder.u0(url);
-        requestBuilder.R(180, 180).d().Z(0.5f).a(new f_2().S(2131165439)).o0(new c.d.a.q.j.b_2(imageView) {
+    public void loadFolderImage(@NonNull final Context context, @NonNull String url, @NonNull final ImageView imageView) {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(url);
+        requestBuilder.override(180, 180).centerCrop().sizeMultiplier(0.5f).apply(new RequestOptions().placeholder(2131165439)).into(new BitmapImageViewTarget(imageView) {
             @Override
-            public void o(Bitmap bitmap) {
+            protected void setResource(Bitmap bitmap) {
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                 circularBitmapDrawable.setCornerRadius(8);
@@ -67,41 +72,41 @@ public class GlideImageLoader implements a_2 {
      * 加载图片
      */
     @Override
-    public void c(@NonNull Context context, @NonNull String picUrl, @NonNull ImageView imageView) {
-        b_2.s(context).q(picUrl).r0(imageView);
+    public void loadImage(@NonNull Context context, @NonNull String picUrl, @NonNull ImageView imageView) {
+        Glide.with(context).load(picUrl).into(imageView);
     }
 
     /**
      * 加载长图
      */
     @Override
-    public void d(@NonNull final Context context, @NonNull String picUrl, @NonNull final ImageView longImageView, final SubsamplingScaleImageView mSubsamplingView, final e_2 listen) {
-        h_2<Bitmap> requestBuilder = b_2.s(context).j();
-        requestBuilder.u0(picUrl);
-        requestBuilder.o0(new c.d.a.q.j.e_2<Bitmap>(longImageView) {
+    public void loadImage(@NonNull final Context context, @NonNull String picUrl, @NonNull final ImageView longImageView, final SubsamplingScaleImageView mSubsamplingView, final OnImageCompleteCallback listen) {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(picUrl);
+        requestBuilder.into(new ImageViewTarget<Bitmap>(longImageView) {
             @Override
-            public void d(@Nullable Drawable placeholder) {
-                super.d(placeholder);
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 if (listen != null) {
-                    listen.b();
+                    listen.onShowLoading();
                 }
             }
 
             @Override
-            public void e(@Nullable Drawable errorDrawable) {
-                super.e(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (listen != null) {
-                    listen.a();
+                    listen.onHideLoading();
                 }
             }
 
             @Override
-            public void o(@Nullable Bitmap resource) {
+            protected void setResource(@Nullable Bitmap resource) {
                 if (listen != null) {
-                    listen.b();
+                    listen.onHideLoading();
                 }
                 if (resource != null) {
-                    boolean isLongImg = c.h.a.a.h1.h_2.r(resource.getWidth(), resource.getHeight());
+                    boolean isLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                     mSubsamplingView.setVisibility(isLongImg ? View.VISIBLE : View.GONE);
                     longImageView.setVisibility(isLongImg ? View.GONE : View.VISIBLE);
                     // 加载长图
@@ -113,7 +118,7 @@ public class GlideImageLoader implements a_2 {
                         mSubsamplingView.setMinimumScaleType(2);
                         // 在放大的情况下,再双击时,执行的放大比例
                         mSubsamplingView.setDoubleTapZoomDpi(2);
-                        mSubsamplingView.D0(c.h.a.a.i1.g.e_2.b(resource), new c.h.a.a.i1.g.f_2(0, new PointF(0, 0), 0));
+                        mSubsamplingView.setImage(ImageSource.cachedBitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                     } else {
                         longImageView.setImageBitmap(resource);
                     }
@@ -126,7 +131,7 @@ public class GlideImageLoader implements a_2 {
      * 加载缩略图
      */
     @Override
-    public void e(@NonNull Context context, @NonNull String picUrl, @NonNull ImageView imageView) {
-        b_2.s(context).q(picUrl).R(200, 200).d().a(new f_2().S(2131165439)).r0(imageView);
+    public void loadGridImage(@NonNull Context context, @NonNull String picUrl, @NonNull ImageView imageView) {
+        Glide.with(context).load(picUrl).override(200, 200).centerCrop().apply(new RequestOptions().placeholder(2131165439)).into(imageView);
     }
 }

@@ -10,12 +10,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.AppConfig
+import com.melnelix.qingqingyidu.base.MyApp
 import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 
 object AppUtils {
 
+    @JvmStatic
     fun startActivity(context: Context, clazz: Class<*>) {
         context.startActivity(Intent(context, clazz))
     }
@@ -25,12 +26,14 @@ object AppUtils {
      * The isRegistered check makes repeated calls harmless, since EventBus throws when the same
      * subscriber registers twice.
      */
+    @JvmStatic
     fun registerEventBus(any: Any) {
         if (!EventBus.getDefault().isRegistered(any)) {
             EventBus.getDefault().register(any)
         }
     }
 
+    @JvmStatic
     fun unregisterEventBus(any: Any) {
         if (EventBus.getDefault().isRegistered(any)) {
             EventBus.getDefault().unregister(any)
@@ -40,6 +43,7 @@ object AppUtils {
     /**
      * Returns null when the package lookup fails, after printing the stack trace.
      */
+    @JvmStatic
     fun getVersionName(context: Context): String? {
         return try {
             val packageManager = context.packageManager
@@ -51,6 +55,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getPackageName(context: Context): String? {
         return try {
             val info = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -61,18 +66,20 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getColor(id: Int): Int =
-        ContextCompat.getColor(AppConfig.environment.context, id)
+        ContextCompat.getColor(MyApp.sMyApplication, id)
 
     /**
      * getIdentifier returns 0 when the platform dimen is absent, and the result then stays 0.
      */
+    @JvmStatic
     fun getStatusBarHeight(): Int {
         var result = 0
-        val resId = AppConfig.environment.context.resources
+        val resId = MyApp.sMyApplication.resources
             .getIdentifier("status_bar_height", "dimen", "android")
         if (resId > 0) {
-            result = AppConfig.environment.context.resources.getDimensionPixelSize(resId)
+            result = MyApp.sMyApplication.resources.getDimensionPixelSize(resId)
         }
         return result
     }
@@ -80,6 +87,7 @@ object AppUtils {
     /**
      * 创建唯一UUID
      */
+    @JvmStatic
     fun generateUuid(): String {
         return UUID.randomUUID().toString()
     }
@@ -87,6 +95,7 @@ object AppUtils {
     /**
      * Shows the keyboard if it is hidden and hides it if it is shown.
      */
+    @JvmStatic
     fun toggleKeyboard(context: Context) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
@@ -95,10 +104,17 @@ object AppUtils {
     /**
      * GONE rather than INVISIBLE, so a hidden view takes no layout space.
      */
+    @JvmName("setViewVisible")
     fun View.setVisible(visible: Boolean) {
         this.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.setVisible(visible)
+    }
+
+    @JvmStatic
     fun TextView.setContentColor(id: Int) {
         setTextColor(ContextCompat.getColor(context, id))
     }
@@ -107,6 +123,7 @@ object AppUtils {
      * Only a ".0" at the very end triggers the strip, e.g. "12.0" gives "12", while "12.05" and
      * "3.5" stay unchanged.
      */
+    @JvmStatic
     fun stripTrailingPointZero(text: String): String {
         var newText = text
 
@@ -119,6 +136,7 @@ object AppUtils {
         return newText
     }
 
+    @JvmStatic
     fun setupLinearRecycler(
         rvView: RecyclerView,
         context: Context,
@@ -139,8 +157,9 @@ object AppUtils {
      * The view must sit in a ConstraintLayout, or the cast throws. For example, a 72 px status bar
      * gives a top margin of 102. A height of 0 leaves the view untouched.
      */
+    @JvmStatic
     fun applyStatusBarMargin(view: View) {
-        val statusBarHeight = AppConfig.environment.statusBarHeight
+        val statusBarHeight = MyApp.sStatusBarHeight
         if (statusBarHeight != 0) {
             val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.topMargin = statusBarHeight + 30
@@ -148,6 +167,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun setupGridRecycler(rvView: RecyclerView,
                           context: Context,
                           adapter: RecyclerView.Adapter<*>,

@@ -2,7 +2,7 @@ package library.bookcase;
 
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one BookcaseBean. The field is public, so it can be replaced without going through the
@@ -12,7 +12,7 @@ public final class BookcaseHolder {
     public BookcaseBean bookcaseBean;
 
     public BookcaseHolder(BookcaseBean bookcaseBean) {
-        j.e(bookcaseBean, ("bookcaseBean"));
+        Intrinsics.checkNotNullParameter(bookcaseBean, ("bookcaseBean"));
         this.bookcaseBean = bookcaseBean;
     }
 

@@ -1,25 +1,25 @@
 package app.bookcase.viewmodel
 
 import android.content.Intent
-import app.base.BaseRecyclerAdapter
-import app.base.BaseResponse
-import app.base.BaseViewModel
-import app.bookcase.adapter.BookcaseAdapter
-import app.bookcase.adapter.BookcaseGridAdapter
+import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter
+import com.melnelix.qingqingyidu.base.BaseResponse
+import com.melnelix.qingqingyidu.base.BaseViewModel
+import com.melnelix.qingqingyidu.bookcase.adapter.BookAdapter
+import com.melnelix.qingqingyidu.bookcase.adapter.BookGridAdapter
 import app.model.book.BookIdRequest
 import app.model.book.BookcaseList
 import app.model.book.ChapterRequest
-import app.model.book.EmptyBookModel
+import com.melnelix.qingqingyidu.bookcase.event.AddBookEvent
 import app.model.book.EmptyChapterModel
-import app.presenter.book.BookDetailPresenter
-import app.databinding.BookcaseBinding
+import com.melnelix.qingqingyidu.bookcase.mvvm.model.BookcaseModel
+import com.melnelix.qingqingyidu.databinding.BookcaseFragmentBookcaseBinding
 import library.bookcase.BookcaseHolder
-import app.placeholder.SentinelHolder
+import com.melnelix.qingqingyidu.start.event.LoginEvent
 import app.util.AppPreferences
 import app.util.AppUtils
 import app.util.ImageLoader
-import c.i.a.b.c.a.f_2
-import c.i.a.b.c.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.melnelix.qingqingyidu.bookcase.api.bean.BookcaseResponse
 import com.melnelix.qingqingyidu.bookcase.page.bean.CollBookBean
 import com.melnelix.qingqingyidu.bookcase.page.room.BookDao
@@ -40,10 +40,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class BookcaseViewModel : BaseViewModel<BookcaseBinding>() 
+class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() 
 {
-    lateinit var bookAdapter: BookcaseAdapter
-    lateinit var bookGridAdapter: BookcaseGridAdapter
+    lateinit var bookAdapter: BookAdapter
+    lateinit var bookGridAdapter: BookGridAdapter
 
     var recommendList: List<BookcaseRecommendResponse.BookcaseRecommendDTO>? = null
     var currentIndex = 0
@@ -51,17 +51,17 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
     var bookcaseDao: BookcaseDao? = null
     var bookDao: BookDao? = null
 
-    val bookcaseHelper = BookDetailPresenter(this)
+    val bookcaseHelper = BookcaseModel(this)
 
     var isListMode = true
     var selectedBookId = ""
 
-    override fun handleResponse(json: BaseResponse) 
+    override fun success(json: BaseResponse) 
     {
-        super.handleResponse(json)
+        super.success(json)
         // This runs for every response before the name switch, so it still runs when a branch
         // below returns early.
-        binding.refreshLayout.o()
+        mDataBinding.refreshLayout.finishRefresh()
 
         when (json.responseName) 
         {
@@ -76,11 +76,11 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
 
                 val dto = data[currentIndex]
 
-                ImageLoader.loadImage(dto.book_cover, binding.ivBookCover)
+                ImageLoader.loadImage(dto.book_cover, mDataBinding.ivBookCover)
 
-                binding.tvFire.text = dto.title.replace("\r\n", "")
+                mDataBinding.tvFire.text = dto.title.replace("\r\n", "")
 
-                binding.tvBookTitle.text = "《${dto.book_name}》"
+                mDataBinding.tvBookTitle.text = "《${dto.book_name}》"
 
                 selectedBookId = dto.book_id
 
@@ -117,7 +117,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
                     }
                 }
 
-                ReadActivity.startActivity(context, collBookBean, chapterId)
+                ReadActivity.startActivity(mContext, collBookBean, chapterId)
             }
 
             "getBookcase" -> {
@@ -164,10 +164,10 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
         }
     }
 
-    override fun handleError(json: BaseResponse) 
+    override fun error(json: BaseResponse) 
     {
-        super.handleError(json)
-        binding.refreshLayout.o()
+        super.error(json)
+        mDataBinding.refreshLayout.finishRefresh()
     }
 
     fun showNextRecommend() 
@@ -184,11 +184,11 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
 
         val dto = list[currentIndex]
 
-        ImageLoader.loadImage(dto.book_cover, binding.ivBookCover)
+        ImageLoader.loadImage(dto.book_cover, mDataBinding.ivBookCover)
 
-        binding.tvFire.text = dto.title.replace("\r\n", "")
+        mDataBinding.tvFire.text = dto.title.replace("\r\n", "")
 
-        binding.tvBookTitle.text = "《${dto.book_name}》"
+        mDataBinding.tvBookTitle.text = "《${dto.book_name}》"
 
         selectedBookId = dto.book_id
 
@@ -217,7 +217,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
         refreshAdapters()
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJoinBookEvent(joinBookEvent: BookcaseHolder) 
     {
 
@@ -257,7 +257,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginEvent(loginEvent: SentinelHolder) 
+    fun onLoginEvent(loginEvent: LoginEvent) 
     {
         // The lists are cleared without notifying the adapters. They are redrawn when the reloaded
         // shelf arrives in handleResponse.
@@ -265,7 +265,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
         bookGridAdapter.dataList.clear()
         bookAdapter.dataList.clear()
 
-        bookcaseHelper.loadBookcase()
+        bookcaseHelper.getBookcase(1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -332,13 +332,13 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
      */
     fun setupViews() {
         // 创建List模式的Adapter
-        bookAdapter = BookcaseAdapter(context)
+        bookAdapter = BookAdapter(mContext)
 
         // 创建Grid模式的Adapter
-        bookGridAdapter = BookcaseGridAdapter(context)
+        bookGridAdapter = BookGridAdapter(mContext)
 
         // 初始化数据库
-        val bookDatabase = BookDatabase.bookDatabase
+        val bookDatabase = BookDatabase.getBookDatabase()
         bookcaseDao = bookDatabase?.bookcaseDao()
         bookDao = bookDatabase?.bookDao()
 
@@ -350,37 +350,37 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
             BookcaseFragment.bookcaseList.addAll(cache)
             refreshAdapters()
         } else {
-            bookcaseHelper.loadBookcase()
+            bookcaseHelper.getBookcase(1)
         }
 
         // 加载推荐数据
-        bookcaseHelper.loadBookcaseRecommend()
+        bookcaseHelper.getBookcaseRecommend()
 
         // 设置List RecyclerView
-        AppUtils.setupLinearRecycler(binding.rvBook, context, bookAdapter)
-        bookAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<BookcaseBean>() {
+        AppUtils.setupLinearRecycler(mDataBinding.rvBook, mContext, bookAdapter)
+        bookAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<BookcaseBean> {
             override fun onItemClick(listData: BookcaseBean, position: Int) {
-                // The isAdd entry has no book behind it, so it posts EmptyBookModel instead of
+                // The isAdd entry has no book behind it, so it posts AddBookEvent instead of
                 // opening a detail.
                 if (listData.isAdd) {
-                    EventBus.getDefault().post(EmptyBookModel())
+                    EventBus.getDefault().post(AddBookEvent())
                 } else {
-                    bookcaseHelper.loadBookDetail(listData.book_id)
+                    bookcaseHelper.getBookDetail(listData.book_id)
                 }
             }
         })
 
         // 设置Grid RecyclerView
-        AppUtils.setupGridRecycler(binding.rvBookGrid, context, bookGridAdapter, 3)
-        bookGridAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<BookcaseBean>() {
+        AppUtils.setupGridRecycler(mDataBinding.rvBookGrid, mContext, bookGridAdapter, 3)
+        bookGridAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<BookcaseBean> {
             override fun onItemClick(gridBean: BookcaseBean, position: Int) {
-                bookcaseHelper.loadBookDetail(gridBean.book_id)
+                bookcaseHelper.getBookDetail(gridBean.book_id)
             }
         })
 
         // 下拉刷新：重新读取本地书架并加载推荐
-        binding.refreshLayout.C(object : g_2 {
-            override fun a(layout: f_2) {
+        mDataBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(layout: RefreshLayout) {
                 val cache = bookcaseDao?.allBookcaseEntity
 
                 // Same order as at setup: stored rows first, and the server only when none are
@@ -390,10 +390,10 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
                     BookcaseFragment.bookcaseList.addAll(cache)
                     refreshAdapters()
                 } else {
-                    bookcaseHelper.loadBookcase()
+                    bookcaseHelper.getBookcase(1)
                 }
 
-                bookcaseHelper.loadBookcaseRecommend()
+                bookcaseHelper.getBookcaseRecommend()
             }
         })
 
@@ -411,19 +411,19 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
 
         if (isListMode) {
 
-            binding.ivLayoutMode.setImageResource(2131558411)
+            mDataBinding.ivCover.setImageResource(2131558411)
 
-            AppUtils.setVisible(binding.rvBook, true)
+            AppUtils.setVisible(mDataBinding.rvBook, true)
 
-            AppUtils.setVisible(binding.rvBookGrid, false)
+            AppUtils.setVisible(mDataBinding.rvBookGrid, false)
 
         } else {
 
-            binding.ivLayoutMode.setImageResource(2131558418)
+            mDataBinding.ivCover.setImageResource(2131558418)
 
-            AppUtils.setVisible(binding.rvBook, false)
+            AppUtils.setVisible(mDataBinding.rvBook, false)
 
-            AppUtils.setVisible(binding.rvBookGrid, true)
+            AppUtils.setVisible(mDataBinding.rvBookGrid, true)
 
         }
 
@@ -439,7 +439,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
         val nextIndex = if (currentIndex + 1 < list.size) currentIndex + 1 else 0
 
         val nextDto = list[nextIndex]
-        binding.tvSearch.text = nextDto.book_name
+        mDataBinding.tvSearch.text = nextDto.book_name
         AppPreferences.instance.putString("SEARCH_CONTENT", nextDto.book_name)
 
     }
@@ -492,11 +492,11 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
         // selectedBookId stays empty until a recommendation has been shown.
         if (selectedBookId.isEmpty()) return
 
-        val intent = Intent(context, BookDetailsActivity::class.java)
+        val intent = Intent(mContext, BookDetailsActivity::class.java)
 
         intent.putExtra("BOOK_ID", selectedBookId)
 
-        context.startActivity(intent)
+        mContext.startActivity(intent)
 
     }
 
@@ -506,9 +506,9 @@ class BookcaseViewModel : BaseViewModel<BookcaseBinding>()
         // first rebuild or after a login reset.
         if (bookAdapter.dataList.isEmpty()) return
 
-        val intent = Intent(context, EditBookcaseActivity::class.java)
+        val intent = Intent(mContext, EditBookcaseActivity::class.java)
 
-        context.startActivity(intent)
+        mContext.startActivity(intent)
 
         // Posted 500 ms after the editing screen is started, so subscribers that register while
         // that screen starts can receive it. The posted list includes the isAdd entry.

@@ -4,19 +4,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.reader.main.base.BaseRecyclerAdapter;
-import app.reader.main.base.BaseViewModel;
-import app.ui.search.adapter.EditBookAdapter;
 import app.model.book.BookcaseList;
 import app.model.book.EmptyChapterModel;
-import app.presenter.book.CallbackHolder;
-import app.reader.main.databinding.EditBookcaseBinding;
 import app.util.AppUtils;
 import app.util.ToastUtils;
 
+import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter;
+import com.melnelix.qingqingyidu.base.BaseViewModel;
+import com.melnelix.qingqingyidu.bookcase.adapter.EditBookAdapter;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseDao;
+import com.melnelix.qingqingyidu.databinding.BookcaseActivityEditBookcaseBinding;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,13 +28,12 @@ import java.util.List;
  * Shows the bookcase list for editing and tracks which books are picked for deletion. The delete
  * and all-select labels are updated by hand to match the selection.
  */
-public final class EditBookcaseViewModel extends BaseViewModel<EditBookcaseBinding> {
+public final class EditBookcaseViewModel extends BaseViewModel<BookcaseActivityEditBookcaseBinding> {
     public BookcaseDao bookcaseDao;
     public List<BookcaseBean> selectedBooks;
     public EditBookAdapter editBookAdapter;
 
     public EditBookcaseViewModel() {
-        new CallbackHolder(this);
         selectedBooks = new ArrayList<>();
     }
 
@@ -59,11 +57,11 @@ public final class EditBookcaseViewModel extends BaseViewModel<EditBookcaseBindi
         bookList.addAll(books);
 
         // A new adapter is built on each event, so the grid only shows the latest list sent.
-        editBookAdapter = new EditBookAdapter(getContext());
+        editBookAdapter = new EditBookAdapter(getMContext());
 
-        RecyclerView recycler = getDataBinding().rvEditBook;
-        AppUtils.setupGridRecycler(recycler, getContext(), editBookAdapter, 3);
-        editBookAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<BookcaseBean>() {
+        RecyclerView recycler = mDataBinding.rvEditBook;
+        AppUtils.setupGridRecycler(recycler, getMContext(), editBookAdapter, 3);
+        editBookAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<BookcaseBean>() {
             @Override
             public void onItemClick(BookcaseBean item, int position) {
                 // The flag is flipped first, then every item is recounted, so the label always
@@ -82,10 +80,10 @@ public final class EditBookcaseViewModel extends BaseViewModel<EditBookcaseBindi
                     // When every shown item is selected, the label switches to "取消".
                     // toggleSelectAll reads that text to decide what to do next.
                     if (count == editBookAdapter.getData().size()) {
-                        TextView tvAllSelect = getDataBinding().tvAllSelect;
+                        TextView tvAllSelect = mDataBinding.tvAllSelect;
                         tvAllSelect.setText("取消");
                     }
-                    TextView tvDelete = getDataBinding().tvDelete;
+                    TextView tvDelete = mDataBinding.tvDelete;
                     tvDelete.setText("删除(" + count + ")");
                 } else {
                     for (BookcaseBean book : editBookAdapter.getData()) {
@@ -95,13 +93,13 @@ public final class EditBookcaseViewModel extends BaseViewModel<EditBookcaseBindi
                     }
 
                     if (count == 0) {
-                        TextView tvDelete = getDataBinding().tvDelete;
+                        TextView tvDelete = mDataBinding.tvDelete;
                         tvDelete.setText("删除");
                     } else {
-                        TextView tvDelete = getDataBinding().tvDelete;
+                        TextView tvDelete = mDataBinding.tvDelete;
                         tvDelete.setText("删除(" + count + ")");
                     }
-                    TextView tvAllSelect = getDataBinding().tvAllSelect;
+                    TextView tvAllSelect = mDataBinding.tvAllSelect;
                     tvAllSelect.setText("全选");
                     selectedBooks.remove(item);
                 }
@@ -122,7 +120,7 @@ public final class EditBookcaseViewModel extends BaseViewModel<EditBookcaseBindi
         // Cleared first so that selecting all does not add books that were already added by taps.
         selectedBooks.clear();
 
-        TextView tvAllSelect = getDataBinding().tvAllSelect;
+        TextView tvAllSelect = mDataBinding.tvAllSelect;
         // The label text is the only select-all state. These strings must match the ones set
         // elsewhere exactly.
         if (tvAllSelect.getText().equals("全选")) {
@@ -132,7 +130,7 @@ public final class EditBookcaseViewModel extends BaseViewModel<EditBookcaseBindi
                 editBookAdapter.notifyDataSetChanged();
             }
             tvAllSelect.setText("取消");
-            TextView tvDelete = getDataBinding().tvDelete;
+            TextView tvDelete = mDataBinding.tvDelete;
             tvDelete.setText("删除(" + editBookAdapter.getData().size() + ")");
         } else {
             for (BookcaseBean book : editBookAdapter.getData()) {
@@ -140,7 +138,7 @@ public final class EditBookcaseViewModel extends BaseViewModel<EditBookcaseBindi
                 editBookAdapter.notifyDataSetChanged();
             }
             tvAllSelect.setText("全选");
-            TextView tvDelete = getDataBinding().tvDelete;
+            TextView tvDelete = mDataBinding.tvDelete;
             tvDelete.setText("删除");
         }
     }
@@ -183,7 +181,7 @@ public final class EditBookcaseViewModel extends BaseViewModel<EditBookcaseBindi
         selectedBooks.clear();
 
         ToastUtils.INSTANCE.showToast("删除成功");
-        TextView tvDelete = getDataBinding().tvDelete;
+        TextView tvDelete = mDataBinding.tvDelete;
         tvDelete.setText("删除");
     }
 

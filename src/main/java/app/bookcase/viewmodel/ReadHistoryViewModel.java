@@ -5,14 +5,13 @@ import android.text.TextUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.reader.main.base.BaseRecyclerAdapter;
-import app.reader.main.base.BaseResponse;
-import app.reader.main.base.BaseViewModel;
-import app.ui.search.adapter.ReadHistoryAdapter;
-import app.presenter.book.BookDetailLoader;
-import app.reader.main.databinding.ReadHistoryBinding;
 import app.util.AppUtils;
 
+import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter;
+import com.melnelix.qingqingyidu.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.BaseViewModel;
+import com.melnelix.qingqingyidu.bookcase.adapter.ReadHistoryAdapter;
+import com.melnelix.qingqingyidu.bookcase.mvvm.model.HistoryModel;
 import com.melnelix.qingqingyidu.bookcase.page.bean.CollBookBean;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookDao;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase;
@@ -20,29 +19,30 @@ import com.melnelix.qingqingyidu.bookcase.page.room.BookRecordBean;
 import com.melnelix.qingqingyidu.bookcase.page.room.ReadHistoryBean;
 import com.melnelix.qingqingyidu.bookcase.page.room.ReadHistoryDao;
 import com.melnelix.qingqingyidu.bookcase.ui.ReadActivity;
+import com.melnelix.qingqingyidu.databinding.BookcaseActivityHistoryBinding;
 import com.melnelix.qingqingyidu.library.api.bean.BookDetailsResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ReadHistoryViewModel extends BaseViewModel<ReadHistoryBinding> {
+public final class ReadHistoryViewModel extends BaseViewModel<BookcaseActivityHistoryBinding> {
     /**
      *  阅读历史
      */
     public ReadHistoryAdapter readHistoryAdapter;
-    public final BookDetailLoader readHistoryHandler = new BookDetailLoader(this);
+    public final HistoryModel readHistoryHandler = new HistoryModel(this);
 
     public final void loadReadHistory() {
         // A new adapter is built on each call.
-        readHistoryAdapter = new ReadHistoryAdapter(getContext());
+        readHistoryAdapter = new ReadHistoryAdapter(getMContext());
 
-        RecyclerView recycler = getDataBinding().rvHistory;
-        AppUtils.setupLinearRecycler(recycler, getContext(), readHistoryAdapter);
-        readHistoryAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ReadHistoryBean>() {
+        RecyclerView recycler = mDataBinding.rvHistory;
+        AppUtils.setupLinearRecycler(recycler, getMContext(), readHistoryAdapter);
+        readHistoryAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<ReadHistoryBean>() {
             @Override
             public void onItemClick(ReadHistoryBean item, int position) {
-                // The result comes back through onResponse as "getBookDetail".
-                readHistoryHandler.loadBookDetail(item.getBook_id());
+                // The result comes back through success as "getBookDetail".
+                readHistoryHandler.getBookDetail(item.getBook_id());
             }
         });
 
@@ -54,7 +54,7 @@ public final class ReadHistoryViewModel extends BaseViewModel<ReadHistoryBinding
         //记录是否为空
         if (allReadHistoryEntity == null || allReadHistoryEntity.isEmpty()) {
             AppUtils.setVisible(recycler, false);
-            ConstraintLayout mNoData = getDataBinding().clNoData;
+            ConstraintLayout mNoData = mDataBinding.clNoData;
             AppUtils.setVisible(mNoData, true);
         } else {
             for (ReadHistoryBean readHistoryBean : allReadHistoryEntity) {
@@ -86,10 +86,10 @@ public final class ReadHistoryViewModel extends BaseViewModel<ReadHistoryBinding
     }
 
     @Override
-    public void onResponse(BaseResponse json) {
+    public void success(BaseResponse json) {
         // The base handler runs before dispatching by response name. Only "getBookDetail" is acted
         // on.
-        super.onResponse(json);
+        super.success(json);
         switch (json.getResponseName()) {
             case "getBookDetail":
                 BookDetailsResponse response = (BookDetailsResponse) json;
@@ -116,7 +116,7 @@ public final class ReadHistoryViewModel extends BaseViewModel<ReadHistoryBinding
                     collBookBean.setPayStatus(Integer.parseInt(data.getPay_type()));
                     collBookBean.setBookFromId(data.getBook_from_id());
 
-                    ReadActivity.startActivity(getContext(), collBookBean, 0);
+                    ReadActivity.startActivity(getMContext(), collBookBean, 0);
                 }
                 break;
             default:

@@ -8,10 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.AppConfig;
-
-import c.d.a.b_2;
-
+import com.bumptech.glide.Glide;
+import com.melnelix.qingqingyidu.base.MyApp;
 import com.youth.banner.adapter.BannerAdapter;
 import com.melnelix.qingqingyidu.library.api.bean.ChannelListResponse;
 import com.melnelix.qingqingyidu.library.ui.BookDetailsActivity;
@@ -28,9 +26,9 @@ public class HomeBannerAdapter extends
   @Override
   public void onBindView(BannerViewHolder holder,
       ChannelListResponse.DataDTO.BannerDTO banner, int position, int size) {
-    b_2.s(AppConfig.context)
-        .q(banner.getImg())
-        .r0(holder.cover);
+    Glide.with(MyApp.sMyApplication)
+        .load(banner.getImg())
+        .into(holder.cover);
     // A new listener replaces the old one on every bind, so a recycled cover always opens the book
     // of the banner bound last.
     holder.cover.setOnClickListener(new View.OnClickListener() {

@@ -2,11 +2,11 @@ package app.library.detail
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.novel.reader.base.BaseRecyclerAdapter
-import app.novel.reader.base.BaseResponse
-import app.novel.reader.base.BaseViewModel
-import app.novel.reader.databinding.BookDetailBinding
-import app.novel.reader.util.callback.LoadingCallback
+import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter
+import com.melnelix.qingqingyidu.base.BaseResponse
+import com.melnelix.qingqingyidu.base.BaseViewModel
+import com.melnelix.qingqingyidu.databinding.LibraryActivityBookDetailsBinding
+import com.melnelix.qingqingyidu.utils.loadCallback.PlaceholderCallback
 import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.core.LoadSir
 import com.melnelix.qingqingyidu.bookcase.page.bean.BookChapterBean
@@ -20,13 +20,13 @@ import com.melnelix.qingqingyidu.library.api.bean.BookRecommendResponse
 import com.melnelix.qingqingyidu.library.ui.BookDetailsActivity
 import com.melnelix.qingqingyidu.library.widget.ChapterDialog
 import app.model.book.BookcaseItem
-import app.library.adapter.RecommendAdapter
+import com.melnelix.qingqingyidu.library.adapter.RecommendAdapter
 import library.bookcase.BookcaseHolder
-import library.request.BookDetailRequester
+import com.melnelix.qingqingyidu.library.mvvm.model.BookDetailsModel
 import app.util.AppUtils
-import app.util.ImageLoader
-import app.util.LoadingUtils
-import app.util.ToastUtils
+import com.melnelix.qingqingyidu.utils.GlideUtil
+import com.melnelix.qingqingyidu.utils.PostUtil
+import com.melnelix.qingqingyidu.utils.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,13 +35,13 @@ import org.greenrobot.eventbus.ThreadMode
  * Screen logic for one book: detail, recommendations, chapter list, reading and the local bookcase
  * (capped at 50 entries).
  */
-class BookDetailViewModel : BaseViewModel<BookDetailBinding>() {
+class BookDetailViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() {
 
     private var chapterList: List<BookDetailsResponse.BookDetailDTO.ChapterDTO>? = null
     private var chapterDialog: ChapterDialog? = null
     private var collBook: CollBookBean? = null
     private var inShelf = ""
-    private val bookDetailLoader = BookDetailRequester(this)
+    private val bookDetailLoader = BookDetailsModel(this)
     private var bookcaseDao: BookcaseDao? = null
     private var bookcaseList: MutableList<BookcaseBean>? = null
     private var bookcaseBean: BookcaseBean? = null
@@ -62,7 +62,7 @@ class BookDetailViewModel : BaseViewModel<BookDetailBinding>() {
             while (iterator.hasNext()) {
                 val next = iterator.next()
                 if (next.book_id == bookId) {
-                    binding.tvJoin.text = "已加书架"
+                    mDataBinding.tvJoin.text = "已加书架"
                 }
                 // The first row the DAO returns is kept as the entry to evict once the bookcase
                 // grows past 50.
@@ -72,25 +72,25 @@ class BookDetailViewModel : BaseViewModel<BookDetailBinding>() {
                 index++
             }
         }
-        recommendAdapter = RecommendAdapter(context())
-        AppUtils.setupGridRecycler(binding.rvLike, context(), recommendAdapter, 3)
+        recommendAdapter = RecommendAdapter(mContext)
+        AppUtils.setupGridRecycler(mDataBinding.rvLike, mContext, recommendAdapter, 3)
         recommendAdapter.setOnItemClickListener(object :
-            BaseRecyclerAdapter.OnItemClickListener<BookRecommendResponse.RecommendDTO> {
+            BaseRecyclerViewAdapter.OnItemClickListener<BookRecommendResponse.RecommendDTO> {
             override fun onItemClick(item: BookRecommendResponse.RecommendDTO, position: Int) {
-                val intent = Intent(context(), BookDetailsActivity::class.java)
+                val intent = Intent(mContext, BookDetailsActivity::class.java)
                 intent.putExtra("BOOK_ID", item.book_id)
-                context().startActivity(intent)
+                mContext.startActivity(intent)
             }
         })
-        bookDetailLoader.requestBookDetail(bookId)
-        LoadingUtils.showLoading(
+        bookDetailLoader.getBookDetail(bookId)
+        PostUtil.postSuccessDelayed(
             LoadSir.Builder()
-                .addCallback(LoadingCallback())
-                .setDefaultCallback(LoadingCallback::class.java)
+                .addCallback(PlaceholderCallback())
+                .setDefaultCallback(PlaceholderCallback::class.java)
                 .build()
-                .register(context(), Callback.OnReloadListener {
+                .register(mContext, Callback.OnReloadListener {
                     // Reloads read the field, so a retry fetches the same book init was given.
-                    bookDetailLoader.requestBookDetail(this.bookId)
+                    bookDetailLoader.getBookDetail(this.bookId)
                 }), 500
         )
         AppUtils.registerEventBus(this)
@@ -103,8 +103,8 @@ class BookDetailViewModel : BaseViewModel<BookDetailBinding>() {
     }
 
 
-    override fun onResponse(json: BaseResponse) {
-        super.onResponse(json)
+    override fun success(json: BaseResponse) {
+        super.success(json)
         when (json.responseName) {
             "getBookDetail" -> {
                 val bookDetailsResponse = json as BookDetailsResponse
@@ -158,37 +158,37 @@ class BookDetailViewModel : BaseViewModel<BookDetailBinding>() {
                         }
                         collBook.setBookChapterList(chapterBeans)
                     }
-                    binding.tvBookName.text = data.book_name
-                    binding.tvBookAuthor.text = data.author_name
+                    mDataBinding.tvBookName.text = data.book_name
+                    mDataBinding.tvBookAuthor.text = data.author_name
                     val bookWordNum = data.book_word_num
                     //字数
                     if (bookWordNum.length > 4) {
                         val s = bookWordNum.substring(0, bookWordNum.length - 4)
-                        binding.tvWordNum.text = s
-                        binding.tvWordUnit.text = "万"
+                        mDataBinding.tvWordNum.text = s
+                        mDataBinding.tvWordUnit.text = "万"
                     } else {
-                        binding.tvWordNum.text = bookWordNum
-                        binding.tvWordUnit.text = "字"
+                        mDataBinding.tvWordNum.text = bookWordNum
+                        mDataBinding.tvWordUnit.text = "字"
                     }
-                    binding.tvTypeName.text = data.category_name
-                    binding.tvReadNum.text = data.read_num
+                    mDataBinding.tvTypeName.text = data.category_name
+                    mDataBinding.tvReadNum.text = data.read_num
                     var bookStatus = "完结"
                     // Only "1" means finished; any other value, including null, shows as
                     // serialising.
                     if (data.book_is_action == "1") {
                         bookStatus = "完结"
-                        binding.tvBookDescribe.text = bookStatus
+                        mDataBinding.tvBookDescribe.text = bookStatus
                     } else {
                         bookStatus = "连载"
-                        binding.tvBookDescribe.text = bookStatus
+                        mDataBinding.tvBookDescribe.text = bookStatus
                     }
-                    binding.tvBookDirectory2.text = data.chapter_new_name
-                    binding.tvBookIntroduce2.text = data.book_brief
+                    mDataBinding.tvBookDirectory2.text = data.chapter_new_name
+                    mDataBinding.tvBookIntroduce2.text = data.book_brief
                     inShelf = data.in_shelf
                     // The server flag can mark the book as added on its own; the init check may
                     // already have done so, and neither path ever resets the label.
                     if (inShelf == "1") {
-                        binding.tvJoin.text = "已加书架"
+                        mDataBinding.tvJoin.text = "已加书架"
                     }
                     if (!chapters.isNullOrEmpty()) {
                         chapterList = chapters.toList()
@@ -198,8 +198,8 @@ class BookDetailViewModel : BaseViewModel<BookDetailBinding>() {
                     // Recommendations depend on the category from the detail, so they are
                     // requested only after it arrives; loadCategory() before that sends an empty
                     // categoryId.
-                    bookDetailLoader.requestRecommend(categoryId)
-                    ImageLoader.load(data.book_cover, binding.ivCover)
+                    bookDetailLoader.getRecommend(categoryId)
+                    GlideUtil.loadImage(data.book_cover, mDataBinding.ivCover)
                 }
             }
             "getRecommend" -> {
@@ -207,14 +207,14 @@ class BookDetailViewModel : BaseViewModel<BookDetailBinding>() {
                 val data = recommendResponse.data
                 // An empty or missing list leaves the current recommendations in place.
                 if (!data.isNullOrEmpty()) {
-                    recommendAdapter.setItems(data.toList())
+                    recommendAdapter.setData(data.toList())
                 }
             }
         }
     }
 
     fun loadCategory() {
-        bookDetailLoader.requestRecommend(categoryId)
+        bookDetailLoader.getRecommend(categoryId)
     }
 
 
@@ -224,7 +224,7 @@ class BookDetailViewModel : BaseViewModel<BookDetailBinding>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReadJoinBookEvent(readJoinBookEvent: BookcaseItem) {
-        binding.tvJoin.text = "已加书架"
+        mDataBinding.tvJoin.text = "已加书架"
         EventBus.getDefault()
             .post(BookcaseHolder(readJoinBookEvent.bookcase))
     }
@@ -243,8 +243,8 @@ class BookDetailViewModel : BaseViewModel<BookDetailBinding>() {
             }
         }
         bookcaseDao?.insertBookcase(bookcaseBean!!)
-        ToastUtils.show("已加入书架")
-        binding.tvJoin.text = "已加书架"
+        ToastUtil.showShort("已加入书架")
+        mDataBinding.tvJoin.text = "已加书架"
         EventBus.getDefault().post(BookcaseHolder(bookcaseBean!!))
     }
 
@@ -260,7 +260,7 @@ class BookDetailViewModel : BaseViewModel<BookDetailBinding>() {
             )
         }
         // The context must be an AppCompatActivity, or the cast throws.
-        chapterDialog?.show((context() as AppCompatActivity).supportFragmentManager)
+        chapterDialog?.showDialog((mContext as AppCompatActivity).supportFragmentManager)
     }
 
 
@@ -268,7 +268,7 @@ class BookDetailViewModel : BaseViewModel<BookDetailBinding>() {
         // Needs a non-empty chapter list and always opens at chapter index 0.
         if (collBook?.bookChapterList.isNullOrEmpty()) return
         ReadActivity.startActivity(
-            context(), collBook!!, 0
+            mContext, collBook!!, 0
         )
     }
 

@@ -2,21 +2,21 @@ package app.login.view
 
 import android.app.Activity
 import android.view.View
-import app.novel.reader.base.BaseViewModel
-import app.novel.reader.databinding.ActivitySexSelectionBinding
-import app.novel.reader.start.mvvm.model.GenderSelectionModel
-import app.util.AppPreferences
+import com.melnelix.qingqingyidu.base.BaseViewModel
+import com.melnelix.qingqingyidu.databinding.StartActivitySexSelectionBinding
+import com.melnelix.qingqingyidu.start.mvvm.model.SexSelectionModel
+import com.melnelix.qingqingyidu.utils.SharedPreferencesTool
 
 /**
  * In startup mode a tap saves the gender and closes at once. Otherwise taps only toggle the
  * images, and confirmSelection saves 1 for male or 2 for female.
  */
-class GenderSelectionViewModel : BaseViewModel<ActivitySexSelectionBinding>() {
+class GenderSelectionViewModel : BaseViewModel<StartActivitySexSelectionBinding>() {
     var isStartup: Boolean = false
     var isMaleSelected: Boolean = false
 
     init {
-        GenderSelectionModel(this)
+        SexSelectionModel(this)
 
         // Defaults to male, so confirming without a tap stores 1.
         isMaleSelected = true
@@ -24,47 +24,47 @@ class GenderSelectionViewModel : BaseViewModel<ActivitySexSelectionBinding>() {
 
     fun selectMale() {
         if (isStartup) {
-            AppPreferences.store.put("USER_GENDER", 1)
-            (context as Activity).finish()
+            SharedPreferencesTool.putSharedPreferences("USER_GENDER", 1)
+            (mContext as Activity).finish()
         } else {
             isMaleSelected = true
-            binding.ivMale.setImageResource(2131558424)
-            binding.ivFemale.setImageResource(2131558427)
+            mDataBinding.ivBoy.setImageResource(2131558424)
+            mDataBinding.ivGirl.setImageResource(2131558427)
         }
     }
 
     fun selectFemale() {
         if (isStartup) {
-            AppPreferences.store.put("USER_GENDER", 2)
-            (context as Activity).finish()
+            SharedPreferencesTool.putSharedPreferences("USER_GENDER", 2)
+            (mContext as Activity).finish()
         } else {
             isMaleSelected = false
-            binding.ivMale.setImageResource(2131558423)
-            binding.ivFemale.setImageResource(2131558428)
+            mDataBinding.ivBoy.setImageResource(2131558423)
+            mDataBinding.ivGirl.setImageResource(2131558428)
         }
     }
 
     fun confirmSelection() {
         if (isMaleSelected) {
-            AppPreferences.store.put("USER_GENDER", 1)
+            SharedPreferencesTool.putSharedPreferences("USER_GENDER", 1)
         } else {
-            AppPreferences.store.put("USER_GENDER", 2)
+            SharedPreferencesTool.putSharedPreferences("USER_GENDER", 2)
         }
-        (context as Activity).finish()
+        (mContext as Activity).finish()
     }
 
     fun refreshGenderView() {
         if (!isStartup) {
-            binding.groupNext.visibility = View.VISIBLE
-            binding.ivMale.setImageResource(2131558424)
+            mDataBinding.groupNext.visibility = View.VISIBLE
+            mDataBinding.ivBoy.setImageResource(2131558424)
             // A missing USER_GENDER reads as 1. isMaleSelected is not updated here, so confirming
             // without a tap stores the init value.
-            if (AppPreferences.store.getInt("USER_GENDER", 1) == 1) {
-                binding.ivMale.setImageResource(2131558424)
-                binding.ivFemale.setImageResource(2131558427)
+            if (SharedPreferencesTool.getSharedPreferencesInt("USER_GENDER", 1) == 1) {
+                mDataBinding.ivBoy.setImageResource(2131558424)
+                mDataBinding.ivGirl.setImageResource(2131558427)
             } else {
-                binding.ivMale.setImageResource(2131558423)
-                binding.ivFemale.setImageResource(2131558428)
+                mDataBinding.ivBoy.setImageResource(2131558423)
+                mDataBinding.ivGirl.setImageResource(2131558428)
             }
         }
     }

@@ -2,18 +2,18 @@ package app.login.view
 
 import android.app.Activity
 import android.content.Intent
-import app.novel.reader.base.AppConfig
-import app.novel.reader.base.BaseResponse
-import app.novel.reader.base.BaseViewModel
-import app.novel.reader.databinding.ActivityLoginBinding
+import com.melnelix.qingqingyidu.base.MyApp
+import com.melnelix.qingqingyidu.base.BaseResponse
+import com.melnelix.qingqingyidu.base.BaseViewModel
+import com.melnelix.qingqingyidu.databinding.StartActivityLoginBinding
 import app.event.PhoneNumberEvent
-import app.novel.reader.start.event.BindLoginEvent
-import app.novel.reader.start.event.LoginSuccessEvent
+import com.melnelix.qingqingyidu.start.event.BindLoginEvent
+import com.melnelix.qingqingyidu.start.event.LoginEvent
 import app.presenter.user.BindPhonePresenter
-import app.util.AppLogger
-import app.util.AppPreferences
+import com.melnelix.qingqingyidu.utils.LogTool
+import com.melnelix.qingqingyidu.utils.SharedPreferencesTool
 import app.util.AppUtils
-import app.util.ToastUtils
+import com.melnelix.qingqingyidu.utils.ToastUtil
 import com.mivabex.xsyread.XsyReader
 import com.mivabex.xsyread.listener.XsyReaderInitListener
 import com.mivabex.xsyread.tools.UserInfoResp
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
  * the local tables and then logs in, "login" stores the profile and starts the reader SDK, and
  * "bind" stores the phone and closes the screen.
  */
-class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
+class LoginViewModel : BaseViewModel<StartActivityLoginBinding>() {
 
     val loginHelper = BindPhonePresenter(this)
 
@@ -54,8 +54,8 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
     var privacyAgreementUrl = ""
     var userAgreementUrl = ""
 
-    override fun onResponse(json: BaseResponse) {
-        super.onResponse(json)
+    override fun success(json: BaseResponse) {
+        super.success(json)
         when (json.getResponseName()) {
             "login" -> {
                 // The cast assumes every response named "login" is a LoginResponse. Any other type
@@ -70,120 +70,120 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
 
                         // These profile fields are saved before the SDK starts, so they are in
                         // preferences even if the SDK callback never delivers a user.
-                        AppPreferences.store.put(
+                        SharedPreferencesTool.putSharedPreferences(
                             "USER_BOOK_GOLD",
                             book_balance
                         )
-                        AppPreferences.store.put(
+                        SharedPreferencesTool.putSharedPreferences(
                             "USER_PHONE",
                             phone
                         )
-                        AppPreferences.store.put(
+                        SharedPreferencesTool.putSharedPreferences(
                             "USER_TOKEN", token
                         )
-                        AppPreferences.store.put(
+                        SharedPreferencesTool.putSharedPreferences(
                             "USER_COVER", cover
                         )
-                        AppPreferences.store.put(
+                        SharedPreferencesTool.putSharedPreferences(
                             "USER_NICK_NAME",
                             nick_name
                         )
                         XsyReader.initSdk(
-                            AppConfig.instance.context(), "YOUR_XSY_APP_ID",
+                            MyApp.sMyApplication, "YOUR_XSY_APP_ID",
                             "YOUR_XSY_APP_ID",
                             uuid, true,
                             object : XsyReaderInitListener {
                                 override fun complet(info: UserInfoResp.UserInfo?) {
                                     // A null info leaves the activity open and posts no
-                                    // LoginSuccessEvent. Login only completes once the SDK returns
+                                    // LoginEvent. Login only completes once the SDK returns
                                     // a user.
                                     if (info != null) {
-                                        AppLogger.log("XsyReader-uuid", uuid)
-                                        AppPreferences.store.put(
+                                        LogTool.logD("XsyReader-uuid", uuid)
+                                        SharedPreferencesTool.putSharedPreferences(
                                             "USER_UUID",
                                             uuid
                                         )
                                         // The !! on is_vip, vip_expire_time, user_number and
                                         // user_id throws NullPointerException when that field is
                                         // null, before its preference is written.
-                                        AppLogger.log(
+                                        LogTool.logD(
                                             "XsyReader-is_vip", info
                                                 .is_vip!!.toString()
                                         )
-                                        AppPreferences.store.put(
+                                        SharedPreferencesTool.putSharedPreferences(
                                             "USER_IS_VIP",
                                             info.is_vip
                                         )
-                                        AppLogger.log(
+                                        LogTool.logD(
                                             "XsyReader-vip_expire_time", info
                                                 .vip_expire_time!!
                                         )
-                                        AppPreferences.store.put(
+                                        SharedPreferencesTool.putSharedPreferences(
                                             "USER_VIP_EXPIRE_TIME", info
                                                 .vip_expire_time
                                         )
-                                        AppLogger.log(
+                                        LogTool.logD(
                                             "XsyReader-vip_effective_time",
                                             info.vip_effective_time.toString()
                                         )
-                                        AppPreferences.store.put(
+                                        SharedPreferencesTool.putSharedPreferences(
                                             "USER_VIP_EFFECTIVE_TIME",
                                             info.vip_effective_time
                                         )
-                                        AppLogger.log(
+                                        LogTool.logD(
                                             "XsyReader-gmt_create",
                                             info.gmt_create.toString()
                                         )
-                                        AppPreferences.store.put(
+                                        SharedPreferencesTool.putSharedPreferences(
                                             "USER_GMT_CREATE",
                                             info.gmt_create
                                         )
-                                        AppLogger.log(
+                                        LogTool.logD(
                                             "XsyReader-user_number", info
                                                 .user_number!!
                                         )
-                                        AppPreferences.store.put(
+                                        SharedPreferencesTool.putSharedPreferences(
                                             "USER_NUMBER", info
                                                 .user_number
                                         )
-                                        AppLogger.log(
+                                        LogTool.logD(
                                             "XsyReader-user_id", info.user_id!!
                                         )
-                                        AppPreferences.store.put(
+                                        SharedPreferencesTool.putSharedPreferences(
                                             "USER_ID",
                                             info.user_id
                                         )
-                                        AppLogger.log(
+                                        LogTool.logD(
                                             "XsyReader-is_register",
                                             info.is_register.toString()
                                         )
-                                        AppPreferences.store.put(
+                                        SharedPreferencesTool.putSharedPreferences(
                                             "USER_IS_REGISTER",
                                             info.is_register
                                         )
 
-                                        (context as Activity).finish()
+                                        (mContext as Activity).finish()
                                         // finish() only schedules destruction, so subscribers
                                         // still receive the event posted after it.
                                         EventBus.getDefault()
-                                            .post(LoginSuccessEvent())
+                                            .post(LoginEvent())
                                     }
                                 }
                             }
                         )
                     }
                 } else {
-                    loginHelper.bindPhone(phone, verificationCode)
+                    loginHelper.bindPhone(verificationCode, phone)
                 }
             }
 
             "bind" -> {
                 // Only the phone is updated here. Token and other profile fields from an earlier
                 // login keep their stored values.
-                AppPreferences.store.put("USER_PHONE", phone)
+                SharedPreferencesTool.putSharedPreferences("USER_PHONE", phone)
                 EventBus.getDefault().post(PhoneNumberEvent(phone))
 
-                (context as Activity).finish()
+                (mContext as Activity).finish()
             }
 
             "syncBookcase" -> {
@@ -201,22 +201,22 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
     fun sendVerificationCode() {
         // This local variable shadows the phone property, so sending a code does not change the
         // number login() uses.
-        var phone: String = binding.etPhoneNumber.text.toString()
+        var phone: String = mDataBinding.etPhoneNumber.text.toString()
         if (phone.isEmpty()) {
-            ToastUtils.show("请输入手机号")
+            ToastUtil.showShort("请输入手机号")
             return
         }
 
         // Only input shorter than 11 characters is rejected. Longer or non-digit input is sent as
         // is.
         if (phone.length < 11) {
-            ToastUtils.show("输入的手机号有误")
+            ToastUtil.showShort("输入的手机号有误")
             return
         }
 
         // The button stays disabled for the whole countdown, so repeated taps cannot send another
         // request.
-        binding.tvGetCode.isEnabled = false
+        mDataBinding.tvGetCode.isEnabled = false
         loginHelper.sendVerificationCode(phone)
 
         // 60 second countdown before a new code can be requested
@@ -226,10 +226,10 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
                 delay(1000)
                 // count is decremented before display, so the label reads 59S down to 0S over 60
                 // seconds.
-                binding.tvGetCode.text = "${--count}S " + "重新获取"
+                mDataBinding.tvGetCode.text = "${--count}S " + "重新获取"
             }
-            binding.tvGetCode.isEnabled = true
-            binding.tvGetCode.text = "获取验证码"
+            mDataBinding.tvGetCode.isEnabled = true
+            mDataBinding.tvGetCode.text = "获取验证码"
         }
     }
 
@@ -242,10 +242,10 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
         bookcaseDao = bookDatabase?.bookcaseDao()
         bookDao = bookDatabase?.bookDao()
         // orEmpty turns a missing URL into "", which openAgreement treats as nothing to open.
-        privacyAgreementUrl = AppPreferences.store.getString(
+        privacyAgreementUrl = SharedPreferencesTool.getSharedPreferencesString(
             "PRIVACY_AGREEMENT_URL"
         ).orEmpty()
-        userAgreementUrl = AppPreferences.store.getString(
+        userAgreementUrl = SharedPreferencesTool.getSharedPreferencesString(
                 "USER_AGREEMENT_URL"
         ).orEmpty()
 
@@ -255,20 +255,20 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
     fun login() {
         // The agreement check comes before the fields are read. If it fails, phone and
         // verificationCode keep their previous values.
-        if (!binding.cbAgree.isChecked) {
-            ToastUtils.show("请同意协议")
+        if (!mDataBinding.cbAgree.isChecked) {
+            ToastUtil.showShort("请同意协议")
             return
         }
 
-        phone = binding.etPhoneNumber.text.toString()
-        verificationCode = binding.etCode.text.toString()
+        phone = mDataBinding.etPhoneNumber.text.toString()
+        verificationCode = mDataBinding.etCode.text.toString()
         if (phone.isEmpty()) {
-            ToastUtils.show("请输入手机号")
+            ToastUtil.showShort("请输入手机号")
             return
         }
 
         if (verificationCode.isEmpty()) {
-            ToastUtils.show("请输入验证码")
+            ToastUtil.showShort("请输入验证码")
             return
         }
 
@@ -317,7 +317,7 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
      * opening anything. Any other type starts WebViewActivity with no extras.
      */
     fun openAgreement(type: Int) {
-        val webIntent = Intent(context, WebViewActivity::class.java)
+        val webIntent = Intent(mContext, WebViewActivity::class.java)
         when (type) {
             0 -> {
                 if (privacyAgreementUrl.isEmpty()) {
@@ -337,6 +337,6 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
                 webIntent.putExtra("AGREEMENT_URL", userAgreementUrl)
             }
         }
-        context.startActivity(webIntent)
+        mContext.startActivity(webIntent)
     }
 }

@@ -2,14 +2,14 @@ package app.login.view
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.novel.reader.base.BaseResponse
-import app.novel.reader.base.BaseViewModel
-import app.novel.reader.bookcase.event.AddBookEvent
-import app.novel.reader.databinding.ActivityMainBinding
+import com.melnelix.qingqingyidu.base.BaseResponse
+import com.melnelix.qingqingyidu.base.BaseViewModel
+import com.melnelix.qingqingyidu.bookcase.event.AddBookEvent
+import com.melnelix.qingqingyidu.databinding.ActivityMainBinding
 import app.presenter.user.MainTabPresenter
-import app.util.AppPreferences
+import com.melnelix.qingqingyidu.utils.SharedPreferencesTool
 import app.util.AppUtils
-import app.novel.reader.util.update.UpdateUtil
+import com.melnelix.qingqingyidu.utils.update.UpdatePopupWindow
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.melnelix.qingqingyidu.bookcase.ui.BookcaseFragment
 import com.melnelix.qingqingyidu.start.api.bean.AppVersionResponse
@@ -26,15 +26,15 @@ import org.greenrobot.eventbus.ThreadMode
 class MainViewModel : BaseViewModel<ActivityMainBinding>(), OnTabSelectListener {
 
     val helper: MainTabPresenter = MainTabPresenter(this)
-    lateinit var updateUtil: UpdateUtil
+    lateinit var updateUtil: UpdatePopupWindow
 
     lateinit var mAppPrivateDialog: AppPrivateDialog
 
-    override fun onResponse(json: BaseResponse) {
-        super.onResponse(json)
+    override fun success(json: BaseResponse) {
+        super.success(json)
         when (json.getResponseName()) {
             "getAppVersion" -> {
-                val currentVersion = AppUtils.getVersionName(context)
+                val currentVersion = AppUtils.getVersionName(mContext)
                 val version = json as AppVersionResponse
                 version.data?.let {
                     // Versions are compared as floats, so "1.10" parses to 1.1 and ranks below
@@ -42,13 +42,13 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(), OnTabSelectListener 
                     if (!currentVersion
                             .isNullOrEmpty() && it.version.toFloat() > currentVersion.toFloat()
                     ) {
-                        updateUtil = UpdateUtil()
+                        updateUtil = UpdatePopupWindow()
                         // is_force "1" makes the update mandatory, and any other value makes it
                         // optional. The download uses the URL handed back by the callback.
-                        updateUtil.checkUpdate(
-                                it.is_force == "1", context, it.msg, it.url, binding.viewPager.rootView
+                        updateUtil.showUpDateDialog(
+                                it.is_force == "1", mContext, it.msg, it.url, mDataBinding.viewPager.rootView
                         ) { url ->
-                            updateUtil.download(url, context)
+                            updateUtil.downloadNewApk(url, mContext)
                         }
                     }
                 }
@@ -59,17 +59,17 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(), OnTabSelectListener 
     override fun onTabSelect(position: Int) {
         when (position) {
             0 -> {
-                binding.viewPager.currentItem = 0
+                mDataBinding.viewPager.currentItem = 0
                 // Each selection of tab 0 refreshes the bookcase through the shared fragment
                 // instance.
                 BookcaseFragment.instance.refresh()
             }
 
             1 -> {
-                binding.viewPager.currentItem = 1
+                mDataBinding.viewPager.currentItem = 1
             }
 
-            2 -> binding.viewPager.currentItem = 2
+            2 -> mDataBinding.viewPager.currentItem = 2
         }
     }
 
@@ -78,15 +78,15 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(), OnTabSelectListener 
     fun initTabs() {
         helper.checkAppVersion()
 
-        binding.tabLayout.setTabData(helper.buildTabEntities())
-        binding.tabLayout.setOnTabSelectListener(this)
+        mDataBinding.commonTabLayout.setTabData(helper.buildTabEntities())
+        mDataBinding.commonTabLayout.setOnTabSelectListener(this)
 
         // Registered here and unregistered in onCleared, so initTabs should run once per view
         // model.
         AppUtils.registerEventBus(this)
 
         // The dialog reappears on every start until agreement has been stored.
-        if (!AppPreferences.store.getBoolean(
+        if (!SharedPreferencesTool.getSharedPreferencesBoolean(
                 "USER_PROTOCOL_IS_AGREE",
                 false
             )
@@ -96,9 +96,9 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(), OnTabSelectListener 
     }
 
     fun showPrivacyDialog() {
-        mAppPrivateDialog = AppPrivateDialog.FACTORY.create()
+        mAppPrivateDialog = AppPrivateDialog.FACTORY.newInstance()
         mAppPrivateDialog.setListener(PrivacyDialogCallback(mAppPrivateDialog, this))
-        mAppPrivateDialog.showDialog((context as AppCompatActivity).supportFragmentManager)
+        mAppPrivateDialog.showDialog((mContext as AppCompatActivity).supportFragmentManager)
     }
 
     fun syncBookcase() {
@@ -127,19 +127,19 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(), OnTabSelectListener 
     class PrivacyDialogCallback(private val dialog: AppPrivateDialog, private val viewModel: MainViewModel) :
             AppPrivateDialog.DialogActionListener {
         /**
-         * Dismissal counts as agreement. A USER_GENDER of 0 means no choice yet, so gender
+         * Agreement is stored at once. A USER_GENDER of 0 means no choice yet, so gender
          * selection opens in startup mode.
          */
-        override fun onDismiss() {
-            AppPreferences.store.put(
+        override fun onAgree() {
+            SharedPreferencesTool.putSharedPreferences(
                 "USER_PROTOCOL_IS_AGREE", true
             )
-            if (AppPreferences.store
-                    .getInt("USER_GENDER", 0) == 0
+            if (SharedPreferencesTool
+                    .getSharedPreferencesInt("USER_GENDER", 0) == 0
             ) {
-                val sexIntent = Intent(viewModel.context, SexSelectionActivity::class.java)
+                val sexIntent = Intent(viewModel.mContext, SexSelectionActivity::class.java)
                 sexIntent.putExtra("IS_START", true)
-                viewModel.context.startActivity(
+                viewModel.mContext.startActivity(
                     sexIntent
                 )
             }
@@ -147,15 +147,15 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(), OnTabSelectListener 
         }
 
         // Leaving the privacy dialog without agreeing closes the app
-        override fun onDisagree() {
-            (viewModel.context as MainActivity).finish()
+        override fun onDismiss() {
+            (viewModel.mContext as MainActivity).finish()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddBookEvent(addBookEvent: AddBookEvent) {
         // Adding a book switches the pager to index 1.
-        binding.viewPager.currentItem = 1
+        mDataBinding.viewPager.currentItem = 1
     }
 
     override fun onCleared() {

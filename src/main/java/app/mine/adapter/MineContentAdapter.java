@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.mine.bean.MineContentBean;
 
-import com.novel.app.base.BaseRecyclerAdapter;
+import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter;
 import app.util.AppUtils;
 
 /**
  * Binds the "mine" menu rows. Each bean supplies the row's name and an image resource id.
  */
-public final class MineContentAdapter extends BaseRecyclerAdapter<MineContentBean, MineContentAdapter.MineContentViewHolder> {
+public final class MineContentAdapter extends BaseRecyclerViewAdapter<MineContentBean, MineContentAdapter.MineContentViewHolder> {
     public MineContentAdapter(Context context) {
         super(context);
     }

@@ -14,12 +14,12 @@ import com.mivabex.xsyread.tools.PayTypeResp;
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.mine.bean.PayBean;
 
-import com.novel.app.base.BaseRecyclerAdapter;
+import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter;
 
 /**
  * Binds payment channel rows. The text comes from the server channel and the icon from the bean.
  */
-public final class PayTypeAdapter extends BaseRecyclerAdapter<PayBean, PayTypeAdapter.PayTypeViewHolder> {
+public final class PayTypeAdapter extends BaseRecyclerViewAdapter<PayBean, PayTypeAdapter.PayTypeViewHolder> {
     public PayTypeAdapter(Context context) {
         super(context);
     }

@@ -14,13 +14,13 @@ import com.mivabex.xsyread.tools.ProductResp;
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.mine.bean.VipPackageBean;
 
-import com.novel.app.base.BaseRecyclerAdapter;
+import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter;
 import app.util.AppUtils;
 
 /**
  * Binds VIP packages. Server product data is preferred over the bean's own name and money.
  */
-public final class VipPackageAdapter extends BaseRecyclerAdapter<VipPackageBean, VipPackageAdapter.VipPackageViewHolder> {
+public final class VipPackageAdapter extends BaseRecyclerViewAdapter<VipPackageBean, VipPackageAdapter.VipPackageViewHolder> {
     public VipPackageAdapter(Context context) {
         super(context);
     }

@@ -2,10 +2,10 @@ package app.mine.presenter;
 
 import app.util.AppPreferences;
 
-import app.base.BaseResponse;
-import app.base.NetworkCallback;
+import com.melnelix.qingqingyidu.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.IBaseNetworkCallback;
 
-import app.util.network.ApiClient;
+import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 
 import com.melnelix.qingqingyidu.start.api.bean.LoginRequest;
 
@@ -15,13 +15,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public final class LoginPresenter {
-    public NetworkCallback callback;
+    public IBaseNetworkCallback callback;
 
-    public LoginPresenter(NetworkCallback networkCallback) {
+    public LoginPresenter(IBaseNetworkCallback networkCallback) {
         this.callback = networkCallback;
     }
 
-    public final NetworkCallback getCallback() {
+    public final IBaseNetworkCallback getCallback() {
         return this.callback;
     }
 
@@ -35,49 +35,49 @@ public final class LoginPresenter {
         loginRequest.setGmt_create(String.valueOf(AppPreferences.store.getLong("USER_GMT_CREATE", 0L)));
         loginRequest.setUser_number(AppPreferences.store.getString("USER_NUMBER"));
         loginRequest.setUser_id(AppPreferences.store.getString("USER_ID"));
-        ApiClient.Companion.getStartApi().login(loginRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
+        RetrofitApi.INSTANCE.getSTART_API().login(loginRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 response.setResponseName("login");
                 if (response.getCode() == 0) {
-                    LoginPresenter.this.getCallback().onRequestSuccess(response);
+                    LoginPresenter.this.getCallback().success(response);
                 } else {
-                    LoginPresenter.this.getCallback().onRequestFail(response);
+                    LoginPresenter.this.getCallback().error(response);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                LoginPresenter.this.getCallback().onRequestError(e);
+                LoginPresenter.this.getCallback().failure(e);
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                LoginPresenter.this.getCallback().onRequestSubscribe(disposable);
+                LoginPresenter.this.getCallback().untie(disposable);
             }
         });
     }
 
     public final void logout() {
-        ApiClient.Companion.getMineApi().logoff().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
+        RetrofitApi.INSTANCE.getMINE_API().logoff().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 response.setResponseName("logoff");
                 if (response.getCode() == 0) {
-                    LoginPresenter.this.getCallback().onRequestSuccess(response);
+                    LoginPresenter.this.getCallback().success(response);
                 } else {
-                    LoginPresenter.this.getCallback().onRequestFail(response);
+                    LoginPresenter.this.getCallback().error(response);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                LoginPresenter.this.getCallback().onRequestError(e);
+                LoginPresenter.this.getCallback().failure(e);
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                LoginPresenter.this.getCallback().onRequestSubscribe(disposable);
+                LoginPresenter.this.getCallback().untie(disposable);
             }
         });
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseResponse;
-import app.base.NetworkCallback;
-import app.util.network.ApiClient;
+import com.melnelix.qingqingyidu.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.IBaseNetworkCallback;
+import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.mine.bean.MineContentBean;
@@ -18,14 +18,14 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public final class MinePresenter {
-    public NetworkCallback callback;
+    public IBaseNetworkCallback callback;
     public MineContentBean[] menuItems = {new MineContentBean("充值书币", R.drawable.ic_nav_vip_select), new MineContentBean("阅读偏好", R.drawable.ic_nav_preference_select), new MineContentBean("阅读历史", R.drawable.ic_nav_book_history_select), new MineContentBean("意见反馈", R.drawable.ic_nav_feedback_select), new MineContentBean("联系客服", R.drawable.ic_nav_customer_service_select), new MineContentBean("设置", R.drawable.ic_nav_setting_select)};
 
-    public MinePresenter(NetworkCallback networkCallback) {
+    public MinePresenter(IBaseNetworkCallback networkCallback) {
         this.callback = networkCallback;
     }
 
-    public final NetworkCallback getCallback() {
+    public final IBaseNetworkCallback getCallback() {
         return this.callback;
     }
 
@@ -34,25 +34,25 @@ public final class MinePresenter {
     }
 
     public final void loadUserInfo() {
-        ApiClient.Companion.getMineApi().getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
+        RetrofitApi.INSTANCE.getMINE_API().getInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 response.setResponseName("getInfo");
                 if (response.getCode() == 0) {
-                    MinePresenter.this.getCallback().onRequestSuccess(response);
+                    MinePresenter.this.getCallback().success(response);
                 } else {
-                    MinePresenter.this.getCallback().onRequestFail(response);
+                    MinePresenter.this.getCallback().error(response);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                MinePresenter.this.getCallback().onRequestError(e);
+                MinePresenter.this.getCallback().failure(e);
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                MinePresenter.this.getCallback().onRequestSubscribe(disposable);
+                MinePresenter.this.getCallback().untie(disposable);
             }
         });
     }

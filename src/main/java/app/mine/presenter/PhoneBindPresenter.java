@@ -1,8 +1,8 @@
 package app.mine.presenter;
 
-import app.base.BaseResponse;
-import app.base.NetworkCallback;
-import app.util.network.ApiClient;
+import com.melnelix.qingqingyidu.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.IBaseNetworkCallback;
+import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 
 import com.melnelix.qingqingyidu.mine.api.bean.BindPhoneRequest;
 import com.melnelix.qingqingyidu.start.api.bean.VerificationCodeRequest;
@@ -13,38 +13,38 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public final class PhoneBindPresenter {
-    public NetworkCallback callback;
+    public IBaseNetworkCallback callback;
 
-    public PhoneBindPresenter(NetworkCallback networkCallback) {
+    public PhoneBindPresenter(IBaseNetworkCallback networkCallback) {
         this.callback = networkCallback;
     }
 
-    public final NetworkCallback getCallback() {
+    public final IBaseNetworkCallback getCallback() {
         return this.callback;
     }
 
     public final void sendVerificationCode(String phone) {
         VerificationCodeRequest verificationCodeRequest = new VerificationCodeRequest();
         verificationCodeRequest.setPhone(phone);
-        ApiClient.Companion.getStartApi().getVerificationCode(verificationCodeRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
+        RetrofitApi.INSTANCE.getSTART_API().getVerificationCode(verificationCodeRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 response.setResponseName("getVerificationCode");
                 if (response.getCode() == 0) {
-                    PhoneBindPresenter.this.getCallback().onRequestSuccess(response);
+                    PhoneBindPresenter.this.getCallback().success(response);
                 } else {
-                    PhoneBindPresenter.this.getCallback().onRequestFail(response);
+                    PhoneBindPresenter.this.getCallback().error(response);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                PhoneBindPresenter.this.getCallback().onRequestError(e);
+                PhoneBindPresenter.this.getCallback().failure(e);
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                PhoneBindPresenter.this.getCallback().onRequestSubscribe(disposable);
+                PhoneBindPresenter.this.getCallback().untie(disposable);
             }
         });
     }
@@ -54,25 +54,25 @@ public final class PhoneBindPresenter {
         bindPhoneRequest.setBind_type(2);
         bindPhoneRequest.setPhone(phone);
         bindPhoneRequest.setSms_code(code);
-        ApiClient.Companion.getMineApi().bindPhone(bindPhoneRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
+        RetrofitApi.INSTANCE.getMINE_API().bind(bindPhoneRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 response.setResponseName("bind");
                 if (response.getCode() == 0) {
-                    PhoneBindPresenter.this.getCallback().onRequestSuccess(response);
+                    PhoneBindPresenter.this.getCallback().success(response);
                 } else {
-                    PhoneBindPresenter.this.getCallback().onRequestFail(response);
+                    PhoneBindPresenter.this.getCallback().error(response);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                PhoneBindPresenter.this.getCallback().onRequestError(e);
+                PhoneBindPresenter.this.getCallback().failure(e);
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                PhoneBindPresenter.this.getCallback().onRequestSubscribe(disposable);
+                PhoneBindPresenter.this.getCallback().untie(disposable);
             }
         });
     }

@@ -1,9 +1,9 @@
 package app.mine.presenter;
 
-import app.base.BaseResponse;
-import app.base.NetworkCallback;
-import app.mine.api.MineApi;
-import app.util.network.ApiClient;
+import com.melnelix.qingqingyidu.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.IBaseNetworkCallback;
+import com.melnelix.qingqingyidu.mine.api.MineApi;
+import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 
 import com.melnelix.qingqingyidu.mine.api.bean.ModifyUserInfoRequest;
 
@@ -19,36 +19,36 @@ import okhttp3.RequestBody;
 import java.io.File;
 
 public final class ProfilePresenter {
-    public NetworkCallback callback;
+    public IBaseNetworkCallback callback;
 
-    public ProfilePresenter(NetworkCallback networkCallback) {
+    public ProfilePresenter(IBaseNetworkCallback networkCallback) {
         this.callback = networkCallback;
     }
 
-    public final NetworkCallback getCallback() {
+    public final IBaseNetworkCallback getCallback() {
         return this.callback;
     }
 
     public final void loadUserInfo() {
-        ApiClient.Companion.getMineApi().getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
+        RetrofitApi.INSTANCE.getMINE_API().getInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 response.setResponseName("getInfo");
                 if (response.getCode() == 0) {
-                    ProfilePresenter.this.getCallback().onRequestSuccess(response);
+                    ProfilePresenter.this.getCallback().success(response);
                 } else {
-                    ProfilePresenter.this.getCallback().onRequestFail(response);
+                    ProfilePresenter.this.getCallback().error(response);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                ProfilePresenter.this.getCallback().onRequestError(e);
+                ProfilePresenter.this.getCallback().failure(e);
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                ProfilePresenter.this.getCallback().onRequestSubscribe(disposable);
+                ProfilePresenter.this.getCallback().untie(disposable);
             }
         });
     }
@@ -57,25 +57,25 @@ public final class ProfilePresenter {
         ModifyUserInfoRequest modifyUserInfoRequest = new ModifyUserInfoRequest();
         modifyUserInfoRequest.setGender(gender);
         modifyUserInfoRequest.setNick_name(name);
-        ApiClient.Companion.getMineApi().updateUserInfo(modifyUserInfoRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
+        RetrofitApi.INSTANCE.getMINE_API().modifyUserInfo(modifyUserInfoRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 response.setResponseName("modifyUserInfo");
                 if (response.getCode() == 0) {
-                    ProfilePresenter.this.getCallback().onRequestSuccess(response);
+                    ProfilePresenter.this.getCallback().success(response);
                 } else {
-                    ProfilePresenter.this.getCallback().onRequestFail(response);
+                    ProfilePresenter.this.getCallback().error(response);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                ProfilePresenter.this.getCallback().onRequestError(e);
+                ProfilePresenter.this.getCallback().failure(e);
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                ProfilePresenter.this.getCallback().onRequestSubscribe(disposable);
+                ProfilePresenter.this.getCallback().untie(disposable);
             }
         });
     }
@@ -84,26 +84,26 @@ public final class ProfilePresenter {
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "user_cover");
-        MineApi mineApi = ApiClient.Companion.getMineApi();
-        mineApi.uploadImage(description, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
+        MineApi mineApi = RetrofitApi.INSTANCE.getMINE_API();
+        mineApi.uploadImg(description, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 response.setResponseName("uploadImg");
                 if (response.getCode() == 0) {
-                    ProfilePresenter.this.getCallback().onRequestSuccess(response);
+                    ProfilePresenter.this.getCallback().success(response);
                 } else {
-                    ProfilePresenter.this.getCallback().onRequestFail(response);
+                    ProfilePresenter.this.getCallback().error(response);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                ProfilePresenter.this.getCallback().onRequestError(e);
+                ProfilePresenter.this.getCallback().failure(e);
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                ProfilePresenter.this.getCallback().onRequestSubscribe(disposable);
+                ProfilePresenter.this.getCallback().untie(disposable);
             }
         });
     }

@@ -3,14 +3,14 @@ package app.mine.presenter;
 import android.app.Activity;
 import android.content.Context;
 
-import app.base.BaseResponse;
-import app.base.NetworkCallback;
+import com.melnelix.qingqingyidu.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.IBaseNetworkCallback;
 import app.event.OrderIdEvent;
 import app.event.PayTypeEvent;
 import app.event.UserInfoEvent;
 import app.event.ProductListEvent;
 import app.util.ToastUtils;
-import app.util.network.ApiClient;
+import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 
 import com.mivabex.xsyread.XsyReader;
 import com.mivabex.xsyread.listener.XsyReaderPayListener;
@@ -30,13 +30,13 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 public final class VipPresenter {
-    public NetworkCallback callback;
+    public IBaseNetworkCallback callback;
 
-    public VipPresenter(NetworkCallback networkCallback) {
+    public VipPresenter(IBaseNetworkCallback networkCallback) {
         this.callback = networkCallback;
     }
 
-    public final NetworkCallback getCallback() {
+    public final IBaseNetworkCallback getCallback() {
         return this.callback;
     }
 
@@ -84,25 +84,25 @@ public final class VipPresenter {
         payNotifyRequest.setOrder_id(order_id);
         payNotifyRequest.setProduct_id(product_id);
         payNotifyRequest.setProduct_name(product_name);
-        ApiClient.Companion.getMineApi().notifyPay(payNotifyRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
+        RetrofitApi.INSTANCE.getMINE_API().payNotify(payNotifyRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 response.setResponseName("payNotify");
                 if (response.getCode() == 0) {
-                    VipPresenter.this.getCallback().onRequestSuccess(response);
+                    VipPresenter.this.getCallback().success(response);
                 } else {
-                    VipPresenter.this.getCallback().onRequestFail(response);
+                    VipPresenter.this.getCallback().error(response);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                VipPresenter.this.getCallback().onRequestError(e);
+                VipPresenter.this.getCallback().failure(e);
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                VipPresenter.this.getCallback().onRequestSubscribe(disposable);
+                VipPresenter.this.getCallback().untie(disposable);
             }
         });
     }
@@ -112,25 +112,25 @@ public final class VipPresenter {
         modifyUserVipInfoRequest.set_vip(isVip);
         modifyUserVipInfoRequest.setVip_effective_time(vip_effective_time);
         modifyUserVipInfoRequest.setVip_expire_time(vip_expire_time);
-        ApiClient.Companion.getMineApi().updateVipInfo(modifyUserVipInfoRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
+        RetrofitApi.INSTANCE.getMINE_API().modifyUserVipInfo(modifyUserVipInfoRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 response.setResponseName("modifyUserVipInfo");
                 if (response.getCode() == 0) {
-                    VipPresenter.this.getCallback().onRequestSuccess(response);
+                    VipPresenter.this.getCallback().success(response);
                 } else {
-                    VipPresenter.this.getCallback().onRequestFail(response);
+                    VipPresenter.this.getCallback().error(response);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                VipPresenter.this.getCallback().onRequestError(e);
+                VipPresenter.this.getCallback().failure(e);
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                VipPresenter.this.getCallback().onRequestSubscribe(disposable);
+                VipPresenter.this.getCallback().untie(disposable);
             }
         });
     }

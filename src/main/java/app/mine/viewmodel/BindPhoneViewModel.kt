@@ -1,9 +1,9 @@
 package app.mine.viewmodel
 
 import android.app.Activity
-import app.base.BaseResponse
-import app.base.BaseViewModel
-import app.databinding.BindPhoneBinding
+import com.melnelix.qingqingyidu.base.BaseResponse
+import com.melnelix.qingqingyidu.base.BaseViewModel
+import com.melnelix.qingqingyidu.databinding.MineActivityPhoneBindBinding
 import app.event.PhoneNumberEvent
 import app.mine.presenter.PhoneBindPresenter
 import app.util.AppPreferences
@@ -14,27 +14,27 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-class BindPhoneViewModel : BaseViewModel<BindPhoneBinding>() {
+class BindPhoneViewModel : BaseViewModel<MineActivityPhoneBindBinding>() {
     private val repository = PhoneBindPresenter(this)
 
     var phoneNumber=""
     var verificationCode=""
-    override fun onResponse(json: BaseResponse) {
-        super.onResponse(json)
+    override fun success(json: BaseResponse) {
+        super.success(json)
         when (json.responseName) {
             "bind"->{
                 // MineViewModel.initView reads this key to hide the login prompt. The event
                 // updates a screen that is already open.
                 AppPreferences.put("USER_PHONE",phoneNumber)
                 EventBus.getDefault().post(PhoneNumberEvent(phoneNumber))
-                (context as Activity).finish()
+                (mContext as Activity).finish()
             }
         }
     }
 
     fun submitBinding(){
-        phoneNumber=binding.etPhoneNumber.text.toString()
-        verificationCode=binding.etCode.text.toString()
+        phoneNumber=mDataBinding.etPhoneNumber.text.toString()
+        verificationCode=mDataBinding.etCode.text.toString()
         // Only emptiness is checked here. The length check is only in sendVerificationCode.
         if (phoneNumber.isEmpty()){
             ToastUtils.show("请输入手机号")
@@ -48,11 +48,11 @@ class BindPhoneViewModel : BaseViewModel<BindPhoneBinding>() {
     }
 
     fun clearPhone(){
-        binding.etPhoneNumber.setText("")
+        mDataBinding.etPhoneNumber.setText("")
     }
 
     fun sendVerificationCode(){
-        val phoneText=binding.etPhoneNumber.text.toString()
+        val phoneText=mDataBinding.etPhoneNumber.text.toString()
         if (phoneText.isEmpty()){
             ToastUtils.show("请输入手机号")
             return
@@ -64,7 +64,7 @@ class BindPhoneViewModel : BaseViewModel<BindPhoneBinding>() {
         }
         // The button stays disabled until the countdown ends, so no second code can be requested
         // meanwhile.
-        binding.tvGetCode.isEnabled=false
+        mDataBinding.tvGetCode.isEnabled=false
         repository.sendVerificationCode(phoneText)
         // count drops after each one-second delay. The label runs from "59S" down to "0S" over
         // about 60 seconds, then resets.
@@ -73,10 +73,10 @@ class BindPhoneViewModel : BaseViewModel<BindPhoneBinding>() {
             repeat(60){
                 delay(1000)
                 count--
-                binding.tvGetCode.text="${count}S 重新获取"
+                mDataBinding.tvGetCode.text="${count}S 重新获取"
             }
-            binding.tvGetCode.isEnabled=true
-            binding.tvGetCode.text="获取验证码"
+            mDataBinding.tvGetCode.isEnabled=true
+            mDataBinding.tvGetCode.text="获取验证码"
         }
     }
 

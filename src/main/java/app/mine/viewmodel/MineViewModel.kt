@@ -2,10 +2,10 @@ package app.mine.viewmodel
 
 import android.annotation.SuppressLint
 import androidx.appcompat.app.AppCompatActivity
-import app.base.BaseRecyclerAdapter
-import app.base.BaseResponse
-import app.base.BaseViewModel
-import app.databinding.MineBinding
+import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter
+import com.melnelix.qingqingyidu.base.BaseResponse
+import com.melnelix.qingqingyidu.base.BaseViewModel
+import com.melnelix.qingqingyidu.databinding.MineFragmentMineBinding
 import app.event.BooleanEvent
 import app.event.IntegerEvent
 import app.event.NameEvent
@@ -13,7 +13,7 @@ import app.event.PhoneNumberEvent
 import app.event.UrlEvent
 import app.mine.adapter.MineContentAdapter
 import app.mine.presenter.MinePresenter
-import app.placeholder.SentinelHolder
+import com.melnelix.qingqingyidu.start.event.LoginEvent
 import app.util.AppLogger
 import app.util.AppPreferences
 import app.util.AppUtils
@@ -30,25 +30,25 @@ import com.melnelix.qingqingyidu.start.ui.SexSelectionActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MineViewModel : BaseViewModel<MineBinding>(){
+class MineViewModel : BaseViewModel<MineFragmentMineBinding>(){
 
     private lateinit var mMineContentAdapter:MineContentAdapter
     private lateinit var mBookGoldDialog:BookGoldDialog
     private var customerServiceDialog:CustomerServiceDialog?=null
     private val repository = MinePresenter(this)
     @SuppressLint("SetTextI18n")
-    override fun onResponse(json: BaseResponse) {
-        super.onResponse(json)
+    override fun success(json: BaseResponse) {
+        super.success(json)
         when (json.responseName) {
             "getInfo"->{
                 // The cast assumes every "getInfo" response is a UserInfoResponse. If data is
                 // null, the values already shown from preferences stay.
                 val result=(json as UserInfoResponse).data
                 if (result!=null){
-                    binding.tvName.text=result.nick_name
-                    binding.tvID.text="ID: ${result.user_number}"
-                    ImageLoader.load(result.cover, binding.ivAvatar)
-                    binding.tvBookGoldNum.text=result.book_balance
+                    mDataBinding.tvName.text=result.nick_name
+                    mDataBinding.tvID.text="ID: ${result.user_number}"
+                    ImageLoader.load(result.cover, mDataBinding.ivAvatar)
+                    mDataBinding.tvBookGoldNum.text=result.book_balance
                 }
             }
         }
@@ -58,50 +58,50 @@ class MineViewModel : BaseViewModel<MineBinding>(){
         // The login prompt is hidden whenever a phone number has been stored, e.g. by
         // BindPhoneViewModel.
         if (!phoneNumber.isNullOrEmpty()){
-            AppUtils.setVisible(binding.tvLogin,false)
+            AppUtils.setVisible(mDataBinding.tvLogin,false)
         }
         // Only 1 counts as VIP. Any other value, including the default 0 when unset, leaves the
         // non-VIP views as they are.
         val isVip=AppPreferences.getInt("USER_IS_VIP",0)
         if (isVip==1){
             val expireTime=AppPreferences.getString("USER_VIP_EXPIRE_TIME")
-            binding.tvVipContent1.text="已开通会员"
-            binding.tvVipContent2.text="到期时间: $expireTime"
-            AppUtils.setVisible(binding.tvOpen,false)
-            AppUtils.setVisible(binding.ivClick,true)
-            AppUtils.setVisible(binding.ivVip,true)
+            mDataBinding.tvVipContent1.text="已开通会员"
+            mDataBinding.tvVipContent2.text="到期时间: $expireTime"
+            AppUtils.setVisible(mDataBinding.tvOpen,false)
+            AppUtils.setVisible(mDataBinding.ivClick,true)
+            AppUtils.setVisible(mDataBinding.ivVip,true)
         }
         val bookGoldNum=AppPreferences.getInt("USER_BOOK_GOLD",0)
-        binding.tvBookGoldNum.text=bookGoldNum.toString()
+        mDataBinding.tvBookGoldNum.text=bookGoldNum.toString()
         mBookGoldDialog=BookGoldDialog()
-        mMineContentAdapter=MineContentAdapter(context)
-        AppUtils.setupLinearRecycler(binding.rvMineContent,context,mMineContentAdapter)
+        mMineContentAdapter=MineContentAdapter(mContext)
+        AppUtils.setupLinearRecycler(mDataBinding.rvMineContent,mContext,mMineContentAdapter)
         mMineContentAdapter.setData(repository.getMenuItems().toMutableList())
-        mMineContentAdapter.setOnItemClickListener(object :BaseRecyclerAdapter.OnItemClickListener<MineContentBean>{
+        mMineContentAdapter.setOnItemClickListener(object :BaseRecyclerViewAdapter.OnItemClickListener<MineContentBean>{
             override fun onItemClick(item: MineContentBean, position: Int) {
                 // Items are matched by their displayed name, so these strings must equal the names
                 // from getMenuItems exactly. An unmatched name does nothing.
                 when(item.name){
                     "设置"->{
-                        AppUtils.startActivity(context,SettingActivity::class.java)
+                        AppUtils.startActivity(mContext,SettingActivity::class.java)
                     }
                     "填写邀请码"->{
-                        repository.showDialog(context)
+                        repository.showDialog(mContext)
                     }
                     "充值书币"->{
                         showBookGoldDialog()
                     }
                     "意见反馈"->{
-                        AppUtils.startActivity(context, FeedbackActivity::class.java)
+                        AppUtils.startActivity(mContext, FeedbackActivity::class.java)
                     }
                     "联系客服"->{
                         showCustomerService()
                     }
                     "阅读偏好"->{
-                        AppUtils.startActivity(context, SexSelectionActivity::class.java)
+                        AppUtils.startActivity(mContext, SexSelectionActivity::class.java)
                     }
                     "阅读历史"->{
-                        AppUtils.startActivity(context, HistoryActivity::class.java)
+                        AppUtils.startActivity(mContext, HistoryActivity::class.java)
                     }
                 }
             }
@@ -119,29 +119,29 @@ class MineViewModel : BaseViewModel<MineBinding>(){
     fun refreshUserInfo(){
         val nickName=AppPreferences.getString("USER_NICK_NAME")
         val userNumber=AppPreferences.getString("USER_NUMBER")
-        binding.tvID.text="ID: $userNumber"
-        binding.tvName.text=nickName
+        mDataBinding.tvID.text="ID: $userNumber"
+        mDataBinding.tvName.text=nickName
         AppLogger.log("setInfo","ID: $userNumber")
         AppLogger.log("setInfo","$nickName")
         val userCover=AppPreferences.getString("USER_COVER")
         if (!userCover.isNullOrEmpty()) {
-            ImageLoader.load(userCover,binding.ivAvatar)
+            ImageLoader.load(userCover,mDataBinding.ivAvatar)
         }
     }
 
     fun showBookGoldDialog(){
         // context must be an AppCompatActivity, or this cast throws.
-        mBookGoldDialog.show((context as AppCompatActivity).supportFragmentManager)
+        mBookGoldDialog.showDialog((mContext as AppCompatActivity).supportFragmentManager)
     }
 
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindPhoneEvent(bindPhoneEvent: PhoneNumberEvent){
         val event=bindPhoneEvent.phoneNumber
-        AppUtils.setVisible(binding.tvLogin,false)
+        AppUtils.setVisible(mDataBinding.tvLogin,false)
         // Shows "书友" plus the last four characters; a number ending in 5678 gives "书友5678". The
         // number needs at least four characters.
-        binding.tvName.text="书友"+event.substring(event.length-4,event.length)
+        mDataBinding.tvName.text="书友"+event.substring(event.length-4,event.length)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -149,7 +149,7 @@ class MineViewModel : BaseViewModel<MineBinding>(){
         val bookUserInfo=bookUserInfoEvent.value
         // A null value keeps the balance currently shown.
         if (bookUserInfo!=null) {
-            binding.tvBookGoldNum.text=bookUserInfo.toString()
+            mDataBinding.tvBookGoldNum.text=bookUserInfo.toString()
         }
     }
 
@@ -161,19 +161,19 @@ class MineViewModel : BaseViewModel<MineBinding>(){
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginEvent(loginEvent: SentinelHolder){
+    fun onLoginEvent(loginEvent: LoginEvent){
         refreshUserInfo()
-        AppUtils.setVisible(binding.tvLogin,false)
+        AppUtils.setVisible(mDataBinding.tvLogin,false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onModifyUserEvent(modifyUserEvent: NameEvent){
-        binding.tvName.text=modifyUserEvent.name
+        mDataBinding.tvName.text=modifyUserEvent.name
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUploadImgEvent(uploadImgEvent: UrlEvent){
-        ImageLoader.load(uploadImgEvent.url,binding.ivAvatar)
+        ImageLoader.load(uploadImgEvent.url,mDataBinding.ivAvatar)
     }
 
     @SuppressLint("SetTextI18n")
@@ -183,11 +183,11 @@ class MineViewModel : BaseViewModel<MineBinding>(){
         // this event is posted.
         AppPreferences.put("USER_VIP_CHANGE",true)
         val expireTime=AppPreferences.getString("USER_VIP_EXPIRE_TIME")
-        binding.tvVipContent1.text="已开通会员"
-        binding.tvVipContent2.text="到期时间: $expireTime"
-        AppUtils.setVisible(binding.tvOpen,false)
-        AppUtils.setVisible(binding.ivClick,true)
-        AppUtils.setVisible(binding.ivVip,true)
+        mDataBinding.tvVipContent1.text="已开通会员"
+        mDataBinding.tvVipContent2.text="到期时间: $expireTime"
+        AppUtils.setVisible(mDataBinding.tvOpen,false)
+        AppUtils.setVisible(mDataBinding.ivClick,true)
+        AppUtils.setVisible(mDataBinding.ivVip,true)
     }
 
     fun showCustomerService(){
@@ -195,6 +195,6 @@ class MineViewModel : BaseViewModel<MineBinding>(){
         if (customerServiceDialog==null) {
             customerServiceDialog=CustomerServiceDialog()
         }
-        customerServiceDialog?.show((context as AppCompatActivity).supportFragmentManager)
+        customerServiceDialog?.showDialog((mContext as AppCompatActivity).supportFragmentManager)
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import app.base.BaseResponse
-import app.base.BaseViewModel
-import app.databinding.PersonalInfoBinding
+import com.melnelix.qingqingyidu.base.BaseResponse
+import com.melnelix.qingqingyidu.base.BaseViewModel
+import com.melnelix.qingqingyidu.databinding.MineActivityPersonalInformationBinding
 import app.event.NameEvent
 import app.event.PhoneNumberEvent
 import app.event.UrlEvent
@@ -15,7 +15,8 @@ import app.mine.presenter.ProfilePresenter
 import app.util.AppPreferences
 import app.util.AppUtils
 import app.util.ImageLoader
-import c.h.a.a.l0
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import com.melnelix.qingqingyidu.mine.api.bean.ModifyUserInfoResponse
 import com.melnelix.qingqingyidu.mine.api.bean.UploadImgResponse
 import com.melnelix.qingqingyidu.mine.api.bean.UserInfoResponse
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Holds the profile screen state. The nickname and gender are kept here because every modify
  * request sends both values together.
  */
-class PersonalInfoViewModel() : BaseViewModel<PersonalInfoBinding>() {
+class PersonalInfoViewModel() : BaseViewModel<MineActivityPersonalInformationBinding>() {
 
     private val presenter = ProfilePresenter(this)
     private var genderDialog: GenderDialog? = null
@@ -41,8 +42,8 @@ class PersonalInfoViewModel() : BaseViewModel<PersonalInfoBinding>() {
     private var gender: Int = 0
     private val TAG = "PersonalInformationViewModel"
 
-    override fun onResponse(json: BaseResponse) {
-        super.onResponse(json)
+    override fun success(json: BaseResponse) {
+        super.success(json)
         when (json.responseName) {
             "getInfo" -> {
                 //用户信息获取成功
@@ -139,30 +140,30 @@ class PersonalInfoViewModel() : BaseViewModel<PersonalInfoBinding>() {
 
     fun openImagePicker() {
         // 打开图片选择器
-        val selectionModel = l0.a(mContext as Activity).e(c.h.a.a.s0.a_2.q())
-        selectionModel.d(1)
-        selectionModel.c(true)
-        selectionModel.b(GlideImageLoader.getInstance())
-        selectionModel.a(188)
+        val selectionModel = PictureSelector.create(mContext as Activity).openGallery(PictureMimeType.ofImage())
+        selectionModel.maxSelectNum(1)
+        selectionModel.isCompress(true)
+        selectionModel.imageEngine(GlideImageLoader.getInstance())
+        selectionModel.forResult(188)
     }
 
     fun handleSelectedMedia(data: Intent?) {
-        val localMedias = l0.c(data)
+        val localMedias = PictureSelector.obtainMultipleResult(data)
         for (media in localMedias) {
-            Log.i(TAG, "是否压缩:" + media.B())
-            Log.i(TAG, "压缩:" + media.e())
-            Log.i(TAG, "原图:" + media.o())
-            Log.i(TAG, "绝对路径:" + media.q())
-            Log.i(TAG, "是否裁剪:" + media.C())
-            Log.i(TAG, "裁剪:" + media.f())
-            Log.i(TAG, "是否开启原图:" + media.E())
-            Log.i(TAG, "原图路径:" + media.m())
-            Log.i(TAG, "Android Q 特有Path:" + media.b())
-            Log.i(TAG, "宽高: " + media.s() + "x" + media.h())
-            Log.i(TAG, "Size: " + media.r())
+            Log.i(TAG, "是否压缩:" + media.isCompressed)
+            Log.i(TAG, "压缩:" + media.compressPath)
+            Log.i(TAG, "原图:" + media.path)
+            Log.i(TAG, "绝对路径:" + media.realPath)
+            Log.i(TAG, "是否裁剪:" + media.isCut)
+            Log.i(TAG, "裁剪:" + media.cutPath)
+            Log.i(TAG, "是否开启原图:" + media.isOriginal)
+            Log.i(TAG, "原图路径:" + media.originalPath)
+            Log.i(TAG, "Android Q 特有Path:" + media.androidQToPath)
+            Log.i(TAG, "宽高: " + media.width + "x" + media.height)
+            Log.i(TAG, "Size: " + media.size)
             // The file uploaded is the path logged as "压缩". Every selected item starts its own
             // upload.
-            val file = File(media.e())
+            val file = File(media.compressPath)
             presenter.uploadAvatar(file)
         }
     }
@@ -180,7 +181,7 @@ class PersonalInfoViewModel() : BaseViewModel<PersonalInfoBinding>() {
                 }
             })
         }
-        genderDialog?.show((mContext as AppCompatActivity).supportFragmentManager)
+        genderDialog?.showDialog((mContext as AppCompatActivity).supportFragmentManager)
     }
 
     fun showModifyNameDialog() {
@@ -196,6 +197,6 @@ class PersonalInfoViewModel() : BaseViewModel<PersonalInfoBinding>() {
         }
         // The current nickname is refilled each time the dialog opens.
         modifyDialog?.setName(nickName)
-        modifyDialog?.show((mContext as AppCompatActivity).supportFragmentManager)
+        modifyDialog?.showDialog((mContext as AppCompatActivity).supportFragmentManager)
     }
 }

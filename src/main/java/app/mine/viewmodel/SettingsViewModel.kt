@@ -3,17 +3,17 @@ package app.mine.viewmodel
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.base.AppConfig
-import app.base.BaseResponse
-import app.base.BaseViewModel
-import app.databinding.SettingsBinding
+import com.melnelix.qingqingyidu.base.MyApp
+import com.melnelix.qingqingyidu.base.BaseResponse
+import com.melnelix.qingqingyidu.base.BaseViewModel
+import com.melnelix.qingqingyidu.databinding.MineActivitySettingBinding
 import app.mine.presenter.LoginPresenter
-import app.placeholder.SentinelHolder
+import com.melnelix.qingqingyidu.start.event.LoginEvent
 import app.ui.dialog.ConfirmDialog
 import app.util.AppLogger
 import app.util.AppPreferences
 import app.util.AppUtils
-import app.util.CacheUtils
+import com.melnelix.qingqingyidu.utils.CacheUtil
 import com.mivabex.xsyread.XsyReader
 import com.mivabex.xsyread.listener.XsyReaderInitListener
 import com.mivabex.xsyread.tools.UserInfoResp
@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Posting SentinelHolder after a login finishes this screen through onLoginEvent.
+ * Posting LoginEvent after a login finishes this screen through onLoginEvent.
  */
-class SettingsViewModel() : BaseViewModel<SettingsBinding>() {
+class SettingsViewModel() : BaseViewModel<MineActivitySettingBinding>() {
     private var logoutDialog: ConfirmDialog? = null
     private var bookcaseDao: BookcaseDao? = null
     private var bookDao: BookDao? = null
@@ -38,8 +38,8 @@ class SettingsViewModel() : BaseViewModel<SettingsBinding>() {
     private var userAgreementUrl: String = ""
     private var copyrightAgreementUrl: String = ""
 
-    override fun onResponse(json: BaseResponse) {
-        super.onResponse(json)
+    override fun success(json: BaseResponse) {
+        super.success(json)
         when (json.responseName) {
             "login" -> {
                 //登录成功
@@ -51,7 +51,7 @@ class SettingsViewModel() : BaseViewModel<SettingsBinding>() {
                     AppPreferences.store.put("USER_NICK_NAME", mData.nick_name)
                     // This event is also received by onLoginEvent, which finishes the hosting
                     // activity.
-                    EventBus.getDefault().post(SentinelHolder())
+                    EventBus.getDefault().post(LoginEvent())
                 }
             }
 
@@ -81,7 +81,7 @@ class SettingsViewModel() : BaseViewModel<SettingsBinding>() {
                 AppPreferences.store.put("USER_UUID", uuid)
                 // The reader is set up again under a freshly generated uuid before logging in
                 // again.
-                XsyReader.initSdk(AppConfig.instance, "YOUR_APP_ID", "YOUR_APP_ID", uuid, true, object : XsyReaderInitListener {
+                XsyReader.initSdk(MyApp.sMyApplication, "YOUR_APP_ID", "YOUR_APP_ID", uuid, true, object : XsyReaderInitListener {
                     override fun complet(userInfo: UserInfoResp.UserInfo?) {
                         //初始化完成
                         if (userInfo != null) {
@@ -104,7 +104,7 @@ class SettingsViewModel() : BaseViewModel<SettingsBinding>() {
                             AppLogger.log("XsyReader-is_register", userInfo.is_register.toString())
                             AppPreferences.store.put("USER_IS_REGISTER", userInfo.is_register)
                         } //重新登陆
-                        // Login runs even when userInfo is null. Its success posts SentinelHolder,
+                        // Login runs even when userInfo is null. Its success posts LoginEvent,
                         // which closes this screen.
                         presenter.login()
                     }
@@ -126,7 +126,7 @@ class SettingsViewModel() : BaseViewModel<SettingsBinding>() {
             mDataBinding.tvLogoutUser.visibility = View.INVISIBLE
             mDataBinding.tvLogout.text = "登录"
         }
-        val cacheSize = CacheUtils.getCacheSize(mContext)
+        val cacheSize = CacheUtil.getTotalCacheSize(mContext)
         mDataBinding.tvInfoContent5.text = cacheSize
 
         AppUtils.registerEventBus(this)
@@ -135,7 +135,7 @@ class SettingsViewModel() : BaseViewModel<SettingsBinding>() {
         privacyAgreementUrl = AppPreferences.store.get("PRIVACY_AGREEMENT_URL") ?: ""
         userAgreementUrl = AppPreferences.store.get("USER_AGREEMENT_URL") ?: ""
         copyrightAgreementUrl = AppPreferences.store.get("COPYRIGHT_AGREEMENT_URL") ?: ""
-        mDataBinding.tvInfoContent6.text = "V${AppUtils.getVersionName(AppConfig.instance)}"
+        mDataBinding.tvInfoContent6.text = "V${AppUtils.getVersionName(MyApp.sMyApplication)}"
     }
 
     fun openAgreement(type: Int) {
@@ -171,15 +171,15 @@ class SettingsViewModel() : BaseViewModel<SettingsBinding>() {
      * Runs on the main thread because it finishes the activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginEvent(loginEvent: SentinelHolder) {
+    fun onLoginEvent(loginEvent: LoginEvent) {
         (mContext as Activity).finish()
     }
 
     fun showClearCacheDialog() {
-        val cacheSize = CacheUtils.getCacheSize(mContext)
+        val cacheSize = CacheUtil.getTotalCacheSize(mContext)
         // The dialog is rebuilt on each call so its message shows the current cache size.
         val clearCacheDialog = ConfirmDialog(mContext, "清除缓存", "当缓存$cacheSize，确认清除全部缓存吗？", true) {
-            CacheUtils.clearCache(mContext)
+            CacheUtil.clearAllCache(mContext)
             // The label is set directly to "0K" instead of measuring the cache again.
             mDataBinding.tvInfoContent5.text = "0K"
         }

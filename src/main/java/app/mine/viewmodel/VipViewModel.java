@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.reader.core.base.BaseRecyclerAdapter;
-import app.reader.core.base.BaseViewModel;
-import app.reader.core.databinding.VipActivityBinding;
 import app.mine.adapter.PayTypeAdapter;
 import app.mine.adapter.VipPackageAdapter;
 import app.event.BooleanEvent;
@@ -26,11 +23,15 @@ import com.mivabex.xsyread.tools.PayTypeResp;
 import com.mivabex.xsyread.tools.ProductResp;
 import com.mivabex.xsyread.tools.UserInfoBean;
 import com.melnelix.qingqingyidu.R;
+import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter;
+import com.melnelix.qingqingyidu.base.BaseViewModel;
+import com.melnelix.qingqingyidu.databinding.MineActivityVipBinding;
 import com.melnelix.qingqingyidu.mine.bean.PayBean;
 import com.melnelix.qingqingyidu.mine.bean.VipPackageBean;
 import com.melnelix.qingqingyidu.mine.ui.BindPhoneActivity;
 import com.melnelix.qingqingyidu.mine.ui.WebViewActivity;
-import com.melnelix.qingqingyidu.utils.widget.CircleImageView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * This backs the VIP purchase screen. It loads pay types, then packages for the chosen type, and
  * keeps the selection that buy() pays for.
  */
-public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
+public final class VipViewModel extends BaseViewModel<MineActivityVipBinding> {
 
     public final VipPresenter presenter = new VipPresenter(this);
     public PayTypeAdapter payAdapter;
@@ -76,7 +77,7 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
         String privacyAgreementUrl = store.getString("PRIVACY_AGREEMENT_URL");
         String userAgreement = store.getString("USER_AGREEMENT_URL");
         String vipAgreement = store.getString("VIP_AGREEMENT_URL");
-        TextView tvName = getBinding().tvName;
+        TextView tvName = mDataBinding.tvName;
         tvName.setText(store.getString("USER_NICK_NAME"));
 
         this.privacyUrl = privacyAgreementUrl != null ? privacyAgreementUrl : "";
@@ -84,28 +85,28 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
         this.vipAgreementUrl = vipAgreement != null ? vipAgreement : "";
 
         if (store.getInt("USER_IS_VIP", 0) == 1) {
-            TextView tvContent = getBinding().tvContent;
+            TextView tvContent = mDataBinding.tvContent;
             tvContent.setText("到期时间: " + store.getString("USER_VIP_EXPIRE_TIME"));
             ImageLoader imageLoader = ImageLoader.instance;
             String cover = store.getString("USER_COVER");
             // A VIP user without a stored cover makes this throw a NullPointerException.
             Objects.requireNonNull(cover);
-            CircleImageView ivAvatar = getBinding().ivAvatar;
+            CircleImageView ivAvatar = mDataBinding.ivAvatar;
             imageLoader.load(cover, ivAvatar);
         }
 
         // The reply arrives as a PayTypeEvent handled by onVipPayListEvent, which uses payAdapter
         // and the bus registration made later in this method.
         this.presenter.loadPayTypes();
-        this.payAdapter = new PayTypeAdapter(getContext());
-        RecyclerView rvPayWay = getBinding().rvPayWay;
-        Context context = getContext();
+        this.payAdapter = new PayTypeAdapter(getMContext());
+        RecyclerView rvPayWay = mDataBinding.rvPayWay;
+        Context context = getMContext();
         PayTypeAdapter payAdapter = this.payAdapter;
 
         AppUtils.setupLinearRecycler(rvPayWay, context, payAdapter);
         PayTypeAdapter payClickAdapter = this.payAdapter;
 
-        payClickAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<PayBean>() {
+        payClickAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<PayBean>() {
             @Override
             public void onItemClick(PayBean item, int index) {
                 // Tapping the already selected entry does nothing, so packages are not reloaded.
@@ -135,20 +136,20 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
                         VipViewModel.this.payType = 11;
                 } else VipViewModel.this.payType = 1;
 
-                VipViewModel.this.presenter.loadVipPackages(payTypeResp.getRecharge_type());
+                VipViewModel.this.presenter.loadBuyItems(payTypeResp.getRecharge_type());
             }
         });
-        this.packageAdapter = new VipPackageAdapter(getContext());
+        this.packageAdapter = new VipPackageAdapter(getMContext());
 
-        RecyclerView rvVipPackage = getBinding().rvVipPackage;
+        RecyclerView rvVipPackage = mDataBinding.rvVipPackage;
 
-        Context packageContext = getContext();
+        Context packageContext = getMContext();
         VipPackageAdapter vipPackageAdapter = this.packageAdapter;
 
         AppUtils.setupGridRecycler(rvVipPackage, packageContext, vipPackageAdapter, 3);
         VipPackageAdapter packageClickAdapter = this.packageAdapter;
 
-        packageClickAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<VipPackageBean>() {
+        packageClickAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<VipPackageBean>() {
             @Override
             public void onItemClick(VipPackageBean item, int index) {
                 if (item.isSelect())
@@ -168,7 +169,7 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
                 // A package without a product response is the auto-renew package
                 if (item.getResp() == null) {
                     VipViewModel.this.autoRenew = true;
-                    TextView tvTotalNum = VipViewModel.this.getBinding().tvTotalNum;
+                    TextView tvTotalNum = VipViewModel.this.mDataBinding.tvTotalNum;
                     tvTotalNum.setText(item.getMoney());
                     VipViewModel.this.productId = 172;
                     VipViewModel.this.productName = item.getName();
@@ -189,7 +190,7 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
                         renew = false;
 
                     viewModel.autoRenew = renew;
-                    TextView tvTotalNum = VipViewModel.this.getBinding().tvTotalNum;
+                    TextView tvTotalNum = VipViewModel.this.mDataBinding.tvTotalNum;
                     tvTotalNum.setText(String.valueOf(resp.getPrice()));
                 }
             }
@@ -210,7 +211,7 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
     public final void onPaySuccessEvent(OrderIdEvent paySuccessEvent) {
         String orderId = paySuccessEvent.getOrderId();
 
-        TextView tvTotalNum = getBinding().tvTotalNum;
+        TextView tvTotalNum = mDataBinding.tvTotalNum;
         // The price sent with the payment notice is read back from the total label. Both click
         // handlers and onVipPackageEvent must keep that label in step with productId.
         String price = tvTotalNum.getText().toString();
@@ -242,7 +243,7 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
         // carries whether the user was not a VIP before this update.
         boolean isNotVip = (store.getInt("USER_IS_VIP", 0) == 0);
         store.put("USER_IS_VIP", result.is_vip());
-        TextView tvContent = getBinding().tvContent;
+        TextView tvContent = mDataBinding.tvContent;
         tvContent.setText("到期时间: " + result.getVip_expire_time());
 
         EventBus.getDefault().post(new BooleanEvent(isNotVip));
@@ -252,10 +253,10 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
             vipExpireTime = "";
 
         // String.valueOf on a null Integer yields the text "null", so a missing effective time
-        // reaches updateVipInfo as "null", not as an empty string.
+        // reaches modifyUserVipInfo as "null", not as an empty string.
         String vipEffectiveTime = String.valueOf(result.getVip_effective_time());
         Integer vipStatus = result.is_vip();
-        vipPresenter.updateVipInfo(vipExpireTime, vipEffectiveTime, vipStatus != null ? vipStatus.intValue() : 0);
+        vipPresenter.modifyUserVipInfo(vipEffectiveTime, vipExpireTime, vipStatus != null ? vipStatus.intValue() : 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -279,7 +280,7 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
                 if (productBean.is_select() == 1) {
                     vipPackageBean.setSelect(true);
 
-                    TextView tvTotalNum = getBinding().tvTotalNum;
+                    TextView tvTotalNum = mDataBinding.tvTotalNum;
                     tvTotalNum.setText(String.valueOf(productBean.getPrice()));
 
                     selectedPackageIndex = index;
@@ -289,7 +290,7 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
                 }
                 packages.add(vipPackageBean);
             }
-            BaseRecyclerAdapter<VipPackageBean> vipPackageBeanBaseRecyclerAdapter = this.packageAdapter;
+            BaseRecyclerViewAdapter<VipPackageBean, ?> vipPackageBeanBaseRecyclerAdapter = this.packageAdapter;
 
             vipPackageBeanBaseRecyclerAdapter.setData(packages);
         }
@@ -321,20 +322,19 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
                     payBean.setPayTypeResp(payTypeBean);
                     payTypes.add(0, payBean);
                 } else {
-                    payType = 1;
                     payBean.setImg(R.mipmap.pay_wx);
                     payBean.setPayTypeResp(payTypeBean);
                     payTypes.add(payBean);
                 }
             }
-            BaseRecyclerAdapter<PayBean> payBeanBaseRecyclerAdapter = this.payAdapter;
+            BaseRecyclerViewAdapter<PayBean, ?> payBeanBaseRecyclerAdapter = this.payAdapter;
 
             payBeanBaseRecyclerAdapter.setData(payTypes);
-            presenter.loadVipPackages(payType);
+            presenter.loadBuyItems(payType);
         } else presenter.loadPayTypes();
     }
     public final void openAgreement(int n) {
-        Intent agreementIntent = new Intent(getContext(), WebViewActivity.class);
+        Intent agreementIntent = new Intent(getMContext(), WebViewActivity.class);
         if (n != 0) {
             if (n != 1) {
                 if (n == 2) {
@@ -364,14 +364,14 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
             agreementIntent.putExtra("AGREEMENT_URL", this.privacyUrl);
         }
 
-        getContext().startActivity(agreementIntent);
+        getMContext().startActivity(agreementIntent);
     }
     public final void buy() {
         CharSequence phone = AppPreferences.INSTANCE.getString("USER_PHONE");
         // The phone check runs before the package check, so a user without a bound phone is sent
         // to bind one even with nothing selected.
         if (phone == null || phone.length() == 0) {
-            AppUtils.startActivity(getContext(), BindPhoneActivity.class);
+            AppUtils.startActivity(getMContext(), BindPhoneActivity.class);
             ToastUtils.instance.show("请您先绑定手机号");
             return;
         }
@@ -381,6 +381,6 @@ public final class VipViewModel extends BaseViewModel<VipActivityBinding> {
             return;
         }
 
-        presenter.payBuyItem(getContext(), productId, payType, autoRenew);
+        presenter.payBuyItem(getMContext(), productId, payType, autoRenew);
     }
 }

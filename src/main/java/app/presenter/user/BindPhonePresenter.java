@@ -1,10 +1,10 @@
 package app.presenter.user;
 
-import com.reader.app.base.BaseResponse;
-import com.reader.app.base.NetworkCallback;
-import com.reader.app.util.network.ApiClient;
+import com.melnelix.qingqingyidu.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.IBaseNetworkCallback;
+import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 
-import app.util.AppPreferences;
+import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 
 import com.melnelix.qingqingyidu.mine.api.bean.BindPhoneRequest;
 import com.melnelix.qingqingyidu.start.api.bean.LoginRequest;
@@ -12,155 +12,158 @@ import com.melnelix.qingqingyidu.start.api.bean.SyncBookcaseRequest;
 import com.melnelix.qingqingyidu.start.api.bean.VerificationCodeRequest;
 import com.melnelix.qingqingyidu.start.bean.SyncBookBean;
 
-import d.a.w;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class BindPhonePresenter {
-    public NetworkCallback callback;
+    public IBaseNetworkCallback callback;
 
-    public BindPhonePresenter(NetworkCallback networkCallback) {
+    public BindPhonePresenter(IBaseNetworkCallback networkCallback) {
         super();
-        j.e(networkCallback, "networkCallback");
+        Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
         this.callback = networkCallback;
     }
 
     public final void bindPhone(String code, String phone) {
-        j.e(code, "code");
-        j.e(phone, "phone");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         BindPhoneRequest bindPhoneRequest = new BindPhoneRequest();
         bindPhoneRequest.setBind_type(2);
         bindPhoneRequest.setPhone(phone);
         bindPhoneRequest.setSms_code(code);
-        ApiClient.Companion.getMineApiService().bindPhone(bindPhoneRequest).m(d.a.i0.a_2.b()).k(d.a.a0.b.a_2.a()).b(new w<BaseResponse>() {
+        RetrofitApi.INSTANCE.getMINE_API().bind(bindPhoneRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(d.a.b0.b_2 disposable) {
-                j.e(disposable, "d");
-                callback.onSubscribe(disposable);
+            public void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
+                callback.untie(disposable);
             }
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                j.e(baseResponse, "response");
+                Intrinsics.checkNotNullParameter(baseResponse, "response");
                 baseResponse.setResponseName("bind");
                 if (baseResponse.getCode() == 0) {
-                    callback.onSuccess(baseResponse);
+                    callback.success(baseResponse);
                 } else {
-                    callback.onFailure(baseResponse);
+                    callback.error(baseResponse);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                j.e(e, "e");
-                callback.onError(e);
+                Intrinsics.checkNotNullParameter(e, "e");
+                callback.failure(e);
             }
         });
     }
 
     public final void sendVerificationCode(String phone) {
-        j.e(phone, "phone");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         VerificationCodeRequest verificationCodeRequest = new VerificationCodeRequest();
         verificationCodeRequest.setPhone(phone);
-        ApiClient.Companion.getApiService().sendVerificationCode(verificationCodeRequest).m(d.a.i0.a_2.b()).k(d.a.a0.b.a_2.a()).b(new w<BaseResponse>() {
+        RetrofitApi.INSTANCE.getAPI_SERVICE().sendVerificationCode(verificationCodeRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(d.a.b0.b_2 disposable) {
-                j.e(disposable, "d");
-                callback.onSubscribe(disposable);
+            public void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
+                callback.untie(disposable);
             }
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                j.e(baseResponse, "response");
+                Intrinsics.checkNotNullParameter(baseResponse, "response");
                 baseResponse.setResponseName("getVerificationCode");
                 if (baseResponse.getCode() == 0) {
-                    callback.onSuccess(baseResponse);
+                    callback.success(baseResponse);
                 } else {
-                    callback.onFailure(baseResponse);
+                    callback.error(baseResponse);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                j.e(e, "e");
-                callback.onError(e);
+                Intrinsics.checkNotNullParameter(e, "e");
+                callback.failure(e);
             }
         });
     }
 
     public final void login(String phoneNumber, String verificationCode) {
-        j.e(phoneNumber, "phone");
-        j.e(verificationCode, "sms");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phone");
+        Intrinsics.checkNotNullParameter(verificationCode, "sms");
         LoginRequest loginRequest = new LoginRequest();
         loginRequest.setLogin_type("2");
         loginRequest.setPhone(phoneNumber);
         loginRequest.setSms_code(verificationCode);
-        loginRequest.setUuid(AppPreferences.Companion.getString("USER_UUID"));
-        loginRequest.set_vip(String.valueOf(AppPreferences.Companion.getInt("USER_IS_VIP", 0)));
-        loginRequest.setVip_expire_time(AppPreferences.Companion.getString("USER_VIP_EXPIRE_TIME"));
-        loginRequest.setVip_effective_time(String.valueOf(AppPreferences.Companion.getLong("USER_VIP_EFFECTIVE_TIME", 0L)));
-        loginRequest.setGmt_create(String.valueOf(AppPreferences.Companion.getLong("USER_GMT_CREATE", 0L)));
-        loginRequest.setUser_number(AppPreferences.Companion.getString("USER_NUMBER"));
-        loginRequest.setUser_id(AppPreferences.Companion.getString("USER_ID"));
-        ApiClient.Companion.getApiService().login(loginRequest).m(d.a.i0.a_2.b()).k(d.a.a0.b.a_2.a()).b(new w<BaseResponse>() {
+        loginRequest.setUuid(SharedPreferencesTool.getSharedPreferencesString("USER_UUID"));
+        loginRequest.set_vip(String.valueOf(SharedPreferencesTool.getSharedPreferencesInt("USER_IS_VIP", 0)));
+        loginRequest.setVip_expire_time(SharedPreferencesTool.getSharedPreferencesString("USER_VIP_EXPIRE_TIME"));
+        loginRequest.setVip_effective_time(String.valueOf(SharedPreferencesTool.getSharedPreferencesLong("USER_VIP_EFFECTIVE_TIME", 0L)));
+        loginRequest.setGmt_create(String.valueOf(SharedPreferencesTool.getSharedPreferencesLong("USER_GMT_CREATE", 0L)));
+        loginRequest.setUser_number(SharedPreferencesTool.getSharedPreferencesString("USER_NUMBER"));
+        loginRequest.setUser_id(SharedPreferencesTool.getSharedPreferencesString("USER_ID"));
+        RetrofitApi.INSTANCE.getAPI_SERVICE().login(loginRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(d.a.b0.b_2 disposable) {
-                j.e(disposable, "d");
-                callback.onSubscribe(disposable);
+            public void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
+                callback.untie(disposable);
             }
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                j.e(baseResponse, "response");
+                Intrinsics.checkNotNullParameter(baseResponse, "response");
                 baseResponse.setResponseName("login");
                 if (baseResponse.getCode() == 0) {
-                    callback.onSuccess(baseResponse);
+                    callback.success(baseResponse);
                 } else {
-                    callback.onFailure(baseResponse);
+                    callback.error(baseResponse);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                j.e(e, "e");
-                callback.onError(e);
+                Intrinsics.checkNotNullParameter(e, "e");
+                callback.failure(e);
             }
         });
     }
 
     public final void syncBookcase(List<SyncBookBean> syncBookBeanList) {
-        j.e(syncBookBeanList, "bookList");
+        Intrinsics.checkNotNullParameter(syncBookBeanList, "bookList");
         SyncBookcaseRequest bookcaseRequest = new SyncBookcaseRequest();
         bookcaseRequest.setBook_list(syncBookBeanList);
-        ApiClient.Companion.getApiService().syncBookcase(bookcaseRequest).m(d.a.i0.a_2.b()).k(d.a.a0.b.a_2.a()).b(new w<BaseResponse>() {
+        RetrofitApi.INSTANCE.getAPI_SERVICE().syncBookcase(bookcaseRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(d.a.b0.b_2 disposable) {
-                j.e(disposable, "d");
-                callback.onSubscribe(disposable);
+            public void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
+                callback.untie(disposable);
             }
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                j.e(baseResponse, "response");
+                Intrinsics.checkNotNullParameter(baseResponse, "response");
                 baseResponse.setResponseName("syncBookcase");
                 if (baseResponse.getCode() == 0) {
-                    callback.onSuccess(baseResponse);
+                    callback.success(baseResponse);
                 } else {
-                    callback.onFailure(baseResponse);
+                    callback.error(baseResponse);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                j.e(e, "e");
-                callback.onError(e);
+                Intrinsics.checkNotNullParameter(e, "e");
+                callback.failure(e);
             }
         });
     }
 
-    public final NetworkCallback getCallback() {
+    public final IBaseNetworkCallback getCallback() {
         return callback;
     }
 }

@@ -1,66 +1,69 @@
 package app.presenter.user;
 
-import com.reader.app.base.BaseResponse;
-import com.reader.app.base.NetworkCallback;
-import com.reader.app.util.network.ApiClient;
+import com.melnelix.qingqingyidu.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.IBaseNetworkCallback;
+import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 
 import com.melnelix.qingqingyidu.start.api.bean.SyncBookcaseRequest;
 import com.melnelix.qingqingyidu.start.bean.SyncBookBean;
 import com.melnelix.qingqingyidu.start.bean.TabEntity;
 
-import c.f.a.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-import d.a.w;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class MainTabPresenter {
 
-    public NetworkCallback callback;
-    public MainTabPresenter(NetworkCallback networkCallback) {
+    public IBaseNetworkCallback callback;
+    public MainTabPresenter(IBaseNetworkCallback networkCallback) {
         super();
-        j.e(networkCallback, "networkCallback");
+        Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
         this.callback = networkCallback;
     }
 
     public final void checkAppVersion() {
-        ApiClient.Companion.getApiService().getAppVersion().m(d.a.i0.a_2.b()).k(d.a.a0.b.a_2.a()).b(new w<BaseResponse>() {
+        RetrofitApi.INSTANCE.getAPI_SERVICE().getAppVersion().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(d.a.b0.b_2 disposable) {
-                j.e(disposable, "d");
-                callback.onSubscribe(disposable);
+            public void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
+                callback.untie(disposable);
             }
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                j.e(baseResponse, "response");
+                Intrinsics.checkNotNullParameter(baseResponse, "response");
                 baseResponse.setResponseName("getAppVersion");
                 if (baseResponse.getCode() == 0) {
-                    callback.onSuccess(baseResponse);
+                    callback.success(baseResponse);
                 } else {
-                    callback.onFailure(baseResponse);
+                    callback.error(baseResponse);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                j.e(e, "e");
-                callback.onError(e);
+                Intrinsics.checkNotNullParameter(e, "e");
+                callback.failure(e);
             }
         });
     }
 
-    public final NetworkCallback getCallback() {
+    public final IBaseNetworkCallback getCallback() {
         return callback;
     }
 
     public String[] mTitles;
     public int[] mIconSelectIds;
     public int[] mIconUnselectIds;
-    public ArrayList<a_2> mTabEntities;
+    public ArrayList<CustomTabEntity> mTabEntities;
 
     // Tab 标题与图标资源 id
     {
@@ -69,7 +72,7 @@ public final class MainTabPresenter {
         mIconUnselectIds = new int[]{2131558484, 2131558486, 2131558488};
     }
 
-    public final ArrayList<a_2> buildTabEntities() {
+    public final ArrayList<CustomTabEntity> buildTabEntities() {
         mTabEntities = new ArrayList<>();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconUnselectIds[i], mIconSelectIds[i]));
@@ -78,31 +81,31 @@ public final class MainTabPresenter {
     }
 
     public final void syncBookcase(List<SyncBookBean> syncBookBeanList) {
-        j.e(syncBookBeanList, "bookList");
+        Intrinsics.checkNotNullParameter(syncBookBeanList, "bookList");
         SyncBookcaseRequest bookcaseRequest = new SyncBookcaseRequest();
         bookcaseRequest.setBook_list(syncBookBeanList);
-        ApiClient.Companion.getApiService().syncBookcase(bookcaseRequest).m(d.a.i0.a_2.b()).k(d.a.a0.b.a_2.a()).b(new w<BaseResponse>() {
+        RetrofitApi.INSTANCE.getAPI_SERVICE().syncBookcase(bookcaseRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(d.a.b0.b_2 disposable) {
-                j.e(disposable, "d");
-                callback.onSubscribe(disposable);
+            public void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
+                callback.untie(disposable);
             }
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                j.e(baseResponse, "response");
+                Intrinsics.checkNotNullParameter(baseResponse, "response");
                 baseResponse.setResponseName("syncBookcase");
                 if (baseResponse.getCode() == 0) {
-                    callback.onSuccess(baseResponse);
+                    callback.success(baseResponse);
                 } else {
-                    callback.onFailure(baseResponse);
+                    callback.error(baseResponse);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                j.e(e, "e");
-                callback.onError(e);
+                Intrinsics.checkNotNullParameter(e, "e");
+                callback.failure(e);
             }
         });
     }

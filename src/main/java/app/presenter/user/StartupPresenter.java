@@ -1,83 +1,86 @@
 package app.presenter.user;
 
-import com.reader.app.base.BaseResponse;
-import com.reader.app.base.NetworkCallback;
-import com.reader.app.util.network.ApiClient;
+import com.melnelix.qingqingyidu.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.IBaseNetworkCallback;
+import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 
 import com.melnelix.qingqingyidu.start.api.bean.LoginRequest;
 
-import d.a.w;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartupPresenter {
-    public NetworkCallback callback;
+    public IBaseNetworkCallback callback;
 
-    public StartupPresenter(NetworkCallback networkCallback) {
+    public StartupPresenter(IBaseNetworkCallback networkCallback) {
         super();
-        j.e(networkCallback, "networkCallback");
+        Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
         this.callback = networkCallback;
     }
 
     public final void getAd() {
-        ApiClient.Companion.getApiService().getAd().m(d.a.i0.a_2.b()).k(d.a.a0.b.a_2.a()).b(new w<BaseResponse>() {
+        RetrofitApi.INSTANCE.getAPI_SERVICE().getAd().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(d.a.b0.b_2 disposable) {
-                j.e(disposable, "d");
-                callback.onSubscribe(disposable);
+            public void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
+                callback.untie(disposable);
             }
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                j.e(baseResponse, "response");
+                Intrinsics.checkNotNullParameter(baseResponse, "response");
                 baseResponse.setResponseName("getAd");
                 if (baseResponse.getCode() == 0) {
-                    callback.onSuccess(baseResponse);
+                    callback.success(baseResponse);
                 } else {
-                    callback.onFailure(baseResponse);
+                    callback.error(baseResponse);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                j.e(e, "e");
-                callback.onError(e);
+                Intrinsics.checkNotNullParameter(e, "e");
+                callback.failure(e);
             }
         });
     }
 
     public final void getProtocol() {
-        ApiClient.Companion.getApiService().getProtocol().m(d.a.i0.a_2.b()).k(d.a.a0.b.a_2.a()).b(new w<BaseResponse>() {
+        RetrofitApi.INSTANCE.getAPI_SERVICE().getProtocol().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(d.a.b0.b_2 disposable) {
-                j.e(disposable, "d");
-                callback.onSubscribe(disposable);
+            public void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
+                callback.untie(disposable);
             }
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                j.e(baseResponse, "response");
+                Intrinsics.checkNotNullParameter(baseResponse, "response");
                 baseResponse.setResponseName("getProtocol");
                 if (baseResponse.getCode() == 0) {
-                    callback.onSuccess(baseResponse);
+                    callback.success(baseResponse);
                 } else {
-                    callback.onFailure(baseResponse);
+                    callback.error(baseResponse);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                j.e(e, "e");
-                callback.onError(e);
+                Intrinsics.checkNotNullParameter(e, "e");
+                callback.failure(e);
             }
         });
     }
 
     public final void loginWithUuid(String uuid, int isVip, String vip_expire_time, long vip_effective_time, long gmt_create, String user_number, String user_id) {
-        j.e(uuid, "uuid");
-        j.e(vip_expire_time, "vip_expire_time");
-        j.e(user_number, "user_number");
-        j.e(user_id, "user_id");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(vip_expire_time, "vip_expire_time");
+        Intrinsics.checkNotNullParameter(user_number, "user_number");
+        Intrinsics.checkNotNullParameter(user_id, "user_id");
         LoginRequest loginRequest = new LoginRequest();
         loginRequest.setLogin_type("6");
         loginRequest.setUuid(uuid);
@@ -87,18 +90,18 @@ public final class StartupPresenter {
         loginRequest.setGmt_create(String.valueOf(gmt_create));
         loginRequest.setUser_number(user_number);
         loginRequest.setUser_id(user_id);
-        ApiClient.Companion.getApiService().login(loginRequest).m(d.a.i0.a_2.b()).k(d.a.a0.b.a_2.a()).b(new w<BaseResponse>() {
+        RetrofitApi.INSTANCE.getAPI_SERVICE().login(loginRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(d.a.b0.b_2 disposable) {
-                j.e(disposable, "d");
+            public void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
             }
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                j.e(baseResponse, "response");
+                Intrinsics.checkNotNullParameter(baseResponse, "response");
                 baseResponse.setResponseName("login");
                 if (baseResponse.getCode() == 0) {
-                    callback.onSuccess(baseResponse);
+                    callback.success(baseResponse);
                 } else {
                     loginWithUuid(uuid, isVip, vip_expire_time, vip_effective_time, gmt_create, user_number, user_id);
                 }
@@ -106,13 +109,13 @@ public final class StartupPresenter {
 
             @Override
             public void onError(Throwable e) {
-                j.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
             }
         });
     }
 
-    public final NetworkCallback getCallback() {
+    public final IBaseNetworkCallback getCallback() {
         return callback;
     }
 }

@@ -9,12 +9,15 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import app.R
-import app.ui.setVisible
+import com.melnelix.qingqingyidu.R
+import com.melnelix.qingqingyidu.utils.setVisible
 
 class ConfirmDialog(val context: Context, title: String?, content: String, showBothButtons: Boolean,
 		confirmCallback: () -> Unit): PopupWindow() {
 
+	lateinit var cancelButton: TextView
+	lateinit var confirmButton: TextView
+	lateinit var sureButton: TextView
 
 	init {
 		val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -72,9 +75,6 @@ class ConfirmDialog(val context: Context, title: String?, content: String, showB
 		confirmButton.text = content
 	}
 
-	lateinit var cancelButton: TextView
-	lateinit var confirmButton: TextView
-	lateinit var sureButton: TextView
 	/**
 	 * This default is assigned after the init block runs, so set cancelCallback on the instance
 	 * after construction. The listeners read it at click time.

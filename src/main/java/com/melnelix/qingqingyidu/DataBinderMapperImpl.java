@@ -8,23 +8,24 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.reader.ui.databinding.ActivityMainBinding;
-import app.reader.ui.databinding.BookcaseActivityEditBookcaseBinding;
-import app.reader.ui.databinding.BookcaseActivityHistoryBinding;
-import app.reader.ui.databinding.BookcaseActivitySearchBinding;
-import app.reader.ui.databinding.BookcaseFragmentBookcaseBinding;
-import app.reader.ui.databinding.LibraryActivityBookDetailsBinding;
-import app.reader.ui.databinding.LibraryActivityColumnBinding;
-import app.reader.ui.databinding.LibraryFragmentLibraryBinding;
-import app.reader.ui.databinding.LibraryFragmentLibraryContentBinding;
-import app.reader.ui.databinding.MineActivitySettingBinding;
-import app.reader.ui.databinding.MineActivityVipBinding;
-import app.reader.ui.databinding.MineFragmentMineBinding;
-import app.reader.ui.databinding.MinePersonalInformationBinding;
-import app.reader.ui.databinding.MinePhoneBindBinding;
-import app.reader.ui.databinding.StartActivityLoginBinding;
-import app.reader.ui.databinding.StartActivitySexSelectionBinding;
-import app.reader.ui.databinding.StartActivityStartPageBinding;
+import com.melnelix.qingqingyidu.databinding.ActivityMainBinding;
+import com.melnelix.qingqingyidu.databinding.BookcaseActivityEditBookcaseBinding;
+import com.melnelix.qingqingyidu.databinding.BookcaseActivityHistoryBinding;
+import com.melnelix.qingqingyidu.databinding.BookcaseActivitySearchBinding;
+import com.melnelix.qingqingyidu.databinding.BookcaseFragmentBookcaseBinding;
+import com.melnelix.qingqingyidu.databinding.LibraryActivityBookDetailsBinding;
+import com.melnelix.qingqingyidu.databinding.LibraryActivityColumnBinding;
+import com.melnelix.qingqingyidu.databinding.LibraryFragmentLibraryBinding;
+import com.melnelix.qingqingyidu.databinding.LibraryFragmentLibraryContentBinding;
+import com.melnelix.qingqingyidu.databinding.MineActivitySettingBinding;
+import com.melnelix.qingqingyidu.databinding.MineActivityVipBinding;
+import com.melnelix.qingqingyidu.databinding.MineFragmentMineBinding;
+import com.melnelix.qingqingyidu.databinding.MineActivityPersonalInformationBinding;
+import com.melnelix.qingqingyidu.databinding.MineActivityFeedbackBinding;
+import com.melnelix.qingqingyidu.databinding.MineActivityPhoneBindBinding;
+import com.melnelix.qingqingyidu.databinding.StartActivityLoginBinding;
+import com.melnelix.qingqingyidu.databinding.StartActivitySexSelectionBinding;
+import com.melnelix.qingqingyidu.databinding.StartActivityStartPageBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,11 +33,11 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps each layout id to a case number 1 to 17 used by the switch in getDataBinder. The keys
+   * Maps each layout id to a case number 1 to 18 used by the switch in getDataBinder. The keys
    * must stay equal to the ids in LayoutIdLookup. A layout added to only one table either returns
    * null here or fails the tag check.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(17);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(18);
 
   static {
     layoutIdToCode.put(2131427356, 1);
@@ -56,6 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(2131427503, 15);
     layoutIdToCode.put(2131427504, 16);
     layoutIdToCode.put(2131427505, 17);
+    layoutIdToCode.put(2131427413, 18);
   }
 
   @Override
@@ -138,13 +140,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if ("layout/mine_activity_personal_information_0".equals(tag)) {
-            return new MinePersonalInformationBinding(bindingComponent, view);
+            return new MineActivityPersonalInformationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for mine_activity_personal_information is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/mine_activity_phone_bind_0".equals(tag)) {
-            return new MinePhoneBindBinding(bindingComponent, view);
+            return new MineActivityPhoneBindBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for mine_activity_phone_bind is invalid. Received: " + tag);
         }
@@ -183,6 +185,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new StartActivityStartPageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for start_activity_start_page is invalid. Received: " + tag);
+        }
+        case  18: {
+          if ("layout/mine_activity_feedback_0".equals(tag)) {
+            return new MineActivityFeedbackBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for mine_activity_feedback is invalid. Received: " + tag);
         }
       }
     }
@@ -233,10 +241,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static class LayoutIdLookup {
     /**
      * Each tag maps to the same layout id used as a key in layoutIdToCode. A new layout needs an
-     * entry in both tables plus a matching case in the switch, and the initial capacity of 17
+     * entry in both tables plus a matching case in the switch, and the initial capacity of 18
      * matches the current entry count.
      */
-    public static final HashMap<String, Integer> layoutTagToId = new HashMap<String, Integer>(17);
+    public static final HashMap<String, Integer> layoutTagToId = new HashMap<String, Integer>(18);
     static {
       layoutTagToId.put("layout/activity_main_0", 2131427356);
       layoutTagToId.put("layout/bookcase_activity_edit_bookcase_0", 2131427362);
@@ -255,6 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/start_activity_login_0", 2131427503);
       layoutTagToId.put("layout/start_activity_sex_selection_0", 2131427504);
       layoutTagToId.put("layout/start_activity_start_page_0", 2131427505);
+      layoutTagToId.put("layout/mine_activity_feedback_0", 2131427413);
     }
   }
 

@@ -14,10 +14,10 @@ import com.mivabex.xsyread.tools.ConsumeOrderResp
 import com.mivabex.xsyread.tools.ContentLocalResp
 import com.mivabex.xsyread.tools.NeMa
 import com.mivabex.xsyread.tools.Ok
-import com.mivabex.xsyread.tools.PMan
 import com.mivabex.xsyread.tools.Pay11
 import com.mivabex.xsyread.tools.PayOrderResp
 import com.mivabex.xsyread.tools.PayTypeResp
+import com.mivabex.xsyread.tools.PrefManager
 import com.mivabex.xsyread.tools.ProductResp
 import com.mivabex.xsyread.tools.SESber
 import com.mivabex.xsyread.tools.SysInitResp
@@ -46,13 +46,13 @@ object XsyReader {
 
         // Any previous session's token is dropped here. A new token is stored only if the init
         // response carries one, so a failed init leaves the user signed out.
-        PMan.setUserToken("")
+        PrefManager.setUserToken("")
 
         Ok.debugMode = debug
 
         // If NeMa.instance() returns null, no request is made and the init listener is never
         // called.
-        NeMa.instance()?.sysInit()?.enqueue(object : SESber<SysInitResp>() {
+        NeMa.instance()?.sysInit()?.subscribe(object : SESber<SysInitResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 listener?.complet(null)
@@ -64,7 +64,7 @@ object XsyReader {
                 if (resp != null) {
                     resp.result?.login_info?.token?.let {
                         token = it
-                        PMan.setUserToken(it)
+                        PrefManager.setUserToken(it)
                     }
 
                     resp.result?.sys_conf?.os_key_id?.let {
@@ -99,7 +99,7 @@ object XsyReader {
 
 
     fun signOut() {
-        PMan.setUserToken("")
+        PrefManager.setUserToken("")
     }
 
 
@@ -112,7 +112,7 @@ object XsyReader {
         params!!["recharge_type"] = rechargeType.toString()
         params!!["product_type"] = products.toString()
 
-        NeMa.instance()?.getProductList(params)?.enqueue(object : SESber<ProductResp>() {
+        NeMa.instance()?.getProductList(params)?.subscribe(object : SESber<ProductResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -178,7 +178,7 @@ object XsyReader {
         map["page_num"] = pageNum.toString()
         map["page_index"] = pageIndex.toString()
 
-        NeMa.instance()?.getPayOrderList(map)?.enqueue(object : SESber<PayOrderResp>() {
+        NeMa.instance()?.getPayOrderList(map)?.subscribe(object : SESber<PayOrderResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -201,7 +201,7 @@ object XsyReader {
         map["page_num"] = pageNum.toString()
         map["page_index"] = pageIndex.toString()
 
-        NeMa.instance()?.getConsumeOrderList(map)?.enqueue(object : SESber<ConsumeOrderResp>() {
+        NeMa.instance()?.getConsumeOrderList(map)?.subscribe(object : SESber<ConsumeOrderResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -215,7 +215,7 @@ object XsyReader {
     }
 
     fun getUserInfo(callback: ((UserInfoBean?) -> Unit)?) {
-        NeMa.instance()?.userInfo("")?.enqueue(object : SESber<UserInfoBean>() {
+        NeMa.instance()?.userInfo("")?.subscribe(object : SESber<UserInfoBean>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -229,7 +229,7 @@ object XsyReader {
     }
 
     fun getPayTypeList(callback: ((PayTypeResp?) -> Unit)?) {
-        NeMa.instance()?.getPayList()?.enqueue(object : SESber<PayTypeResp>() {
+        NeMa.instance()?.getPayList()?.subscribe(object : SESber<PayTypeResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -244,7 +244,7 @@ object XsyReader {
 
 
     fun getUserBuyInfo(bookId:Int, callback: ((BuyBookInfoResp?) -> Unit)?) {
-        NeMa.instance()?.getBIn(bookId)?.enqueue(object : SESber<BuyBookInfoResp>() {
+        NeMa.instance()?.getBIn(bookId)?.subscribe(object : SESber<BuyBookInfoResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -266,7 +266,7 @@ object XsyReader {
         callback: ((BookChapterBean?) -> Unit)?
     ) {
         NeMa.instance()?.getChapterContent(bookFromId, bookid, chapterid)
-            ?.enqueue(object : SESber<ContentLocalResp>() {
+            ?.subscribe(object : SESber<ContentLocalResp>() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     callback?.invoke(null)
@@ -314,7 +314,7 @@ object XsyReader {
         params["asset_type"] = if (isMonthly) "2" else "1"
         params["buy_chapter_status"] = "2"
 
-        NeMa.instance()?.getChapterBuy(params)?.enqueue(object : SESber<ChapterBuyResp>() {
+        NeMa.instance()?.getChapterBuy(params)?.subscribe(object : SESber<ChapterBuyResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)

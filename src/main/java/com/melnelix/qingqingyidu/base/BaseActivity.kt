@@ -2,6 +2,7 @@ package com.melnelix.qingqingyidu.base
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -12,7 +13,8 @@ import com.melnelix.qingqingyidu.utils.NotificationStatusBar
  * 基类：Activity
  *
  */
-open class BaseActivity<T : ViewDataBinding, V : BaseViewModel<T>> : AppCompatActivity() {
+open class BaseActivity<T : ViewDataBinding, V : BaseViewModel<T>> : AppCompatActivity(),
+    View.OnClickListener {
 
     /**
      * Assigned only in initDataBindingViewModel; reading it before that call throws
@@ -31,6 +33,29 @@ open class BaseActivity<T : ViewDataBinding, V : BaseViewModel<T>> : AppCompatAc
     private var useStatusBarColor = true
 
     protected var isStatusBarHeight = false
+
+    /** 点击事件回调  */
+    var mClickListener: ClickCallback? = null
+    /** 上次点击时间 */
+    private var mLastClickTime: Long = 0
+    /** 动态设置点击间隔时间  */
+    private var mClickInterval: Long = 600
+
+    /** 两次点击时间间隔是否大于设置的间隔时间  */
+    val isClickAllowed: Boolean
+        get() {
+            val minInterval: Long = mClickInterval
+            if (System.currentTimeMillis() - mLastClickTime > minInterval) {
+                mLastClickTime = System.currentTimeMillis()
+                return true
+            }
+            return false
+        }
+
+    override fun onClick(v: View) {
+        if (!isClickAllowed) return
+        mClickListener?.onClick(v)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

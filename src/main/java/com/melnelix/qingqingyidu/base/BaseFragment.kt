@@ -9,9 +9,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-import com.mvvm.android.base.BaseViewModel
-import com.mvvm.android.base.ClickCallback
-
 abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<T>> : Fragment(),
     View.OnClickListener {
 
@@ -19,6 +16,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<T>> : Fragmen
     lateinit var mDataBinding: T
     var isDataLoaded = false //当前fragment是否加载过数据了
     var isVisibleToUser = false //当前fragment是否对用户可见
+    protected var isStatusBarHeight = false
     /** 点击事件回调  */
     var mClickListener: ClickCallback? = null
     /** 上次点击时间 */
@@ -29,8 +27,8 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<T>> : Fragmen
 
     fun initViewModel(modelClass: Class<V>) {
         mViewModel = ViewModelProvider(this).get(modelClass)
-        mViewModel.attachContext(requireContext())
-        mViewModel.attachBinding(mDataBinding)
+        mViewModel.setContext(requireContext())
+        mViewModel.setDataBinding(mDataBinding)
     }
 
     /** 两次点击时间间隔是否大于设置的间隔时间  */

@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import android.util.TypedValue
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -35,11 +36,21 @@ fun View.setVisible(visible: Boolean) {
     this.visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+@JvmName("setViewVisible")
+fun setVisible(view: View, visible: Boolean) {
+    view.setVisible(visible)
+}
+
 /**
  * This opens a plain Intent with no extras. Callers that need extras build their own Intent.
  */
 fun Context.enterActivity(clazz: Class<*>) {
     startActivity(Intent(this, clazz))
+}
+
+@JvmName("enterActivityWith")
+fun enterActivity(context: Context, clazz: Class<*>) {
+    context.enterActivity(clazz)
 }
 
 fun getResourcesColor(color: Int): Int {
@@ -87,6 +98,9 @@ fun getAppVersionName(context: Context): String? {
     return versionName
 }
 
+@JvmName("getContextVersionName")
+fun Context.getAppVersionName(): String = getAppVersionName(this) ?: ""
+
 fun getPackageName(context: Context): String? {
     // 返回当前程序包名
     var versionCode: String? = null
@@ -131,6 +145,13 @@ fun zeroStr2(str: String): String {
         str.replace(".0", "")
     } else str
 }
+
+@JvmName("zeroStr2Of")
+fun String.zeroStr2(): String = zeroStr2(this)
+
+// dp 转 px
+fun Float.conversionDp2px(): Float =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, MyApp.sMyApplication.resources.displayMetrics)
 
 //注册
 fun eventBusRegister(any: Any) {

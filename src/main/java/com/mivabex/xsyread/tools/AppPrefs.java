@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.mivabex.xsyread.XsyReader;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppPrefs {
     public static final AppPrefs INSTANCE = new AppPrefs();
@@ -29,9 +29,9 @@ public final class AppPrefs {
 
 
         public Prefs(String name) {
-            j.e(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             Application application = XsyReader.INSTANCE.getApplication();
-            j.c(application);
+            Intrinsics.checkNotNull(application);
             this.context = application;
             // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences sharedPreferences = application.getSharedPreferences(name, 0);
@@ -49,7 +49,7 @@ public final class AppPrefs {
         }
 
         public final int getInt(String key, int defValue) {
-            j.e(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             return this.prefs.getInt(key, defValue);
         }
 
@@ -58,7 +58,7 @@ public final class AppPrefs {
         }
 
         public final String getString(String key) {
-            j.e(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             // A missing key reads as an empty string, not null.
             String string = this.prefs.getString(key, "");
             return string;
@@ -68,7 +68,7 @@ public final class AppPrefs {
          * Returns this so puts can be chained.
          */
         public final Prefs putInt(String key, int value) {
-            j.e(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             this.editor.putInt(key, value);
             // commit writes synchronously on the calling thread and its boolean result is ignored.
             // Each put is a separate write.
@@ -77,8 +77,8 @@ public final class AppPrefs {
         }
 
         public final Prefs putString(String key, String value) {
-            j.e(key, "key");
-            j.e(value, "value");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(value, "value");
             this.editor.putString(key, value);
             this.editor.commit();
             return this;

@@ -1,6 +1,6 @@
 package com.mivabex.xsyread.tools;
 
-public final class ChapterBuyResp extends BaBe {
+public final class ChapterBuyResp extends BaseResp {
 
     /**
      * Null until set or filled from the response.

@@ -2,7 +2,7 @@ package com.mivabex.xsyread.tools;
 
 import java.util.List;
 
-public final class ConsumeOrderResp extends BaBe {
+public final class ConsumeOrderResp extends BaseResp {
 
     /**
      * Null if never set, so check before iterating.

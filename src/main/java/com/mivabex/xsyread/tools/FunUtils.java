@@ -13,7 +13,7 @@ public final class FunUtils {
         return SUCCESS_CODE;
     }
     //通过返回码判断是否成功
-    public final boolean isSuccess$xsyread_release(final Integer returnCode) {
+    public static boolean isSuccess(final Integer returnCode) {
         // The null check comes first, so a missing code counts as failure instead of an unboxing
         // error.
         return returnCode != null && returnCode == SUCCESS_CODE;

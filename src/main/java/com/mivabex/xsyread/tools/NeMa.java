@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
  */
 public final class NeMa {
 
-    private final NeMaS service;
+    private final ShopService service;
 
     private static volatile NeMa instance;
 
@@ -43,7 +43,7 @@ public final class NeMa {
                 .addConverterFactory(GsonConverterFactory.create()).client(opHttpClient).build();
         mMethodMap = (new HashMap<String, Method>());
         //按方法名记录服务接口的方法
-        final Method[] methods = NeMaS.class.getMethods();
+        final Method[] methods = ShopService.class.getMethods();
         final int length = methods.length;
 
         // Overloaded methods share a name, so only one survives in the map, and the order of
@@ -54,8 +54,8 @@ public final class NeMa {
             mMethodMap.put(name, method);
         }
 
-        final Object created = retrofit.create(NeMaS.class);
-        this.service = ((NeMaS) created);
+        final Object created = retrofit.create(ShopService.class);
+        this.service = ((ShopService) created);
     }
 
     private final Map<String, Method> mMethodMap;
@@ -65,87 +65,87 @@ public final class NeMa {
         Map<String, String> map = new HashMap();
         // device_token is always sent, as an empty string.
         map.put("device_token", "");
-        Observable<SysInitResp> observable = this.service.syin(map);
+        Observable<SysInitResp> observable = this.service.sysInit(map);
         // A null from the service becomes a null return instead of an exception.
-        Observable<SysInitResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
-        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+        Observable<SysInitResp> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
+        return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
     //获取商品列表
     public final Observable<ProductResp> getProductList(final Map<String, String> map) {
-        Observable<ProductResp> observable = this.service.etduct(map);
-        Observable<ProductResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
-        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+        Observable<ProductResp> observable = this.service.getProductList(map);
+        Observable<ProductResp> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
+        return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
     public final Observable<BuyResp> productBuy(final Map<String, String> map) {
-        Observable<BuyResp> observable = this.service.prob(map);
-        Observable<BuyResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
-        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+        Observable<BuyResp> observable = this.service.createOrder(map);
+        Observable<BuyResp> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
+        return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
     public final Observable<PayTypeResp> getPayList() {
         // Sends an empty map, not null.
-        Observable<PayTypeResp> observable = this.service.geyst(new HashMap());
-        Observable<PayTypeResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
-        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+        Observable<PayTypeResp> observable = this.service.getPayTypeList(new HashMap());
+        Observable<PayTypeResp> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
+        return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
     public final Observable<ContentLocalResp> getChapterContent(final String book_id, final String book_chapter, final String chapter_sets) {
-        Observable<ContentLocalResp> observable = this.service.gchco(book_id, book_chapter, chapter_sets);
-        Observable<ContentLocalResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
-        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+        Observable<ContentLocalResp> observable = this.service.fetchChapterContent(book_id, book_chapter, chapter_sets);
+        Observable<ContentLocalResp> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
+        return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
     public final Observable<ChapterBuyResp> getChapterBuy(final HashMap<String, String> map) {
-        Observable<ChapterBuyResp> observable = this.service.gchb(map);
-        Observable<ChapterBuyResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
-        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+        Observable<ChapterBuyResp> observable = this.service.buyChapter(map);
+        Observable<ChapterBuyResp> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
+        return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
     /**
      * Despite its name, this parameter is a single string, passed straight through.
      */
     public final Observable<OrderStatusResp> getOrderStatus(final String map) {
-        Observable<OrderStatusResp> observable = this.service.rdetat(map);
-        Observable<OrderStatusResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
-        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+        Observable<OrderStatusResp> observable = this.service.getOrderStatus(map);
+        Observable<OrderStatusResp> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
+        return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
     public final Observable<PayOrderResp> getPayOrderList(final Map<String, String> map) {
-        Observable<PayOrderResp> observable = this.service.tayist(map);
-        Observable<PayOrderResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
-        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+        Observable<PayOrderResp> observable = this.service.getPayOrderList(map);
+        Observable<PayOrderResp> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
+        return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
     public final Observable<UserInfoBean> userInfo(final String map) {
-        Observable<UserInfoBean> observable = this.service.usfo(map);
-        Observable<UserInfoBean> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
-        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+        Observable<UserInfoBean> observable = this.service.getUserSpace(map);
+        Observable<UserInfoBean> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
+        return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
     public final Observable<ConsumeOrderResp> getConsumeOrderList(final Map<String, String> map) {
-        Observable<ConsumeOrderResp> observable = this.service.tsumest(map);
-        Observable<ConsumeOrderResp> subscribed = observable != null ? observable.k(Schedulers.b()) : null;
-        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+        Observable<ConsumeOrderResp> observable = this.service.getConsumeOrderList(map);
+        Observable<ConsumeOrderResp> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
+        return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
     public final Observable<BuyBookInfoResp> getBIn(final int bookId) {
         Observable<BuyBookInfoResp> it = this.service.getNovelDetail(bookId);
-        Observable<BuyBookInfoResp> subscribed = it != null ? it.k(Schedulers.b()) : null;
-        return subscribed != null ? subscribed.e(AndroidSchedulers.b()) : null;
+        Observable<BuyBookInfoResp> subscribed = it != null ? it.subscribeOn(Schedulers.io()) : null;
+        return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
     public static final class Companion {
 
         private final OkHttpClient getOkHttpClient() {
             final OkHttpClient.Builder ret = new OkHttpClient.Builder();
-            final OkHttpClient okHttpClient = ret.c(20L, TimeUnit.SECONDS).i(20L, TimeUnit.SECONDS).j(true)
-                    .a((Interceptor) (chain -> {
+            final OkHttpClient okHttpClient = ret.connectTimeout(20L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).retryOnConnectionFailure(true)
+                    .addInterceptor((Interceptor) (chain -> {
                         //用系统默认的 User-Agent 替换原值，并附加公共请求头
-                        final Request.Builder h = chain.request().h();
-                        h.h("User-Agent");
-                        h.a("User-Agent", WebSettings.getDefaultUserAgent(XsyReader.INSTANCE.getApplication()));
+                        final Request.Builder h = chain.request().newBuilder();
+                        h.removeHeader("User-Agent");
+                        h.addHeader("User-Agent", WebSettings.getDefaultUserAgent(XsyReader.INSTANCE.getApplication()));
                         // Copied into a fresh map, so a null header map adds no headers and later
                         // changes to it do not affect this loop.
                         final HashMap<String, String> headers1 = new HashMap<>();
@@ -154,11 +154,11 @@ public final class NeMa {
                             headers1.putAll(headerMap);
                         }
                         for (String key : headers1.keySet()) {
-                            h.d(key, (String) headers1.get(key));
+                            h.header(key, (String) headers1.get(key));
                         }
-                        return chain.proceed(h.b());
-                    })).b();
-            okHttpClient.j().j(3);
+                        return chain.proceed(h.build());
+                    })).build();
+            okHttpClient.dispatcher().setMaxRequests(3);
             return okHttpClient;
         }
 
@@ -182,5 +182,9 @@ public final class NeMa {
     }
 
     public static final Companion Companion = new Companion();
+
+    public static NeMa instance() {
+        return Companion.instance();
+    }
 
 }

@@ -4,9 +4,6 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Base64
 
-import c.c.a.a.a_2
-import c.c.a.a.b_2
-
 import com.mivabex.xsyread.XsyReader
 
 import java.io.BufferedReader
@@ -23,15 +20,16 @@ import javax.crypto.spec.DESedeKeySpec
 import javax.crypto.spec.IvParameterSpec
 
 object Ok {
-    val baseu = "http://api.service.example"
+    val baseu: String get() = System.getProperty("xsy.api.url", "http://api.service.example")
     var oskey: String = ""
+    var debugMode: Boolean = false
 
 
     private const val iv="01234567"
 
     private fun getKSKey(tm: Long, device: String): String {
         // 请求签名
-        return b_2.c(device, "YOUR_SIGN_SALT$tm")
+        return XsyUtils.sign(device, "YOUR_SIGN_SALT$tm")
     }
 
     internal fun decode(ret: String?, secretKey: String): String {
@@ -51,9 +49,9 @@ object Ok {
     var tok: String = ""
     var isM: Boolean = false
     fun getHeaderMap(): HashMap<String, String> {
-        val user_token = PMan.getUserToken()
-        val version_code = a_2.a().toString()
-        val version_name = a_2.c()
+        val user_token = PrefManager.getUserToken()
+        val version_code = XsyUtils.versionCode().toString()
+        val version_name = XsyUtils.versionName()
         val app_id = XsyReader.appid
         val dev_imei = XsyReader.deviceid
         val sex = if (isM) {

@@ -5,10 +5,7 @@ import android.app.Activity
 import android.os.Handler
 import android.text.TextUtils
 
-import c.b.a.a.b_2
-import c.c.a.a.c_2
-import c.c.a.a.f_2
-
+import com.alipay.sdk.app.OpenAuthTask
 import com.alipay.sdk.app.PayTask
 import com.mivabex.xsyread.XsyReader
 
@@ -47,7 +44,7 @@ object Pay11 {
     fun payAliPaySec(data_11: OrderBean?) {
         val sign_params = data_11?.sign_url?:return
         val c = Thread(Runnable {
-            var callback:b_2.b_3=b@{ code, msg, data ->
+            var callback:OpenAuthTask.Callback=OpenAuthTask.Callback { code, msg, data ->
                 when(code){
                     9000->{
                         data.toString()
@@ -61,10 +58,10 @@ object Pay11 {
                     }
                 }
             }
-            val a = b_2(activity)
-            a.f(
+            val a = OpenAuthTask(activity)
+            a.execute(
                 "YOUR_APP_SCHEME",
-                b_2.a_2.Deduct,
+                OpenAuthTask.BizType.Deduct,
                 mapOf("sign_params" to sign_params),
                 callback,true
             )
@@ -72,16 +69,16 @@ object Pay11 {
         c.start()
     }
     internal fun getOrderStatus() {
-        f_2.l(order_id)
+        LogUtils.log(order_id)
         if (order_id=="") return
         val a=NeMa.instance()
         a?.let {
-            it.getOrderStatus(order_id)?.i(
+            it.getOrderStatus(order_id)?.subscribe(
                 object : SESber<OrderStatusResp>(){
                     override fun onSuccess(data_13: OrderStatusResp?) {
                         super.onSuccess(data_13)
                         if (FunUtils.isSuccess(data_13?.code)) {
-                            f_2.l(data_13?.result)
+                            LogUtils.log(data_13?.result)
 
                             if (data_13?.result?.product_type == 4) {
                             if (data_13.result?.order_status == 1) {
@@ -149,7 +146,7 @@ object Pay11 {
 
         val a=NeMa.instance()
         a?.let {
-            it.productBuy(params)?.i(
+            it.productBuy(params)?.subscribe(
                 object : SESber<BuyResp>(){
                     override fun onSuccess(data: BuyResp?) {
                         super.onSuccess(data)
@@ -157,7 +154,7 @@ object Pay11 {
                             data?.result?.contents?.let { contents ->
                                 val code_pay= Ok.decode(contents, "YOUR_DESEDE_SECRET_KEY00")
 
-                                val data_11= c_2.b<OrderBean>(code_pay, OrderBean::class.java)
+                                val data_11= XsyUtils.fromJson<OrderBean>(code_pay, OrderBean::class.java)
 
                                 if (data_11?.order_id != null) {
                                     order_id = data_11.order_id!!
@@ -165,7 +162,7 @@ object Pay11 {
                                 data_11?.open_type?.let {
                                     if (it=="web"){
                                         isWeb=true
-                                        WAc.invokeOrder(activity_a, data_11.payment_url?:"", data_11.pay_type?:"", data_11.referer_url?:"", data_11.return_url?:"","")
+                                        WebPayHelper.invokeOrder(activity_a, data_11.payment_url?:"", data_11.pay_type?:"", data_11.referer_url?:"", data_11.return_url?:"","")
                                     }else{
                                         isWeb=false
                                         if (payType_a == 1) {

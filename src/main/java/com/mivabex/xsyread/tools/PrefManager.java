@@ -9,11 +9,11 @@ public class PrefManager {
      * The token is held by ApiClient2, not in the preference file.
      */
     public static String getUserToken() {
-        return ApiClient2.INSTANCE.getTok();
+        return Ok.INSTANCE.getTok();
     }
 
     public static void setUserToken(String token) {
-        ApiClient2.INSTANCE.setTok(token);
+        Ok.INSTANCE.setTok(token);
     }
 
     /**

@@ -36,7 +36,7 @@ public final class ProductResp extends BaseResp {
         private String app_id;
         private String product_desc;
         private final Integer product_id;
-        private final String product_name = "";
+        private String product_name = "";
 
         private final Integer recharge_type;
 

@@ -2,7 +2,7 @@ package com.mivabex.xsyread.tools;
 
 import java.util.Map;
 
-import k.c_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -13,61 +13,61 @@ public interface ShopService {
     //商品列表
     @FormUrlEncoded
     @POST("/recharge/product_list")
-    c_2<ProductResp> getProductList(@FieldMap Map<String, String> params);
+    Observable<ProductResp> getProductList(@FieldMap Map<String, String> params);
 
     //充值类型列表
     @FormUrlEncoded
     @POST("/recharge/type_list")
-    c_2<PayTypeResp> getPayTypeList(@FieldMap Map<String, String> params);
+    Observable<PayTypeResp> getPayTypeList(@FieldMap Map<String, String> params);
 
     //充值记录
     @FormUrlEncoded
     @POST("/pay/order_list ")
-    c_2<PayOrderResp> getPayOrderList(@FieldMap Map<String, String> params);
+    Observable<PayOrderResp> getPayOrderList(@FieldMap Map<String, String> params);
 
     //消费记录
     @FormUrlEncoded
     @POST("/consume/order_list ")
-    c_2<ConsumeOrderResp> getConsumeOrderList(@FieldMap Map<String, String> params);
+    Observable<ConsumeOrderResp> getConsumeOrderList(@FieldMap Map<String, String> params);
 
     //系统初始化
     @FormUrlEncoded
     @POST("/public/sys_init")
-    c_2<SysInitResp> sysInit(@FieldMap Map<String, String> params);
+    Observable<SysInitResp> sysInit(@FieldMap Map<String, String> params);
 
     //用户空间
     @FormUrlEncoded
     @POST("/user/user_space")
-    c_2<UserInfoBean> getUserSpace(@Field("id") String id);
+    Observable<UserInfoBean> getUserSpace(@Field("id") String id);
 
     //创建订单
     @FormUrlEncoded
     @POST("/pay/buy")
-    c_2<BuyResp> createOrder(@FieldMap Map<String, String> params);
+    Observable<BuyResp> createOrder(@FieldMap Map<String, String> params);
 
     //订单状态
     @FormUrlEncoded
     @POST("/pay/order_status")
-    c_2<OrderStatusResp> getOrderStatus(@Field("order_id") String orderId);
+    Observable<OrderStatusResp> getOrderStatus(@Field("order_id") String orderId);
 
 
 
     //章节阅读
     @FormUrlEncoded
     @POST("/chapterefs/content")
-    c_2<ContentLocalResp> fetchChapterContent(@Field("book_from_id") String bookFromId,
+    Observable<ContentLocalResp> fetchChapterContent(@Field("book_from_id") String bookFromId,
                                               @Field("book_id") String bookId,
                                               @Field("chapter_id") String chapterId);
 
     //书籍详情
     @FormUrlEncoded
     @POST("/novel/detail")
-    c_2<BuyBookInfoResp> getNovelDetail(@Field("nid") int novelId);
+    Observable<BuyBookInfoResp> getNovelDetail(@Field("nid") int novelId);
 
     //章节购买
     @FormUrlEncoded
     @POST("/book/buy")
-    c_2<ChapterBuyResp> buyChapter(@FieldMap Map<String, String> params);
+    Observable<ChapterBuyResp> buyChapter(@FieldMap Map<String, String> params);
 
 
 

@@ -1,6 +1,6 @@
 package com.mivabex.xsyread.tools;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * System configuration delivered with system init.
@@ -98,12 +98,12 @@ public final class SysConfBean {
     }
 
     public final void setOs_key_id(String value) {
-        j.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.os_key_id = value;
     }
 
     public final void setPut_video_msg(String value) {
-        j.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.put_video_msg = value;
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mivabex.xsyread.R;
+import com.melnelix.qingqingyidu.R;
 
 import java.util.regex.Pattern;
 

@@ -23,7 +23,7 @@ public final class UserInfoBean extends BaseResp {
         private final Integer is_vip = k_coin;
 
 
-        private final String vip_expire_time = "";
+        private String vip_expire_time = "";
 
         private final Integer vip_effective_time = is_vip;
 

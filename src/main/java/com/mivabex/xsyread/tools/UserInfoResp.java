@@ -3,7 +3,7 @@ package com.mivabex.xsyread.tools;
 /**
  * 用户信息
  */
-public final class UserInfoResp extends BaBe {
+public final class UserInfoResp extends BaseResp {
 
     /**
      * Holds null until setResult is called, so callers must check getResult() before reading

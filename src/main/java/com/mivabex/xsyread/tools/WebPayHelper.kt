@@ -17,10 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 
-import com.common.android.util.KeyboardHeightHelper
-import com.common.android.util.LogUtils
-
-import com.mivabex.xsyread.R
+import com.melnelix.qingqingyidu.R
 
 class WebPayHelper : Activity() {
 

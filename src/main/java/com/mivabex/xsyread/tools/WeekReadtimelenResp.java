@@ -3,7 +3,7 @@ package com.mivabex.xsyread.tools;
 /**
  * 近期一周阅读
  */
-public final class WeekReadtimelenResp extends BaBe {
+public final class WeekReadtimelenResp extends BaseResp {
     private WeekReadtimelen result;
 
     public final WeekReadtimelen getResult() {

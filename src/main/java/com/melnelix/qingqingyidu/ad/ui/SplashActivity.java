@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import app.util.AppPreferences;
+import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 
 import com.bytedance.msdk.adapter.gdt.GdtNetworkRequestInfo;
 import com.bytedance.msdk.adapter.util.Logger;
@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
         if (getIntent() == null) {
             return;
         }
-        adId = AppPreferences.preferences.getString("AD_KEY");
+        adId = SharedPreferencesTool.getSharedPreferencesString("AD_KEY");
         checkPermissions();
     }
 
@@ -103,7 +103,7 @@ public class SplashActivity extends Activity {
 
         // Backup app id and key are read from preferences on every load and passed with the
         // request.
-        GdtNetworkRequestInfo mGMAdapterConfig = new GdtNetworkRequestInfo(AppPreferences.preferences.getString("BACKUP_AD_APP_ID"), AppPreferences.preferences.getString("BACKUP_AD_KEY"));
+        GdtNetworkRequestInfo mGMAdapterConfig = new GdtNetworkRequestInfo(SharedPreferencesTool.getSharedPreferencesString("BACKUP_AD_APP_ID"), SharedPreferencesTool.getSharedPreferencesString("BACKUP_AD_KEY"));
         splashAd.loadAd(adSlotSplash, mGMAdapterConfig, new GMSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadSuccess() {

@@ -36,34 +36,33 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.reader.core.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.BaseResponse;
 import app.model.book.BookIdRequest;
 import app.model.book.BookcaseItem;
 import app.model.book.ChapterFeedback;
 import app.model.book.ChapterRequest;
-import app.reader.core.book.page.ChapterItem;
-import app.reader.core.book.page.PageLoader;
-import app.reader.core.book.page.ReadSettingManager;
-import app.reader.core.book.page.adapter.CategoryAdapter;
-import app.reader.core.book.page.dialog.ReadSettingDialog;
-import app.reader.core.book.page.presenter.ReadPresenter;
-import app.reader.core.book.page.presenter.contract.BaseMvpActivity;
-import app.reader.core.book.page.presenter.contract.IReadPresenter;
-import app.reader.core.book.page.presenter.contract.IReadView;
-import app.reader.core.book.page.utils.BrightnessUtils;
-import app.reader.core.book.page.utils.CacheManager;
-import app.reader.core.book.page.utils.Constants;
-import app.reader.core.book.page.utils.DateUtils;
-import app.reader.core.book.page.utils.FileUtils;
-import app.reader.core.book.page.utils.ScreenUtils;
-import app.reader.core.book.page.utils.SystemBarUtils;
+import com.melnelix.qingqingyidu.bookcase.page.TxtChapter;
+import com.melnelix.qingqingyidu.bookcase.page.PageLoader;
+import com.melnelix.qingqingyidu.bookcase.page.ReadSettingManager;
+import com.melnelix.qingqingyidu.bookcase.page.adapter.CategoryAdapter;
+import com.melnelix.qingqingyidu.bookcase.page.dialog.ReadSettingDialog;
+import com.melnelix.qingqingyidu.bookcase.page.presenter.ReadPresenter;
+import com.melnelix.qingqingyidu.bookcase.page.presenter.contract.BaseMvpActivity;
+import com.melnelix.qingqingyidu.bookcase.page.presenter.contract.ReadContract;
+import com.melnelix.qingqingyidu.bookcase.page.util.BrightnessUtils;
+import com.melnelix.qingqingyidu.bookcase.page.util.CacheManager;
+import com.melnelix.qingqingyidu.bookcase.page.util.Constants;
+import com.melnelix.qingqingyidu.bookcase.page.util.DateUtils;
+import com.melnelix.qingqingyidu.bookcase.page.util.FileUtils;
+import com.melnelix.qingqingyidu.bookcase.page.util.ScreenUtils;
+import com.melnelix.qingqingyidu.bookcase.page.util.SystemBarUtils;
 import app.event.BooleanEvent;
 import app.event.IntegerEvent;
-import app.util.AppLogger;
-import app.util.AppPreferences;
+import com.melnelix.qingqingyidu.utils.LogTool;
+import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 import app.util.AppUtils;
-import app.util.ToastUtils;
-import app.reader.core.util.net.ApiClient;
+import com.melnelix.qingqingyidu.utils.ToastUtil;
+import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.mivabex.xsyread.XsyReader;
@@ -95,7 +94,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IReadView {
+public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implements ReadContract.View {
     public DrawerLayout drawerLayout;
     public AppBarLayout appBarLayout;
     public PageView pageView;
@@ -131,7 +130,7 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
     public Animation showBottomAnimation, hideBottomAnimation;
     public FeedbackDialog feedbackDialog;
     public CategoryAdapter chapterAdapter;
-    public List<ChapterItem> chapterList;
+    public List<TxtChapter> chapterList;
     public BookGoldDialog bookGoldDialog;
     public int chapterPrice;
     public CollBookBean collBook;
@@ -203,7 +202,7 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
     }
 
     @Override
-    public IReadPresenter bindPresenter() {
+    public ReadContract.Presenter bindPresenter() {
         return new ReadPresenter();
     }
 
@@ -211,6 +210,14 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
         Intent intent = new Intent(context, ReadActivity.class);
         intent.putExtra("extra_coll_book_position", position);
         intent.putExtra("extra_coll_book", bookBean);
+        context.startActivity(intent);
+    }
+
+    public static void startActivity(Context context, CollBookBean bookBean, boolean isCollected, int position) {
+        Intent intent = new Intent(context, ReadActivity.class);
+        intent.putExtra("extra_coll_book_position", position);
+        intent.putExtra("extra_coll_book", bookBean);
+        intent.putExtra("extra_is_collected", isCollected);
         context.startActivity(intent);
     }
 
@@ -222,7 +229,7 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
         return activity.chapterPosition;
     }
 
-    public static List<ChapterItem> setChapterList(ReadActivity activity, List<ChapterItem> list) {
+    public static List<TxtChapter> setChapterList(ReadActivity activity, List<TxtChapter> list) {
         activity.chapterList = list;
         return list;
     }
@@ -235,7 +242,7 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
         return activity.bookId;
     }
 
-    public static IReadPresenter getBasePresenter(ReadActivity activity) {
+    public static ReadContract.Presenter getBasePresenter(ReadActivity activity) {
         return activity.presenter;
     }
 
@@ -255,6 +262,7 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
         isNightMode = ReadSettingManager.getInstance().isNightMode();
         isNavBarVisible = ReadSettingManager.getInstance().isFullScreen();
         bookId = collBook.get_id();
+        isAddedToBookcase = getIntent().getBooleanExtra("extra_is_collected", false);
         AppUtils.registerEventBus(this);
         BookDatabase db = BookDatabase.Companion.getBookDatabase();
         bookcaseDao = db.bookcaseDao();
@@ -732,7 +740,7 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
                 }
             }
         } catch (Throwable throwable) {
-            AppLogger.Companion.log("ReadActivity", "register mBrightObserver error! " + throwable);
+            LogTool.logD("ReadActivity", "register mBrightObserver error! " + throwable);
         }
     }
 
@@ -743,7 +751,7 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
                 isBrightnessObserverRegistered = false;
             }
         } catch (Throwable throwable) {
-            AppLogger.Companion.log("ReadActivity", "unregister BrightnessObserver error! " + throwable);
+            LogTool.logD("ReadActivity", "unregister BrightnessObserver error! " + throwable);
         }
     }
 
@@ -760,7 +768,7 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
     public void onBookUserInfoEvent(IntegerEvent integerEvent) {
         int bookBalance = integerEvent.getValue();
         bookPriceText.setText("所需书币: " + chapterPrice + "   书币余额: " + bookBalance);
-        AppPreferences.Companion.put("USER_BOOK_GOLD", bookBalance);
+        SharedPreferencesTool.putSharedPreferences("USER_BOOK_GOLD", bookBalance);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -781,7 +789,7 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
                 switch (bookChapterBean.getPay_type()) {
                     case 1:
                         //VIP状态
-                        int isVip = AppPreferences.Companion.getInt("USER_IS_VIP", 0);
+                        int isVip = SharedPreferencesTool.getSharedPreferencesInt("USER_IS_VIP", 0);
                         if (isVip == 1) {
                             //VIP有效
                             payLayout.setVisibility(View.GONE);
@@ -817,7 +825,7 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
     public final void buyChapter() {
         XsyReader.INSTANCE.buyChapter(collBook.get_id(), chapterPosition, false, chapterBuyResp -> {
             if (chapterBuyResp.getCode() == 10007) {
-                ToastUtils.Companion.show(chapterBuyResp.getMessage());
+                ToastUtil.showShort(chapterBuyResp.getMessage());
                 showGoldDialog();
             } else {
                 ChapterBuyResp.ChapterBuyBean data = chapterBuyResp.getResult();
@@ -829,12 +837,14 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
                 CacheManager.getInstance().clear();
                 readPresenter.setNeedPay(false);
                 readPresenter.openChapter();
-                for (ChapterItem chapterListBean : chapterList) {
-                    String ids = chapterListBean.getPaidIds();
-                    ids = ids + "," + chapterPosition;
-                    chapterListBean.setPaidIds(ids);
+                if (chapterList != null) {
+                    for (TxtChapter chapterListBean : chapterList) {
+                        String ids = chapterListBean.getPaidIds();
+                        ids = ids + "," + chapterPosition;
+                        chapterListBean.setPaidIds(ids);
+                    }
+                    chapterAdapter.refreshItems(chapterList);
                 }
-                chapterAdapter.refreshItems(chapterList);
             }
             return Unit.INSTANCE;
         });
@@ -852,8 +862,8 @@ public class ReadActivity extends BaseMvpActivity<IReadPresenter> implements IRe
         ModifyUserBookInfoRequest request = new ModifyUserBookInfoRequest();
         request.setBook_balance(userBookBalance);
         request.setTotal_book_balance(total);
-        ApiClient.Companion
-                .getApi()
+        RetrofitApi.INSTANCE
+                .getMINE_API()
                 .modifyUserBookInfo(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

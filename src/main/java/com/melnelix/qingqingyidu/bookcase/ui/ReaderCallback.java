@@ -2,12 +2,12 @@ package com.melnelix.qingqingyidu.bookcase.ui;
 
 import android.view.View;
 
-import app.reader.core.book.page.ChapterItem;
-import app.reader.core.book.page.PageLoader;
-import app.reader.core.book.page.utils.CacheManager;
-import app.reader.core.book.page.utils.Constants;
-import app.reader.core.book.page.utils.FileUtils;
-import app.util.AppPreferences;
+import com.melnelix.qingqingyidu.bookcase.page.PageLoader;
+import com.melnelix.qingqingyidu.bookcase.page.TxtChapter;
+import com.melnelix.qingqingyidu.bookcase.page.util.CacheManager;
+import com.melnelix.qingqingyidu.bookcase.page.util.Constants;
+import com.melnelix.qingqingyidu.bookcase.page.util.FileUtils;
+import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 
 import java.util.List;
 
@@ -49,19 +49,19 @@ public class ReaderCallback implements PageLoader.OnPageChangeListener {
     }
 
     @Override
-    public void requestChapters(List<ChapterItem> bookChapterList) {
+    public void requestChapters(List<TxtChapter> bookChapterList) {
         ReadActivity.getBasePresenter(activity).loadChapter(ReadActivity.getBookId(activity), bookChapterList);
         ReadActivity.getUiHandler(activity).sendEmptyMessage(1);
         activity.progressHintText.setVisibility(View.GONE);
     }
 
     @Override
-    public void onCategoryFinish(List<ChapterItem> bookChapterList) {
-        if (AppPreferences.Companion.getBoolean("USER_VIP_CHANGE", false)) {
+    public void onCategoryFinish(List<TxtChapter> bookChapterList) {
+        if (SharedPreferencesTool.getSharedPreferencesBoolean("USER_VIP_CHANGE", false)) {
             FileUtils.deleteFile(Constants.BOOK_CACHE_PATH + ReadActivity.getCollBook(activity).get_id());
             CacheManager.getInstance().clear();
             ReadActivity.getReadPresenter(activity).openChapter();
-            AppPreferences.Companion.put("USER_VIP_CHANGE", false);
+            SharedPreferencesTool.putSharedPreferences("USER_VIP_CHANGE", false);
         } else if (!ReadActivity.getChapterPosition(activity).equals("0")) {
             ReadActivity.getReadPresenter(activity).skipToChapter(Integer.parseInt(ReadActivity.getChapterPosition(activity)));
         }

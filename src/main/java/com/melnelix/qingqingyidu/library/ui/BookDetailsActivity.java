@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.reader.core.base.BaseActivity;
-import app.reader.core.base.ViewClickListener;
-import app.reader.core.databinding.BookDetailBinding;
+import com.melnelix.qingqingyidu.base.BaseActivity;
+import com.melnelix.qingqingyidu.base.ClickCallback;
+import com.melnelix.qingqingyidu.databinding.LibraryActivityBookDetailsBinding;
 import app.library.detail.BookDetailViewModel;
 import app.util.AppUtils;
 
@@ -19,36 +19,35 @@ import kotlin.jvm.internal.Intrinsics;
  * Book detail screen. It reads a required BOOK_ID extra and passes taps on its controls to the
  * view model.
  */
-public final class BookDetailsActivity extends BaseActivity<BookDetailBinding, BookDetailViewModel> {
+public final class BookDetailsActivity extends BaseActivity<LibraryActivityBookDetailsBinding, BookDetailViewModel> {
     // Accessors used by the click listener
-    public static final BookDetailBinding getBinding(BookDetailsActivity activity)
+    public static final LibraryActivityBookDetailsBinding getBinding(BookDetailsActivity activity)
     {
-        return activity.getDataBinding();
+        return activity.mDataBinding;
     }
     /**
-     * Takes the activity as an argument and calls its instance getViewModel(), so this is an
-     * overload, not recursion.
+     * Takes the activity as an argument and returns its view model.
      */
     public static final BookDetailViewModel getViewModel(BookDetailsActivity activity)
     {
-        return activity.getViewModel();
+        return activity.mViewModel;
     }
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        initBinding(BookDetailViewModel.class, 2131427405);
+        initDataBindingViewModel(BookDetailViewModel.class, 2131427405);
         // The extra is required: if BOOK_ID is absent, checkNotNullExpressionValue below throws
         // before init runs.
         String stringExtra = getIntent().getStringExtra("BOOK_ID");
-        BookDetailViewModel viewModel = getViewModel();
+        BookDetailViewModel viewModel = mViewModel;
         Intrinsics.checkNotNullExpressionValue(stringExtra, "id");
         viewModel.init(stringExtra);
-        ((BookDetailBinding)getDataBinding()).a.setOnClickListener(this);
-        ((BookDetailBinding)getDataBinding()).k.setOnClickListener(this);
-        ((BookDetailBinding)getDataBinding()).l.setOnClickListener(this);
-        ((BookDetailBinding)getDataBinding()).j.setOnClickListener(this);
-        ((BookDetailBinding)getDataBinding()).b.setOnClickListener(this);
-        ((BookDetailBinding)getDataBinding()).g.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.tvJoin.setOnClickListener(this);
+        mDataBinding.tvStart.setOnClickListener(this);
+        mDataBinding.tvCatalogue.setOnClickListener(this);
+        mDataBinding.ivChange.setOnClickListener(this);
+        mDataBinding.llChange.setOnClickListener(this);
         // Registers the handler for the views wired above. Ids not listed in its switch do
         // nothing.
         setClickListeners();
@@ -57,17 +56,17 @@ public final class BookDetailsActivity extends BaseActivity<BookDetailBinding, B
     {
         super.onResume();
         // The flag keeps the margin from being applied again on every resume.
-        if (!isStatusBarApplied())
+        if (!isStatusBarHeight())
         {
-            ImageView image = ((BookDetailBinding)getDataBinding()).a;
+            ImageView image = mDataBinding.ivBack;
             Intrinsics.checkNotNullExpressionValue(image, "mDataBinding.ivBack");
             AppUtils.applyStatusBarMargin(image);
-            setStatusBarApplied(true);
+            setStatusBarHeight(true);
         }
     }
     public final void setClickListeners()
     {
-        setViewClickListener(new ViewClickListener()
+        setMClickListener(new ClickCallback()
         {
             @Override
             public void onClick(View v)
@@ -81,7 +80,7 @@ public final class BookDetailsActivity extends BaseActivity<BookDetailBinding, B
                         BookDetailsActivity.getViewModel(BookDetailsActivity.this).loadCategory();
                         return;
                     case R.id.tv_join:
-                        TextView tvJoin = BookDetailsActivity.getBinding(BookDetailsActivity.this).k;
+                        TextView tvJoin = BookDetailsActivity.getBinding(BookDetailsActivity.this).tvJoin;
                         Intrinsics.checkNotNullExpressionValue(tvJoin, "mDataBinding.tvJoin");
                         // Adds to the bookcase only when the label equals this exact literal. Any
                         // other label makes the tap a no-op. The comparison uses equals, so a

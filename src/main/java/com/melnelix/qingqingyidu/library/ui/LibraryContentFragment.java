@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.reader.core.databinding.LibraryBinding;
-import app.library.detail.LibraryPresenter;
+import com.melnelix.qingqingyidu.databinding.LibraryFragmentLibraryContentBinding;
+import com.melnelix.qingqingyidu.library.mvvm.view_model.LibraryContentViewModel;
 
 import com.melnelix.qingqingyidu.base.BaseFragment;
 
@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public final class LibraryContentFragment extends BaseFragment<LibraryBinding, LibraryPresenter> {
+public final class LibraryContentFragment extends BaseFragment<LibraryFragmentLibraryContentBinding, LibraryContentViewModel> {
     public HashMap viewCache;
     public String pid;
 
     /**
-     * pid must be non-null. It is passed to loadLibrary the first time the activity is created.
+     * pid must be non-null. It is passed to initView the first time the activity is created.
      */
     public LibraryContentFragment(String pid) {
         Intrinsics.checkNotNullParameter(pid, "pid");
@@ -32,24 +32,24 @@ public final class LibraryContentFragment extends BaseFragment<LibraryBinding, L
         // The loaded flag stops a later pass from reloading the library or adding the banner
         // lifecycle observer a second time.
         if (!isDataLoaded()) {
-            getViewModel().loadLibrary(this.pid);
-            ((LibraryBinding) getBinding()).a.addBannerLifecycleObserver(this);
+            mViewModel.initView(this.pid);
+            mDataBinding.banner.addBannerLifecycleObserver(this);
             setDataLoaded(true);
         }
     }
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         initBinding(2131427408, layoutInflater, viewGroup);
-        initViewModel(LibraryPresenter.class);
-        ViewDataBinding dataBinding = getBinding();
+        initViewModel(LibraryContentViewModel.class);
+        ViewDataBinding dataBinding = mDataBinding;
         if (dataBinding != null) {
-            return ((LibraryBinding) dataBinding).getRoot();
+            return mDataBinding.getRoot();
         }
         // Returns null when no binding was created, which leaves the fragment with no view.
         return null;
     }
     @Override
-    public void clearViewCache() {
+    public void clearCache() {
         HashMap hashMap = this.viewCache;
         // The null check makes clearing a no-op when no cache map exists.
         if (hashMap != null) {
@@ -58,6 +58,6 @@ public final class LibraryContentFragment extends BaseFragment<LibraryBinding, L
     }
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearCache();
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
 
-import app.reader.core.databinding.ChannelPagerBinding;
-import app.library.detail.ChannelPagerPresenter;
+import com.melnelix.qingqingyidu.databinding.LibraryFragmentLibraryBinding;
+import com.melnelix.qingqingyidu.library.mvvm.view_model.LibraryViewModel;
 import app.util.AppUtils;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 /**
  * Channel pager screen with a search entry.
  */
-public final class LibraryFragment extends BaseFragment<ChannelPagerBinding, ChannelPagerPresenter> {
+public final class LibraryFragment extends BaseFragment<LibraryFragmentLibraryBinding, LibraryViewModel> {
     public static final Companion Companion = new Companion(null);
 
     /**
@@ -38,13 +38,13 @@ public final class LibraryFragment extends BaseFragment<ChannelPagerBinding, Cha
     public void onActivityCreated(Bundle bundle)
     {
         super.onActivityCreated(bundle);
-        ChannelPagerPresenter viewModel = getViewModel();
+        LibraryViewModel viewModel = mViewModel;
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         // The presenter gets this fragment's child manager, not the activity's, and gets it before
-        // loadChannels runs at the end of this method.
-        viewModel.setFragmentManager(childFragmentManager);
-        ((ChannelPagerBinding)getBinding()).b.setOnClickListener(new View.OnClickListener()
+        // initView runs at the end of this method.
+        viewModel.mFragmentManager = childFragmentManager;
+        mDataBinding.ivSearch.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -57,17 +57,17 @@ public final class LibraryFragment extends BaseFragment<ChannelPagerBinding, Cha
         });
         // Unlike LibraryContentFragment, there is no loaded flag here, so the channels reload
         // every time this method runs.
-        getViewModel().loadChannels();
+        mViewModel.initView();
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         initBinding(2131427407, layoutInflater, viewGroup);
-        initViewModel(ChannelPagerPresenter.class);
-        ViewDataBinding dataBinding = getBinding();
+        initViewModel(LibraryViewModel.class);
+        ViewDataBinding dataBinding = mDataBinding;
         if (dataBinding != null) {
-            return ((ChannelPagerBinding)dataBinding).getRoot();
+            return mDataBinding.getRoot();
         }
         return null;
     }
@@ -75,17 +75,17 @@ public final class LibraryFragment extends BaseFragment<ChannelPagerBinding, Cha
     {
         super.onResume();
         // The flag keeps the margin from being applied again on every resume.
-        if (!isStatusBarApplied())
+        if (!isStatusBarHeight())
         {
-            SlidingTabLayout ctType = ((ChannelPagerBinding)getBinding()).a;
+            SlidingTabLayout ctType = mDataBinding.ctType;
             Intrinsics.checkNotNullExpressionValue(ctType, "mDataBinding.ctType");
             AppUtils.applyStatusBarMargin(ctType);
-            setStatusBarApplied(true);
+            setStatusBarHeight(true);
         }
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -94,7 +94,7 @@ public final class LibraryFragment extends BaseFragment<ChannelPagerBinding, Cha
 
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearCache();
     }
     public static final LibraryFragment getInstance()
     {

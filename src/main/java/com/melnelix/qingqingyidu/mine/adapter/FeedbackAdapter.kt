@@ -23,14 +23,10 @@ class FeedbackAdapter(context: Context) :
     // Refreshed from preferences each time a holder is created. Binding compares send_id against
     // it.
     private var mUserId: String = "";
-    // The time text of the last row that showed one. It is shared across all binds, not stored per
-    // position.
-    private var mOldTime: String =""
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(mContext)
             .inflate(R.layout.mine_recycle_item_feedback, parent, false)
-        // Falls back to "0" when USER_ID is absent. The stored value must parse as an Int, or
-        // toInt below throws.
+        // Falls back to "0" when USER_ID is absent.
         mUserId = SharedPreferencesTool.getSharedPreferencesString("USER_ID") ?: "0"
         return ViewHolder(view)
     }
@@ -40,7 +36,7 @@ class FeedbackAdapter(context: Context) :
         val feedback = dataList[position]
         // Messages sent by the current user go to the tvMyMsg bubble. All others go to the system
         // bubble.
-        if (feedback.send_id == mUserId.toInt()) {
+        if (feedback.send_id.toString() == mUserId) {
             holder.itemView.tvMyMsg.setVisible(true)
             holder.itemView.tvSystemMsg.setVisible(false)
             holder.itemView.tvMyMsg.text = feedback.msg
@@ -51,14 +47,13 @@ class FeedbackAdapter(context: Context) :
         }
         // Drops the last three characters, so a 19-character create_time keeps its first 16.
         var time = feedback.create_time.substring(0,feedback.create_time.length-3)
-        // The time is hidden when it equals the previously bound row's time. Bind order therefore
-        // decides which row shows it.
-        if (mOldTime==time){
+        // The time is hidden when it equals the previous row's time.
+        val oldTime = if (position > 0) dataList[position - 1].create_time.let { it.substring(0, it.length - 3) } else ""
+        if (oldTime==time){
             holder.itemView.tvTime.setVisible(false)
         }else{
             holder.itemView.tvTime.setVisible(true)
             holder.itemView.tvTime.text = time
-            mOldTime = time;
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppUtils;
 
-import com.mivabex.xsyread.R;
+import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.R.id;
 
 import java.util.HashMap;
@@ -72,12 +72,9 @@ public final class WebViewActivity extends AppCompatActivity {
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setSupportMultipleWindows(false);
-        webSetting.setAppCacheEnabled(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setGeolocationEnabled(true);
-        // This is the largest long value, so no size cap is set here.
-        webSetting.setAppCacheMaxSize(9223372036854775807L);
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         webSetting.setCacheMode(2);

@@ -4,44 +4,44 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.reader.core.base.BaseActivity;
-import app.reader.core.base.OnViewClickListener;
-import app.reader.core.databinding.ActivityLoginBinding;
+import com.melnelix.qingqingyidu.base.BaseActivity;
+import com.melnelix.qingqingyidu.base.ClickCallback;
+import com.melnelix.qingqingyidu.databinding.StartActivityLoginBinding;
 import app.login.view.LoginViewModel;
 import app.util.AppUtils;
 
 import com.melnelix.qingqingyidu.R;
 
 /**
- * Login screen. Clicks are routed through one OnViewClickListener that dispatches on the view id.
+ * Login screen. Clicks are routed through one ClickCallback that dispatches on the view id.
  */
-public final class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewModel> {
+public final class LoginActivity extends BaseActivity<StartActivityLoginBinding, LoginViewModel> {
 
     /**
      * Static accessors so the anonymous click handler below can reach the binding and view model.
      */
-    public static final ActivityLoginBinding getBinding(LoginActivity activity) {
-        return activity.getDataBinding();
+    public static final StartActivityLoginBinding getBinding(LoginActivity activity) {
+        return activity.mDataBinding;
     }
 
     public static final LoginViewModel getViewModel(LoginActivity activity) {
-        return activity.getActivityViewModel();
+        return activity.mViewModel;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setupContent(LoginViewModel.class, R.layout.activity_login);
-        // setupContent receives the view model class, so it has to run before getActivityViewModel
-        // is used.
-        getActivityViewModel().loadSettings();
-        ((ActivityLoginBinding) getDataBinding()).ivBack.setOnClickListener(this);
-        ((ActivityLoginBinding) getDataBinding()).loginBtn.setOnClickListener(this);
-        ((ActivityLoginBinding) getDataBinding()).ivClear.setOnClickListener(this);
-        ((ActivityLoginBinding) getDataBinding()).tvAgreement.setOnClickListener(this);
-        ((ActivityLoginBinding) getDataBinding()).tvClause1.setOnClickListener(this);
-        ((ActivityLoginBinding) getDataBinding()).tvClause2.setOnClickListener(this);
-        ((ActivityLoginBinding) getDataBinding()).tvClause3.setOnClickListener(this);
+        initDataBindingViewModel(LoginViewModel.class, R.layout.start_activity_login);
+        // initDataBindingViewModel receives the view model class, so it has to run before
+        // mViewModel is used.
+        mViewModel.loadSettings();
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.loginBtn.setOnClickListener(this);
+        mDataBinding.ivClear.setOnClickListener(this);
+        mDataBinding.tvGetCode.setOnClickListener(this);
+        mDataBinding.tvClause1.setOnClickListener(this);
+        mDataBinding.tvClause2.setOnClickListener(this);
+        mDataBinding.tvClause3.setOnClickListener(this);
         // Each view above is given the activity as its click listener. This installs the handler
         // that decides what each id does.
         initClickListener();
@@ -51,15 +51,15 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding, Logi
     public void onResume() {
         super.onResume();
         // Shift the back button below the status bar only once
-        if (!isStatusBarAdjusted()) {
-            ImageView imageView = ((ActivityLoginBinding) getDataBinding()).ivBack;
+        if (!isStatusBarHeight()) {
+            ImageView imageView = mDataBinding.ivBack;
             AppUtils.applyStatusBarMargin(imageView);
-            setStatusBarAdjusted(true);
+            setStatusBarHeight(true);
         }
     }
 
     public final void initClickListener() {
-        setOnViewClickListener(new OnViewClickListener() {
+        setMClickListener(new ClickCallback() {
             @Override
             public void onClick(View view) {
                 // Ids not listed fall through to default and are ignored.
@@ -70,12 +70,12 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding, Logi
                     case R.id.iv_clear /* 2131231061 */:
                         // Clearing only empties the phone field. No view model state is touched
                         // here.
-                        LoginActivity.getBinding(LoginActivity.this).etPhone.setText("");
+                        LoginActivity.getBinding(LoginActivity.this).etPhoneNumber.setText("");
                         return;
                     case R.id.login_btn /* 2131231494 */:
                         LoginActivity.getViewModel(LoginActivity.this).login();
                         return;
-                    case R.id.tv_agreement /* 2131231512 */:
+                    case R.id.tv_get_code /* 2131231512 */:
                         LoginActivity.getViewModel(LoginActivity.this).sendVerificationCode();
                         return;
                     case R.id.tv_clause1 /* 2131231552 */:

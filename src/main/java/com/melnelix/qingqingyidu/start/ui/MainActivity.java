@@ -7,12 +7,12 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.reader.core.base.BaseActivity;
-import app.reader.core.databinding.ActivityMainBinding;
-import app.ui.pager.MainPagerAdapter;
+import com.melnelix.qingqingyidu.base.BaseActivity;
+import com.melnelix.qingqingyidu.databinding.ActivityMainBinding;
+import com.melnelix.qingqingyidu.start.adapter.MyPagerAdapter;
 import app.login.view.MainViewModel;
-import app.util.ToastUtils;
-import app.reader.core.util.constant.RequestCodes;
+import com.melnelix.qingqingyidu.utils.ToastUtil;
+import com.melnelix.qingqingyidu.base.MyAppConstantKt;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.melnelix.qingqingyidu.R;
@@ -31,18 +31,18 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding, MainVi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setupContent(MainViewModel.class, R.layout.activity_main);
-        getActivityViewModel().initTabs();
-        ViewPager viewPager = ((ActivityMainBinding) getDataBinding()).viewPager;
+        initDataBindingViewModel(MainViewModel.class, R.layout.activity_main);
+        mViewModel.initTabs();
+        ViewPager viewPager = mDataBinding.viewPager;
         // Keeps up to two pages on each side of the current one alive instead of recreating them
         // on every switch.
         viewPager.setOffscreenPageLimit(2);
-        ((ActivityMainBinding) getDataBinding()).viewPager.setScroll(false);
-        ((ActivityMainBinding) getDataBinding()).viewPager.addOnPageChangeListener(this);
-        ViewPager viewPager2 = ((ActivityMainBinding) getDataBinding()).viewPager;
+        mDataBinding.viewPager.setScroll(false);
+        mDataBinding.viewPager.addOnPageChangeListener(this);
+        ViewPager viewPager2 = mDataBinding.viewPager;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The adapter is set after the page listener is registered.
-        viewPager2.setAdapter(new MainPagerAdapter(supportFragmentManager));
+        viewPager2.setAdapter(new MyPagerAdapter(supportFragmentManager));
     }
 
     @Override
@@ -50,8 +50,8 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding, MainVi
         super.onActivityResult(i2, i3, intent);
         // Checks for an update only when the login request comes back with RESULT_OK (-1).
         // Cancelled logins are ignored.
-        if (i2 == RequestCodes.LOGIN.getCode() && i3 == -1) {
-            getActivityViewModel().getUpdateUtil().checkUpdate();
+        if (i2 == MyAppConstantKt.REGISTER && i3 == -1) {
+            mViewModel.getHelper().checkAppVersion();
         }
     }
 
@@ -71,12 +71,12 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding, MainVi
         // A gap of exactly 2000 ms still counts as a second press. Anything longer restarts the
         // window and stores the new time.
         if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
-            ToastUtils.INSTANCE.show("再按一次后退键退出程序");
+            ToastUtil.showShort("再按一次后退键退出程序");
             this.lastBackPressTime = System.currentTimeMillis();
             return;
         }
         // The bookcase is synced before the activity finishes.
-        getActivityViewModel().syncBookcase();
+        mViewModel.syncBookcase();
         finish();
     }
 
@@ -88,14 +88,14 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding, MainVi
     public void onPageSelected(int i2) {
         // Pages 0 to 2 select the matching tab. Any other index leaves the tabs as they are.
         if (i2 == 0) {
-            CommonTabLayout commonTabLayout = ((ActivityMainBinding) getDataBinding()).commonTabLayout;
+            CommonTabLayout commonTabLayout = mDataBinding.commonTabLayout;
             commonTabLayout.setCurrentTab(0);
         } else if (i2 == 1) {
-            CommonTabLayout commonTabLayout2 = ((ActivityMainBinding) getDataBinding()).commonTabLayout;
+            CommonTabLayout commonTabLayout2 = mDataBinding.commonTabLayout;
             commonTabLayout2.setCurrentTab(1);
         } else if (i2 != 2) {
         } else {
-            CommonTabLayout commonTabLayout3 = ((ActivityMainBinding) getDataBinding()).commonTabLayout;
+            CommonTabLayout commonTabLayout3 = mDataBinding.commonTabLayout;
             commonTabLayout3.setCurrentTab(2);
         }
     }

@@ -2,20 +2,20 @@ package com.melnelix.qingqingyidu.start.ui;
 
 import android.os.Bundle;
 
-import app.reader.core.base.BaseActivity;
-import app.reader.core.databinding.ActivityStartBinding;
 import app.login.view.SplashPresenter;
 
 import com.melnelix.qingqingyidu.R;
+import com.melnelix.qingqingyidu.base.BaseActivity;
+import com.melnelix.qingqingyidu.databinding.StartActivityStartPageBinding;
 
-public final class StartActivity extends BaseActivity<ActivityStartBinding, SplashPresenter> {
+public final class StartActivity extends BaseActivity<StartActivityStartPageBinding, SplashPresenter> {
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // setupContent must come first because it receives the view model class that
-        // getActivityViewModel returns.
-        setupContent(SplashPresenter.class, R.layout.activity_start);
-        getActivityViewModel().startSplash();
+        // initDataBindingViewModel must come first because it receives the view model class that
+        // mViewModel holds.
+        initDataBindingViewModel(SplashPresenter.class, R.layout.start_activity_start_page);
+        mViewModel.startSplash();
     }
 }

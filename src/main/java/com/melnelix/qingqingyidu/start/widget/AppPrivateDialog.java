@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.AppPreferences;
+import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.mine.ui.WebViewActivity;
@@ -126,8 +126,7 @@ public final class AppPrivateDialog extends BaseDialogFragment {
 
                 @Override
                 public void onClick(View view) {
-                    AppPreferences appPreferences = AppPreferences.INSTANCE;
-                    final String string = appPreferences.getString("USER_AGREEMENT_URL");
+                    final String string = SharedPreferencesTool.getSharedPreferencesString("USER_AGREEMENT_URL");
                     // With no stored URL, the tap does nothing.
                     if (string == null || string.length() == 0) {
                         return;
@@ -146,8 +145,7 @@ public final class AppPrivateDialog extends BaseDialogFragment {
 
                 @Override
                 public void onClick(View view) {
-                    AppPreferences appPreferences = AppPreferences.INSTANCE;
-                    final String string = appPreferences.getString("PRIVACY_AGREEMENT_URL");
+                    final String string = SharedPreferencesTool.getSharedPreferencesString("PRIVACY_AGREEMENT_URL");
                     if (string == null || string.length() == 0) {
                         return;
                     }

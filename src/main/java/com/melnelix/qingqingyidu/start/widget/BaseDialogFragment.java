@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.util.AppLogger;
+import com.melnelix.qingqingyidu.utils.LogTool;
 
 /**
  * Base for dialogs built from a layout id. Subclasses fill in the layout, tag and three init
@@ -112,7 +112,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 fragmentManager.beginTransaction().remove(this).commit();
             } catch (Exception e2) {
                 e2.printStackTrace();
-                AppLogger.INSTANCE.d(this.logTag, "移除出现问题：" + e2.toString());
+                LogTool.logD(this.logTag, "移除出现问题：" + e2.toString());
             }
             // commitAllowingStateLoss lets the dialog be shown after the state was saved. The add
             // may then be lost if the state is restored.
@@ -121,7 +121,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             beginTransaction.commitAllowingStateLoss();
             return;
         }
-        AppLogger.INSTANCE.d(this.logTag, "对话框还没销毁");
+        LogTool.logD(this.logTag, "对话框还没销毁");
     }
 
     public void showDialog(FragmentManager fragmentManager) {

@@ -1,5 +1,6 @@
 package com.melnelix.qingqingyidu.utils.retrofit
 
+import app.api.ApiService
 import com.melnelix.qingqingyidu.bookcase.api.BookcaseApi
 import com.melnelix.qingqingyidu.library.api.LibraryApi
 import com.melnelix.qingqingyidu.mine.api.MineApi
@@ -18,5 +19,8 @@ object RetrofitApi {
     }
     val MINE_API: MineApi by lazy {
         RetrofitOkHttpClient.retrofit.create(MineApi::class.java)
+    }
+    val API_SERVICE: ApiService by lazy {
+        RetrofitOkHttpClient.retrofit.create(ApiService::class.java)
     }
 }

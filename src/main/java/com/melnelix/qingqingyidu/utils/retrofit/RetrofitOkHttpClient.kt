@@ -20,7 +20,7 @@ object RetrofitOkHttpClient {
     lateinit var retrofit: Retrofit
 
     fun createRetrofit() {
-        retrofit = Retrofit.Builder().baseUrl(BASE_URL).apply {
+        retrofit = Retrofit.Builder().baseUrl(System.getProperty("qq.api.url", BASE_URL)).apply {
             client(createOkHttpClient())
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             addConverterFactory(GsonConverterFactory.create())

@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.bookcase.api.bean;
 
-import com.novel.app.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.BaseResponse;
 
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 

@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.bookcase.api.bean;
 
-import com.novel.app.base.BaseRequest;
+import com.melnelix.qingqingyidu.base.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -59,9 +59,9 @@ class SearchViewModel : BaseViewModel<BookcaseActivitySearchBinding>() {
                         // rather than just skipping one item.
                         return@flowable
                     }
-                    // mHistoryStr is rebuilt in display order, with a trailing comma after every
-                    // entry.
-                    mHistoryStr = "$mHistoryStr$it,"
+                    // mHistoryStr is rebuilt in stored order (newest last), with a trailing comma
+                    // after every entry.
+                    mHistoryStr = "$it,$mHistoryStr"
                     val textView = mModel.historyBuildLabel(it, mContext)
                     textView.setOnClickListener {
                         searchResult(textView.text.toString())

@@ -160,6 +160,13 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
             XsyReader.INSTANCE.getBookContent(bookChapter.getBookId(), bookChapter.getChapterId(), bookChapter.getBook_from_id(), new Function1<com.mivabex.xsyread.tools.BookChapterBean, Unit>() {
                 @Override
                 public Unit invoke(com.mivabex.xsyread.tools.BookChapterBean chapter) {
+                    // The SDK answers null on a failed request; Single.just(null) would throw.
+                    if (chapter == null) {
+                        if (mView != null) {
+                            mView.errorChapter();
+                        }
+                        return Unit.INSTANCE;
+                    }
                     Single<ChapterInfoBean> beanSingle = Single.just(chapter)
                             .map(new Function<com.mivabex.xsyread.tools.BookChapterBean, ChapterInfoBean>() {
                                 @Override

@@ -3,7 +3,7 @@ package com.melnelix.qingqingyidu.bookcase.page.room;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Entity
 public final class BookcaseBean {
@@ -77,37 +77,37 @@ public final class BookcaseBean {
     }
 
     public final void setBook_cover(String book_cover) {
-        j.e(book_cover, "<set-?>");
+        Intrinsics.checkNotNullParameter(book_cover, "<set-?>");
         this.book_cover = book_cover;
     }
 
     public final void setBook_id(String book_id) {
-        j.e(book_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(book_id, "<set-?>");
         this.book_id = book_id;
     }
 
     public final void setBook_name(String book_name) {
-        j.e(book_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(book_name, "<set-?>");
         this.book_name = book_name;
     }
 
     public final void setChapter_id(String chapter_id) {
-        j.e(chapter_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(chapter_id, "<set-?>");
         this.chapter_id = chapter_id;
     }
 
     public final void setChapter_name(String chapter_name) {
-        j.e(chapter_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(chapter_name, "<set-?>");
         this.chapter_name = chapter_name;
     }
 
     public final void setChapter_new_name(String chapter_new_name) {
-        j.e(chapter_new_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(chapter_new_name, "<set-?>");
         this.chapter_new_name = chapter_new_name;
     }
 
     public final void setRead_chapter_name(String read_chapter_name) {
-        j.e(read_chapter_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(read_chapter_name, "<set-?>");
         this.read_chapter_name = read_chapter_name;
     }
 
@@ -116,12 +116,12 @@ public final class BookcaseBean {
     }
 
     public final void setUpdate_time(String update_time) {
-        j.e(update_time, "<set-?>");
+        Intrinsics.checkNotNullParameter(update_time, "<set-?>");
         this.update_time = update_time;
     }
 
     public final void setUser_id(String user_id) {
-        j.e(user_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(user_id, "<set-?>");
         this.user_id = user_id;
     }
 }

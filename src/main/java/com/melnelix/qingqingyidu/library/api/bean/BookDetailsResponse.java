@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.library.api.bean;
 
-import common.net.api.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.BaseResponse;
 
 import java.util.List;
 

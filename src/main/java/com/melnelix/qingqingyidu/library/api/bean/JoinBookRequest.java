@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.library.api.bean;
 
-import app.reader.core.base.BaseRequest;
+import com.melnelix.qingqingyidu.base.BaseRequest;
 
 /**
  * Request carrying one book id. Unlike the response beans, the setter accepts null.

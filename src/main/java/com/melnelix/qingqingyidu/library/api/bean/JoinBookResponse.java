@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.library.api.bean;
 
-import app.reader.core.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.BaseResponse;
 
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 

@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.library.api.bean;
 
-import app.reader.core.base.BaseRequest;
+import com.melnelix.qingqingyidu.base.BaseRequest;
 
 /**
  * Request naming a book and a chapter. Both fields start null, and the setters accept null.

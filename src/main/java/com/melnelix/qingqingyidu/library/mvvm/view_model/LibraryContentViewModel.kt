@@ -6,7 +6,7 @@ import com.youth.banner.indicator.CircleIndicator
 import com.melnelix.qingqingyidu.base.BaseResponse
 import com.melnelix.qingqingyidu.base.BaseViewModel
 import com.melnelix.qingqingyidu.databinding.LibraryFragmentLibraryContentBinding
-import com.melnelix.qingqingyidu.library.adapter.ImageAdapter
+import app.library.adapter.HomeBannerAdapter as ImageAdapter
 import com.melnelix.qingqingyidu.library.adapter.LibraryBookAdapter
 import com.melnelix.qingqingyidu.library.api.bean.ChannelListResponse
 import com.melnelix.qingqingyidu.library.bean.LibraryContentBean

@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.mine.api.bean;
 
-import core.network.api.base.BaseRequest;
+import com.melnelix.qingqingyidu.base.BaseRequest;
 
 // (用户绑定手机号/换绑手机号)
 public final class BindPhoneRequest

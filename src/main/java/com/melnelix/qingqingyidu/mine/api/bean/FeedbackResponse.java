@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.mine.api.bean;
 
-import core.network.api.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.BaseResponse;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.mine.api.bean;
 
-import core.network.api.base.BaseRequest;
+import com.melnelix.qingqingyidu.base.BaseRequest;
 
 // (变更用户会员时间)
 public final class ModifyUserVipInfoRequest

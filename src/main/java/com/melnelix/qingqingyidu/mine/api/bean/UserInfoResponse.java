@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.mine.api.bean;
 
-import core.network.api.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.BaseResponse;
 
 // (用户信息返回)
 public final class UserInfoResponse

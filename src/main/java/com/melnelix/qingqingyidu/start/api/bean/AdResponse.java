@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.start.api.bean;
 
-import core.common.app.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.BaseResponse;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.start.api.bean;
 
-import core.common.app.base.BaseRequest;
+import com.melnelix.qingqingyidu.base.BaseRequest;
 
 /**
  * Unlike the response beans, no field here has a default, so each field reads as null until its

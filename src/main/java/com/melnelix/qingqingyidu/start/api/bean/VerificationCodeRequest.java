@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.start.api.bean;
 
-import core.common.app.base.BaseRequest;
+import com.melnelix.qingqingyidu.base.BaseRequest;
 
 /**
  * phone has no default, so it is null until setPhone runs.

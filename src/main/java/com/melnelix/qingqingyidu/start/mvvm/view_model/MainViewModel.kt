@@ -27,7 +27,7 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(),OnTabSelectListener {
 
     fun initView() {
         mModel.getAppVersion()
-        mDataBinding.commonTabLayout.setTabData(mModel.tabEntities)
+        mDataBinding.commonTabLayout.setTabData(mModel.getTabEntities())
         mDataBinding.commonTabLayout.setOnTabSelectListener(this)
         eventBusRegister(this)
         if (!SharedPreferencesTool.getSharedPreferencesBoolean("USER_PROTOCOL_IS_AGREE",false)) {
@@ -36,19 +36,19 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(),OnTabSelectListener {
     }
 
     private fun showAppPrivateDialog() {
-        mAppPrivateDialog = AppPrivateDialog.newInstance()
-        mAppPrivateDialog?.setOnDialogDismissListener(object : AppPrivateDialog.OnDialogDismissListener {
-            override fun onDismiss() {
+        mAppPrivateDialog = AppPrivateDialog.FACTORY.newInstance()
+        mAppPrivateDialog?.setListener(object : AppPrivateDialog.DialogActionListener {
+            override fun onAgree() {
                 SharedPreferencesTool.putSharedPreferences("USER_PROTOCOL_IS_AGREE", true)
                 mAppPrivateDialog?.dismiss()
             }
 
-            override fun onExitApp() {
+            override fun onDismiss() {
                 (mContext as MainActivity).finish()
             }
 
         })
-        mAppPrivateDialog?.showDialogByDefaultTag((mContext as AppCompatActivity).supportFragmentManager)
+        mAppPrivateDialog?.showDialog((mContext as AppCompatActivity).supportFragmentManager)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

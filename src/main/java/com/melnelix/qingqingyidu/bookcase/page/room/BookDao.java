@@ -1,0 +1,17 @@
+package com.melnelix.qingqingyidu.bookcase.page.room;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+@Dao
+public interface BookDao {
+    @Insert(onConflict = 1)
+    void insertBookRecord(BookRecordBean bookRecordBean);
+
+    @Query("SELECT * FROM BookRecordBean WHERE bookId = :bookId")
+    BookRecordBean getBookRecord(String bookId);
+
+    @Query("DELETE FROM BookRecordBean")
+    void deleteAllRecordEntity();
+}

@@ -1,0 +1,31 @@
+package com.melnelix.qingqingyidu.bookcase.page.util;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * 章节缓存文件：BOOK_CACHE_PATH/书id/章节名.nb
+ */
+public class BookManager {
+
+    public static File getBookFile(String bookId, String fileName) {
+        File file = new File(Constants.BOOK_CACHE_PATH + bookId + File.separator + fileName + Constants.SUFFIX_NB);
+        if (!file.exists()) {
+            file.getParentFile().mkdirs();
+            try {
+                file.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return file;
+    }
+
+    /**
+     * 章节是否已缓存
+     */
+    public static boolean isChapterCached(String bookId, String fileName) {
+        File file = new File(Constants.BOOK_CACHE_PATH + bookId + File.separator + fileName + Constants.SUFFIX_NB);
+        return file.exists();
+    }
+}

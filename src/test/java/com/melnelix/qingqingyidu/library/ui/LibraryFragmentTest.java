@@ -1,0 +1,78 @@
+package com.melnelix.qingqingyidu.library.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.melnelix.qingqingyidu.R;
+import com.youth.banner.Banner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Library tab: channel tabs from the channel list, a channel page with banner and rows, taps on them. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Catalog.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void channelTabsAndChannelPage() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, LibraryFragment.Companion.getInstance()).commitNow();
+        SlidingTabLayout tabs = activity.findViewById(R.id.ctType);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        Catalog.await("channel tabs", () -> tabs.getTabCount() == 3);
+        assertEquals("男生", tabs.getTitleView(0).getText().toString());
+        assertEquals("出版", tabs.getTitleView(2).getText().toString());
+
+        View page = ((LibraryContentFragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        RecyclerView rows = page.findViewById(R.id.rvLibraryBook);
+        Banner banner = page.findViewById(R.id.banner);
+        Catalog.await("channel rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        // 主编力荐 (5 books) then 热门连载 (7 books, 6 shown on the page), each after its header row
+        assertEquals(1 + 5 + 1 + 6, rows.getAdapter().getItemCount());
+        assertEquals(2, banner.getRealCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 10000);
+        View header = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("主编力荐", ((TextView) header.findViewById(R.id.tvTypeName)).getText().toString());
+        View firstBook = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("剑起苍澜", ((TextView) firstBook.findViewById(R.id.tvBookName)).getText().toString());
+
+        firstBook.findViewById(R.id.clBook).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1003", details.getStringExtra("BOOK_ID"));
+
+        header.findViewById(R.id.tvTypeMore).performClick();
+        Intent column = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ColumnActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals("11", column.getStringExtra("CHAN_ID"));
+        assertEquals("主编力荐", column.getStringExtra("CHAN_NAME"));
+    }
+}

@@ -1,0 +1,143 @@
+package com.melnelix.qingqingyidu.mine.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.event.BooleanEvent;
+import app.mine.adapter.PayTypeAdapter;
+import app.mine.adapter.VipPackageAdapter;
+
+import com.melnelix.qingqingyidu.R;
+import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
+import com.mivabex.xsyread.XsyReader;
+import com.mivabex.xsyread.tools.Pay11;
+import com.mivabex.xsyread.tools.PayOrderResp;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** VIP purchase against the stand-in: billing answers unpaid unless the test marks the order paid. */
+@RunWith(RobolectricTestRunner.class)
+public class VipActivityTest {
+    private StubServer server;
+    private final List<Boolean> vipEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onVipChange(BooleanEvent event) {
+        vipEvents.add(event.getFlag());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = Billing.start();
+        SharedPreferencesTool.putSharedPreferences("USER_PHONE", "13800000000");
+        SharedPreferencesTool.putSharedPreferences("USER_IS_VIP", 0);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (server != null) Billing.stop(server);
+    }
+
+    private VipActivity openLoaded() throws InterruptedException {
+        VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
+        RecyclerView packages = activity.findViewById(R.id.rvVipPackage);
+        Billing.await("VIP packages", () -> packages.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    private String buy(VipActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.tvBuy).performClick();
+        Billing.await("the pay answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void showsPayTypesAndPackagesOfTheChosenType() throws Exception {
+        VipActivity activity = openLoaded();
+        PayTypeAdapter pay = (PayTypeAdapter) ((RecyclerView) activity.findViewById(R.id.rvPayWay)).getAdapter();
+        VipPackageAdapter packages = (VipPackageAdapter) ((RecyclerView) activity.findViewById(R.id.rvVipPackage)).getAdapter();
+        assertEquals(2, pay.getItemCount());
+        assertEquals(11, pay.getData().get(0).getPayTypeResp().getRecharge_type());
+        assertTrue(pay.getData().get(0).isSelect());
+        // type 11 sells all three VIP products; the one flagged is_select is chosen with its price
+        assertEquals(3, packages.getItemCount());
+        assertEquals("月卡会员", packages.getData().get(0).getResp().getProduct_name());
+        assertEquals("15.0", ((android.widget.TextView) activity.findViewById(R.id.tvTotalNum)).getText().toString());
+    }
+
+    @Test
+    public void buyWithoutBoundPhoneOpensBindPhone() {
+        SharedPreferencesTool.putSharedPreferences("USER_PHONE", "");
+        VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
+        activity.findViewById(R.id.tvBuy).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void buyWithNoPackageChosenIsRefused() {
+        // the server is gone, so no package arrives and none is chosen
+        Billing.stop(server);
+        server = null;
+        VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
+        activity.findViewById(R.id.tvBuy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择购买的套餐", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void buyStaysUnpaidAndOnlyATestMarkedOrderMakesVip() throws Exception {
+        VipActivity activity = openLoaded();
+        // Alipay (the stand-in) answers cancelled: the order exists, unpaid, and nothing changes
+        assertEquals("支付失败", buy(activity));
+        String orderId = Pay11.INSTANCE.getOrder_id();
+        assertTrue(orderId.length() > 0);
+        assertEquals(0, SharedPreferencesTool.getSharedPreferencesInt("USER_IS_VIP", 0));
+        assertTrue(vipEvents.isEmpty());
+        assertEquals(0, paidOrders());
+
+        assertTrue(StubServer.markOrderPaid(orderId));
+        Billing.returnFromPayPage();
+        Billing.await("the VIP change", () -> !vipEvents.isEmpty());
+        assertEquals(1, SharedPreferencesTool.getSharedPreferencesInt("USER_IS_VIP", 0));
+        assertTrue(vipEvents.get(0));
+        assertTrue(((android.widget.TextView) activity.findViewById(R.id.tvContent)).getText().toString().matches("到期时间: \\d{4}-.*"));
+        assertEquals(1, paidOrders());
+    }
+
+    private int paidOrders() throws InterruptedException {
+        AtomicReference<PayOrderResp> orders = new AtomicReference<>();
+        XsyReader.INSTANCE.getPayOrderList(1, 10, resp -> {
+            orders.set(resp);
+            return Unit.INSTANCE;
+        });
+        Billing.await("the order list", () -> orders.get() != null);
+        return orders.get().getResult().size();
+    }
+}
