@@ -81,7 +81,7 @@ class SettingsViewModel() : BaseViewModel<MineActivitySettingBinding>() {
                 AppPreferences.store.put("USER_UUID", uuid)
                 // The reader is set up again under a freshly generated uuid before logging in
                 // again.
-                XsyReader.initSdk(MyApp.sMyApplication, "YOUR_APP_ID", "YOUR_APP_ID", uuid, true, object : XsyReaderInitListener {
+                XsyReader.initSdk(MyApp.sMyApplication, "your_xsy_app_id", "your_xsy_app_id", uuid, true, object : XsyReaderInitListener {
                     override fun complet(userInfo: UserInfoResp.UserInfo?) {
                         //初始化完成
                         if (userInfo != null) {

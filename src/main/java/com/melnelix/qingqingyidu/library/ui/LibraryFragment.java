@@ -41,7 +41,7 @@ public final class LibraryFragment extends BaseFragment<LibraryFragmentLibraryBi
         LibraryViewModel viewModel = mViewModel;
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        // The presenter gets this fragment's child manager, not the activity's, and gets it before
+        // The view model gets this fragment's child manager, not the activity's, and gets it before
         // initView runs at the end of this method.
         viewModel.mFragmentManager = childFragmentManager;
         mDataBinding.ivSearch.setOnClickListener(new View.OnClickListener()

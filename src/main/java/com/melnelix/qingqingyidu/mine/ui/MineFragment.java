@@ -26,8 +26,8 @@ public final class MineFragment extends BaseFragment<MineFragmentMineBinding, Mi
     public static final MineFragment sMineFragment = new MineFragment();
 
     /**
-     * True once the view model has filled the current view; the view model clears it when it is
-     * cleared, so the next view fills its header and menu again.
+     * True while the view model has filled the current view; the view model resets it (setRefresh)
+     * when it is cleared. Every new view is filled again in onViewCreated.
      */
     public boolean navigationViewInit = false;
 
@@ -49,7 +49,6 @@ public final class MineFragment extends BaseFragment<MineFragmentMineBinding, Mi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A new view (after the old one was destroyed) is filled again as well.
         mViewModel.initView();
         navigationViewInit = true;
         mDataBinding.tvLogin.setOnClickListener(this);

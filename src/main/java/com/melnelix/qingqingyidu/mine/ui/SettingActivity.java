@@ -15,7 +15,7 @@ import com.melnelix.qingqingyidu.start.ui.LoginActivity;
 
 /**
  * Settings: the three agreements, cache size and clear, version, delete account; without a bound
- * phone the bottom button logs in.
+ * phone the delete button logs in instead.
  */
 public final class SettingActivity extends BaseActivity<MineActivitySettingBinding, SettingsViewModel> {
 
@@ -31,7 +31,6 @@ public final class SettingActivity extends BaseActivity<MineActivitySettingBindi
         mDataBinding.clInfo4.setOnClickListener(this);
         mDataBinding.clInfo5.setOnClickListener(this);
         mDataBinding.tvLogout.setOnClickListener(this);
-        mDataBinding.tvLogoutUser.setOnClickListener(this);
         setMClickListener(new ClickCallback() {
             @Override
             public void onClick(View v) {
@@ -52,15 +51,12 @@ public final class SettingActivity extends BaseActivity<MineActivitySettingBindi
                         mViewModel.showClearCacheDialog();
                         break;
                     case R.id.tvLogout:
-                        // With a bound phone the account is deleted; without one the user logs in.
+                        // Without a bound phone the button reads "登录" and opens the login.
                         if (AppPreferences.getString("USER_PHONE").isEmpty()) {
                             AppUtils.startActivity(SettingActivity.this, LoginActivity.class);
                         } else {
                             mViewModel.showLogoutDialog();
                         }
-                        break;
-                    case R.id.tvLogoutUser:
-                        mViewModel.showLogoutDialog();
                         break;
                     default:
                         break;

@@ -111,7 +111,7 @@ public class BookDetailsActivityTest {
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(0, read.getIntExtra("extra_coll_book_position", -1));
 
-        Catalog.pass(700);
+        Thread.sleep(700); // the screen takes one click per 600 ms of wall-clock time
         binding.tvCatalogue.performClick();
         Catalog.pass(100);
         ChapterDialog dialog = (ChapterDialog) activity.getSupportFragmentManager().findFragmentByTag("ChapterDialog");

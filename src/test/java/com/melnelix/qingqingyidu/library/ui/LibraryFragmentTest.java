@@ -1,6 +1,7 @@
 package com.melnelix.qingqingyidu.library.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -63,6 +66,12 @@ public class LibraryFragmentTest {
         assertEquals("主编力荐", ((TextView) header.findViewById(R.id.tvTypeName)).getText().toString());
         View firstBook = rows.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("剑起苍澜", ((TextView) firstBook.findViewById(R.id.tvBookName)).getText().toString());
+
+        RecyclerView slides = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        slides.getChildAt(0).performClick();
+        Intent fromBanner = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailsActivity.class.getName(), fromBanner.getComponent().getClassName());
+        assertTrue(List.of("1003", "1001").contains(fromBanner.getStringExtra("BOOK_ID")));
 
         firstBook.findViewById(R.id.clBook).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();

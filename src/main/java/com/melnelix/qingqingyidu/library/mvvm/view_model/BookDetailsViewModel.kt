@@ -96,7 +96,7 @@ class BookDetailsViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() 
             mChapterDialog = ChapterDialog(mChapters!!, mTitle, mCollBookBean!!, mShelf)
         }
         // mContext must be an AppCompatActivity, or this cast fails.
-        mChapterDialog?.showDialogByDefaultTag((mContext as AppCompatActivity).supportFragmentManager)
+        mChapterDialog?.showDialog((mContext as AppCompatActivity).supportFragmentManager)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.melnelix.qingqingyidu.base.BaseResponse
 import com.melnelix.qingqingyidu.base.BaseViewModel
 import com.melnelix.qingqingyidu.databinding.MineActivityPhoneBindBinding
-import com.melnelix.qingqingyidu.mine.event.BindPhoneEvent
+import app.event.PhoneNumberEvent
 import com.melnelix.qingqingyidu.mine.mvvm.model.BindPhoneModel
 import com.melnelix.qingqingyidu.utils.SharedPreferencesTool
 import com.melnelix.qingqingyidu.utils.ToastUtil
@@ -91,7 +91,7 @@ class BindPhoneViewModel : BaseViewModel<MineActivityPhoneBindBinding>() {
             "bind" -> {
                 // Uses the number captured in bind(), not the current text of the field.
                 SharedPreferencesTool.putSharedPreferences("USER_PHONE", mPhoneNumber)
-                EventBus.getDefault().post(BindPhoneEvent(mPhoneNumber))
+                EventBus.getDefault().post(PhoneNumberEvent(mPhoneNumber))
                 (mContext as Activity).finish()
             }
         }

@@ -11,8 +11,8 @@ import com.melnelix.qingqingyidu.mine.adapter.MineContentAdapter
 import com.melnelix.qingqingyidu.mine.api.bean.UserInfoResponse
 import com.melnelix.qingqingyidu.mine.bean.MineContentBean
 import com.melnelix.qingqingyidu.mine.event.BookUserInfoEvent
-import com.melnelix.qingqingyidu.mine.event.ModifyUserEvent
-import com.melnelix.qingqingyidu.mine.event.UploadImgEvent
+import app.event.NameEvent
+import app.event.UrlEvent
 import com.melnelix.qingqingyidu.mine.event.VipChangeEvent
 import com.melnelix.qingqingyidu.mine.mvvm.model.MineModel
 import com.melnelix.qingqingyidu.mine.ui.FeedbackActivity
@@ -89,7 +89,7 @@ class MineViewModel : BaseViewModel<MineFragmentMineBinding>() {
     fun showBookGoldDialog(){
         // Requires mContext to be an AppCompatActivity, since the cast throws otherwise. Also
         // requires initView to have run first, or mBookGoldDialog is uninitialized.
-        mBookGoldDialog.showDialogByDefaultTag((mContext as AppCompatActivity).supportFragmentManager)
+        mBookGoldDialog.showDialog((mContext as AppCompatActivity).supportFragmentManager)
     }
 
     private fun setInfo() {
@@ -112,12 +112,12 @@ class MineViewModel : BaseViewModel<MineFragmentMineBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUploadImgEvent(uploadImgEvent: UploadImgEvent) {
+    fun onUploadImgEvent(uploadImgEvent: UrlEvent) {
         uploadImgEvent.url.let { GlideUtil.loadImage(it, mDataBinding.ivAvatar) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onModifyUserEvent(modifyUserEvent: ModifyUserEvent) {
+    fun onModifyUserEvent(modifyUserEvent: NameEvent) {
         mDataBinding.tvName.text = modifyUserEvent.name
     }
 

@@ -1,0 +1,106 @@
+package com.melnelix.qingqingyidu.bookcase.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnelix.qingqingyidu.R;
+import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter;
+import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase;
+import com.melnelix.qingqingyidu.bookcase.page.room.BookRecordBean;
+import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
+import com.melnelix.qingqingyidu.databinding.BookcaseFragmentBookcaseBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Bookcase tab: the shelf from Room, newest first with progress; list/grid switch; recommendation. */
+@RunWith(RobolectricTestRunner.class)
+public class BookcaseFragmentTest {
+    private StubServer server;
+    private BookDatabase db;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Shelf.server();
+        db = Shelf.emptyStore();
+        BookcaseFragment.bookcaseList.clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private BookcaseFragmentBookcaseBinding open() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookcaseFragment fragment = new BookcaseFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(activity.getMainLooper()).idle();
+        return fragment.mDataBinding;
+    }
+
+    private static List<String> names(RecyclerView rv) {
+        List<String> names = new ArrayList<>();
+        for (Object o : ((BaseRecyclerViewAdapter<?, ?>) rv.getAdapter()).getDataList()) {
+            BookcaseBean bean = (BookcaseBean) o;
+            names.add(bean.isAdd() ? "+" : bean.getBook_name());
+        }
+        return names;
+    }
+
+    @Test
+    public void shelfComesFromRoomNewestFirstWithProgress() throws Exception {
+        db.bookcaseDao().insertBookcase(Shelf.book("1", "A"));
+        db.bookcaseDao().insertBookcase(Shelf.book("2", "B"));
+        db.bookcaseDao().insertBookcase(Shelf.book("3", "C"));
+        BookRecordBean record = new BookRecordBean();
+        record.setBookId("2");
+        record.setChapter(4);
+        record.setChapterName("第5章");
+        db.bookDao().insertBookRecord(record);
+
+        BookcaseFragmentBookcaseBinding binding = open();
+        assertEquals(List.of("C", "B", "A", "+"), names(binding.rvBook));
+        assertEquals(List.of("C", "B", "A"), names(binding.rvBookGrid));
+        TextView read = binding.rvBook.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvReadChapter);
+        assertEquals("读到：第5章", read.getText().toString());
+        assertEquals("4", BookcaseFragment.bookcaseList.get(1).getChapter_id());
+
+        // the recommendation card and the search hint come from the server
+        Shelf.await("recommendation", () -> binding.tvBookTitle.getText().length() > 0);
+        assertTrue(binding.tvSearch.getText().length() > 0);
+    }
+
+    @Test
+    public void layoutSwitchesBetweenListAndGrid() throws Exception {
+        db.bookcaseDao().insertBookcase(Shelf.book("1", "A"));
+        BookcaseFragmentBookcaseBinding binding = open();
+
+        binding.ivCover.performClick();
+        assertEquals(View.GONE, binding.rvBook.getVisibility());
+        assertEquals(View.VISIBLE, binding.rvBookGrid.getVisibility());
+        assertEquals(R.mipmap.bookcase_list_icon, shadowOf(binding.ivCover.getDrawable()).getCreatedFromResId());
+
+        Shelf.pass(700);
+        binding.ivCover.performClick();
+        assertEquals(View.VISIBLE, binding.rvBook.getVisibility());
+        assertEquals(View.GONE, binding.rvBookGrid.getVisibility());
+        assertEquals(R.mipmap.bookcase_cover_icon, shadowOf(binding.ivCover.getDrawable()).getCreatedFromResId());
+    }
+}

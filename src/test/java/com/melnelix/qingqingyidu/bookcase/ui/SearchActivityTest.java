@@ -1,0 +1,79 @@
+package com.melnelix.qingqingyidu.bookcase.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.melnelix.qingqingyidu.R;
+import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Search: at most 8 history tags, newest first; hot tags; results, or recommendations with a note. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Shelf.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String tag(FlexboxLayout flow, int i) {
+        return ((TextView) flow.getChildAt(i)).getText().toString();
+    }
+
+    @Test
+    public void historyTagsHotTagsAndResults() throws Exception {
+        SharedPreferencesTool.putSharedPreferences("USER_SEARCH_HISTORY", "h1,h2,h3,h4,h5,h6,h7,h8,h9,h10");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        FlexboxLayout history = activity.findViewById(R.id.flowSearchHistory);
+        assertEquals(8, history.getChildCount());
+        assertEquals("h10", tag(history, 0));
+        assertEquals("h3", tag(history, 7));
+        FlexboxLayout hot = activity.findViewById(R.id.flowHotSearch);
+        Shelf.await("hot tags", () -> hot.getChildCount() > 0);
+
+        EditText box = activity.findViewById(R.id.etSearch);
+        RecyclerView suggestions = activity.findViewById(R.id.rvSearch);
+        box.setText("星河");
+        assertEquals("搜索", ((TextView) activity.findViewById(R.id.tvCancel)).getText().toString());
+        Shelf.await("suggestions", () -> suggestions.getAdapter().getItemCount() > 0);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = activity.findViewById(R.id.rvSearchResult);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.clMatching).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tvMatching).getVisibility());
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("星河", tag(history, 0));
+        assertEquals("h3,h4,h5,h6,h7,h8,h9,h10,星河", SharedPreferencesTool.getSharedPreferencesString("USER_SEARCH_HISTORY"));
+    }
+
+    @Test
+    public void noMatchShowsRecommendationsWithTheNote() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = activity.findViewById(R.id.etSearch);
+        RecyclerView suggestions = activity.findViewById(R.id.rvSearch);
+        box.setText("没有这本书");
+        Shelf.await("recommendations", () -> suggestions.getAdapter().getItemCount() > 0);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvMatching).getVisibility());
+    }
+}
