@@ -1,8 +1,8 @@
 package com.melnelix.qingqingyidu.bookcase.event
 
-import com.melnelix.qingqingyidu.bookcase.api.bean.BookcaseResponse
+import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean
 
 /**
  * @Description 编辑模式
  */
-class EditBookEvent(var dataList: List<BookcaseResponse.BookcaseDTO>)
+class EditBookEvent(var dataList: List<BookcaseBean>)

@@ -20,7 +20,7 @@ class MyPagerAdapter(fm: FragmentManager) :
      */
     private var mFragments: MutableList<BaseFragment<*, *>> = mutableListOf(
         BookcaseFragment.sBookcaseFragment,
-        LibraryFragment.sLibraryFragment,
+        LibraryFragment.instance,
         MineFragment.sMineFragment
     )
 

@@ -15,6 +15,7 @@ import com.melnelix.qingqingyidu.bookcase.event.DeleteBookEvent
 import com.melnelix.qingqingyidu.bookcase.event.EditBookEvent
 import com.melnelix.qingqingyidu.bookcase.event.ReadRecordEvent
 import com.melnelix.qingqingyidu.bookcase.mvvm.model.BookcaseModel
+import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean
 import com.melnelix.qingqingyidu.bookcase.page.bean.CollBookBean
 import com.melnelix.qingqingyidu.bookcase.ui.EditBookcaseActivity
 import com.melnelix.qingqingyidu.bookcase.ui.ReadActivity
@@ -56,8 +57,8 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
             layoutManager = LinearLayoutManager(mContext)
             adapter = mBookAdapter
         }
-        mBookAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<BookcaseResponse.BookcaseDTO> {
-            override fun onItemClick(item: BookcaseResponse.BookcaseDTO, position: Int) {
+        mBookAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<BookcaseBean> {
+            override fun onItemClick(item: BookcaseBean, position: Int) {
                 // Only the list adapter carries the "add book" item. The grid handler below
                 // therefore has no isAdd check.
                 if (item.isAdd) {
@@ -76,8 +77,8 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
             layoutManager = GridLayoutManager(mContext, 3)
             adapter = mBookGridAdapter
         }
-        mBookGridAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<BookcaseResponse.BookcaseDTO> {
-            override fun onItemClick(item: BookcaseResponse.BookcaseDTO, position: Int) {
+        mBookGridAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<BookcaseBean> {
+            override fun onItemClick(item: BookcaseBean, position: Int) {
                 mChapterId = item.chapter_id
                 mModel.getBookDetail(item.book_id)
             }
@@ -277,7 +278,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
                         mBookGridAdapter.dataList.removeAt(mBookGridAdapter.dataList.size - 1)
                     }
                     // The list view ends with an "add book" placeholder item
-                    val addItem = BookcaseResponse.BookcaseDTO()
+                    val addItem = BookcaseBean()
                     addItem.isAdd = true
                     mBookAdapter.dataList.addAll(list.toMutableList().apply { add(addItem) })
                     mBookGridAdapter.dataList.addAll(list.toMutableList())
@@ -286,9 +287,9 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
                 } else if (mPage == 1) {
                     mBookAdapter.dataList.clear()
                     mBookGridAdapter.dataList.clear()
-                    val addItem = BookcaseResponse.BookcaseDTO()
+                    val addItem = BookcaseBean()
                     addItem.isAdd = true
-                    val item = arrayListOf<BookcaseResponse.BookcaseDTO>()
+                    val item = arrayListOf<BookcaseBean>()
                     item.add(addItem)
                     mBookAdapter.setData(item)
                 }

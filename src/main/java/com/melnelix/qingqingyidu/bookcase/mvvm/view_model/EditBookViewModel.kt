@@ -5,7 +5,7 @@ import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter
 import com.melnelix.qingqingyidu.base.BaseResponse
 import com.melnelix.qingqingyidu.base.BaseViewModel
 import com.melnelix.qingqingyidu.bookcase.adapter.EditBookAdapter
-import com.melnelix.qingqingyidu.bookcase.api.bean.BookcaseResponse.BookcaseDTO
+import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean
 import com.melnelix.qingqingyidu.bookcase.event.DeleteBookEvent
 import com.melnelix.qingqingyidu.bookcase.event.EditBookEvent
 import com.melnelix.qingqingyidu.bookcase.mvvm.model.EditBookModel
@@ -88,14 +88,14 @@ class EditBookViewModel : BaseViewModel<BookcaseActivityEditBookcaseBinding>() {
         val dataList = editBookEvent.dataList
 
         // A copy, so dropping the last entry below leaves the event's list unchanged.
-        val list = mutableListOf<BookcaseDTO>()
+        val list = mutableListOf<BookcaseBean>()
         list.addAll(dataList)
 
         mEditBookAdapter = EditBookAdapter(mContext)
         mDataBinding.rvEditBook.adapter = mEditBookAdapter
         mEditBookAdapter.setOnItemClickListener(object :
-            BaseRecyclerViewAdapter.OnItemClickListener<BookcaseDTO> {
-            override fun onItemClick(item: BookcaseDTO, position: Int) {
+            BaseRecyclerViewAdapter.OnItemClickListener<BookcaseBean> {
+            override fun onItemClick(item: BookcaseBean, position: Int) {
                 //点击
                 item.isSelect = !item.isSelect
                 if (item.isSelect) {
@@ -132,7 +132,7 @@ class EditBookViewModel : BaseViewModel<BookcaseActivityEditBookcaseBinding>() {
 
     override fun success(json: BaseResponse) {
         super.success(json)
-        val bookList = mutableListOf<BookcaseDTO>()
+        val bookList = mutableListOf<BookcaseBean>()
         mBookIdList.forEach {
             // Nested scan keeps only adapter items whose id was selected.
             mEditBookAdapter.dataList.forEach { book ->

@@ -5,7 +5,7 @@ import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter
 import com.melnelix.qingqingyidu.base.BaseResponse
 import com.melnelix.qingqingyidu.base.BaseViewModel
 import com.melnelix.qingqingyidu.bookcase.adapter.BookAdapter
-import com.melnelix.qingqingyidu.bookcase.api.bean.BookcaseResponse
+import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean
 import com.melnelix.qingqingyidu.bookcase.api.bean.HistoryResponse
 import com.melnelix.qingqingyidu.bookcase.mvvm.model.HistoryModel
 import com.melnelix.qingqingyidu.bookcase.page.bean.CollBookBean
@@ -33,8 +33,8 @@ class HistoryViewModel : BaseViewModel<BookcaseActivityHistoryBinding>() {
         mDataBinding.rvHistory.layoutManager = LinearLayoutManager(mContext)
         mDataBinding.rvHistory.adapter = mBookAdapter
         mBookAdapter.setOnItemClickListener(object :
-            BaseRecyclerViewAdapter.OnItemClickListener<BookcaseResponse.BookcaseDTO> {
-            override fun onItemClick(item: BookcaseResponse.BookcaseDTO, position: Int) {
+            BaseRecyclerViewAdapter.OnItemClickListener<BookcaseBean> {
+            override fun onItemClick(item: BookcaseBean, position: Int) {
                 mChapterId = item.chapter_id
                 mModel.getBookDetail(item.book_id)
             }
