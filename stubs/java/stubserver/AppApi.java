@@ -137,18 +137,20 @@ final class AppApi {
         return arr(out);
     }
 
-    private JsonObject shelfJson(Account a, ShelfItem item) {
+    /** A shelf entry's chapter_id is the app's chapter index (0 = first chapter); a history entry's is the chapter id. */
+    private JsonObject shelfJson(Account a, ShelfItem item, boolean shelf) {
         Book b = data.book(item.bookId);
         Chapter c = b.chapter(item.chapterId);
         String chapterName = c == null ? "" : c.name;
-        return obj("user_id", String.valueOf(a.id), "book_id", b.id(), "chapter_id", item.chapterId,
+        String chapterId = shelf ? String.valueOf(Math.max(0, b.chapters.indexOf(c))) : item.chapterId;
+        return obj("user_id", String.valueOf(a.id), "book_id", b.id(), "chapter_id", chapterId,
                 "update_time", item.updateTime, "book_name", b.book_name, "book_cover", server.coverUrl(b),
                 "chapter_name", chapterName, "chapter_new_name", b.last().name, "read_chapter_name", chapterName);
     }
 
     private JsonArray shelfPage(Account a, Map<String, ShelfItem> list, int p, int psize) {
         List<JsonElement> out = new ArrayList<>();
-        for (ShelfItem item : Http.page(new ArrayList<>(list.values()), p, psize)) out.add(shelfJson(a, item));
+        for (ShelfItem item : Http.page(new ArrayList<>(list.values()), p, psize)) out.add(shelfJson(a, item, list == a.shelf));
         return arr(out);
     }
 
@@ -283,7 +285,7 @@ final class AppApi {
             ShelfItem read = a.history.get(b.id());
             item = store.touch(a.shelf, b, read == null ? null : read.chapterId);
         }
-        return shelfJson(a, item);
+        return shelfJson(a, item, true);
     }
 
     private JsonElement deleteShelf(Request r) {
@@ -308,11 +310,11 @@ final class AppApi {
         for (JsonElement e : list.getAsJsonArray()) {
             if (!e.isJsonObject()) throw bad("book_list 格式错误");
             Book b = book(str(e.getAsJsonObject(), "book_id"));
-            String chapterId = str(e.getAsJsonObject(), "chapter_id");
-            if (chapterId != null && chapterId.isEmpty()) chapterId = null;
-            if (chapterId != null && b.chapter(chapterId) == null) throw new ApiError(NOT_FOUND, "章节不存在: " + chapterId);
+            // the app sends a chapter number (its chapter index + 1), and "0" for a book not read yet
+            int n = intParam(str(e.getAsJsonObject(), "chapter_id"), 0, 0, Integer.MAX_VALUE, "chapter_id", BAD_REQUEST);
+            if (n > b.chapters.size()) throw new ApiError(NOT_FOUND, "章节不存在: " + n);
             booksIn.add(b);
-            chaptersIn.add(chapterId);
+            chaptersIn.add(n == 0 ? null : b.chapters.get(n - 1).id);
         }
         for (int i = booksIn.size() - 1; i >= 0; i--) store.touch(a.shelf, booksIn.get(i), chaptersIn.get(i));
         return JsonNull.INSTANCE;

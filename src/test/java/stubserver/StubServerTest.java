@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import app.api.ApiService;
+
 import com.melnelix.qingqingyidu.bookcase.api.BookcaseApi;
 import com.melnelix.qingqingyidu.bookcase.api.bean.SearchResultResponse;
+import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 import com.melnelix.qingqingyidu.library.api.LibraryApi;
 import com.melnelix.qingqingyidu.library.api.bean.BookDetailsResponse;
 import com.melnelix.qingqingyidu.library.api.bean.ChannelListResponse;
 import com.melnelix.qingqingyidu.library.api.bean.JoinBookRequest;
 import com.melnelix.qingqingyidu.start.api.StartApi;
 import com.melnelix.qingqingyidu.start.api.bean.LoginRequest;
+import com.melnelix.qingqingyidu.start.api.bean.SyncBookcaseRequest;
 import com.melnelix.qingqingyidu.start.api.bean.VerificationCodeRequest;
+import com.melnelix.qingqingyidu.start.bean.SyncBookBean;
 import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitOkHttpClient;
 import com.mivabex.xsyread.XsyReader;
@@ -28,6 +33,7 @@ import com.mivabex.xsyread.tools.Pay11;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -121,6 +127,30 @@ public class StubServerTest {
         SharedPreferencesTool.putSharedPreferences("USER_TOKEN", b);
         assertEquals("", ids(shelf()));
         assertEquals("0", library.getBookDetail("1003").blockingGet().getData().getIn_shelf());
+    }
+
+    @Test
+    public void shelfSyncKeepsTheAppsChapterIndex() {
+        SharedPreferencesTool.putSharedPreferences("USER_TOKEN", loginByUuid("device-sync"));
+        // the app sends its stored chapter index 1 as "2", and "0" for a book not read yet
+        SyncBookBean read = new SyncBookBean();
+        read.setBook_id("1003");
+        read.setChapter_id("2");
+        SyncBookBean unread = new SyncBookBean();
+        unread.setBook_id("1006");
+        unread.setChapter_id("0");
+        SyncBookcaseRequest sync = new SyncBookcaseRequest();
+        sync.setBook_list(Arrays.asList(read, unread));
+        ApiService api = RetrofitOkHttpClient.INSTANCE.getRetrofit().create(ApiService.class);
+        assertEquals(0, api.syncBookcase(sync).blockingGet().getCode());
+
+        List<BookcaseBean> list = bookcase.getBookcase(1, 10).blockingGet().getData();
+        assertEquals("1003:1 1006:0", list.get(0).getBook_id() + ":" + list.get(0).getChapter_id() + " "
+                + list.get(1).getBook_id() + ":" + list.get(1).getChapter_id());
+        // a shelf book opens at that index of the detail's chapter list
+        int index = Integer.parseInt(list.get(0).getChapter_id());
+        assertEquals(library.getBookDetail("1003").blockingGet().getData().getChapter().get(index).getChapter_name(),
+                list.get(0).getRead_chapter_name());
     }
 
     @Test

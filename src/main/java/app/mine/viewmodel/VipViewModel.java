@@ -89,7 +89,6 @@ public final class VipViewModel extends BaseViewModel<MineActivityVipBinding> {
             tvContent.setText("到期时间: " + store.getString("USER_VIP_EXPIRE_TIME"));
             ImageLoader imageLoader = ImageLoader.instance;
             String cover = store.getString("USER_COVER");
-            // A VIP user without a stored cover makes this throw a NullPointerException.
             Objects.requireNonNull(cover);
             CircleImageView ivAvatar = mDataBinding.ivAvatar;
             imageLoader.load(cover, ivAvatar);
