@@ -47,11 +47,13 @@ public class AppTour {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
+        StandIn.releaseTabs();
         SCREENS.mkdirs();
     }
 
     @After
     public void tearDown() {
+        StandIn.releaseTabs();
         server.stop();
     }
 

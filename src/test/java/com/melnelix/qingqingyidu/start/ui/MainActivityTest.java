@@ -47,10 +47,12 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
+        StandIn.releaseTabs();
     }
 
     @After
     public void tearDown() {
+        StandIn.releaseTabs();
         server.stop();
     }
 

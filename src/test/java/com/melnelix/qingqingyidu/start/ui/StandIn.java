@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import com.melnelix.qingqingyidu.bookcase.ui.BookcaseFragment;
+import com.melnelix.qingqingyidu.library.ui.LibraryFragment;
+import com.melnelix.qingqingyidu.mine.ui.MineFragment;
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitOkHttpClient;
 import com.mivabex.xsyread.tools.NeMa;
@@ -46,6 +51,17 @@ final class StandIn {
             value.set(lazy, RetrofitOkHttpClient.INSTANCE.getRetrofit().create(type));
         }
         return server;
+    }
+
+    /**
+     * The main screen's tabs are process-wide singletons; a screen that an earlier test left open may still host
+     * them (a fragment added to one container cannot be added to another), so they are taken off it.
+     */
+    static void releaseTabs() {
+        for (Fragment tab : new Fragment[]{BookcaseFragment.sBookcaseFragment, LibraryFragment.instance,
+                MineFragment.sMineFragment}) {
+            if (tab.isAdded()) tab.getParentFragmentManager().beginTransaction().remove(tab).commitNowAllowingStateLoss();
+        }
     }
 
     /** Lets time pass on Robolectric's clock (the main looper's delayed work). */
