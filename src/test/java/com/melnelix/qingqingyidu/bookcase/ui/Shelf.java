@@ -8,14 +8,12 @@ import android.os.Looper;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 import com.melnelix.qingqingyidu.bookcase.page.room.ReadHistoryBean;
-import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
-import com.melnelix.qingqingyidu.utils.retrofit.RetrofitOkHttpClient;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Test set-up for the bookcase screens: empty Room tables, the stand-in server, waiting for replies. */
 final class Shelf {
@@ -41,20 +39,7 @@ final class Shelf {
 
     /** Points the app's client at a fresh stand-in server (RetrofitApi keeps the services it built). */
     static StubServer server() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("qq.api.url", server.baseUrl());
-        RetrofitOkHttpClient.INSTANCE.createRetrofit();
-        for (Field f : RetrofitApi.class.getDeclaredFields()) {
-            if (!f.getName().endsWith("$delegate")) continue;
-            f.setAccessible(true);
-            Object lazy = f.get(null);
-            if (!((kotlin.Lazy<?>) lazy).isInitialized()) continue;
-            String api = f.getName().substring(0, f.getName().length() - "$delegate".length());
-            Field value = lazy.getClass().getDeclaredField("_value");
-            value.setAccessible(true);
-            value.set(lazy, RetrofitOkHttpClient.INSTANCE.getRetrofit().create(RetrofitApi.class.getDeclaredMethod("get" + api).getReturnType()));
-        }
-        return server;
+        return TestServer.start();
     }
 
     /** Lets time pass (clicks closer than 600 ms apart count once). */

@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
-import com.melnelix.qingqingyidu.utils.retrofit.RetrofitOkHttpClient;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Test set-up for the library screens: the stand-in server, waiting for replies, letting time pass. */
 final class Catalog {
@@ -21,20 +18,7 @@ final class Catalog {
 
     /** A fresh stand-in server; RetrofitApi's services keep the url they were built with, so they are rebuilt. */
     static StubServer start() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("qq.api.url", server.baseUrl());
-        System.setProperty("xsy.api.url", server.baseUrl());
-        RetrofitOkHttpClient.INSTANCE.createRetrofit();
-        Field lazyField = RetrofitApi.class.getDeclaredField("LIBRARY_API$delegate");
-        lazyField.setAccessible(true);
-        Object lazy = lazyField.get(null);
-        if (((kotlin.Lazy<?>) lazy).isInitialized()) {
-            Field value = lazy.getClass().getDeclaredField("_value");
-            value.setAccessible(true);
-            value.set(lazy, RetrofitOkHttpClient.INSTANCE.getRetrofit().create(
-                    com.melnelix.qingqingyidu.library.api.LibraryApi.class));
-        }
-        return server;
+        return TestServer.start();
     }
 
     /** Lets time pass on Robolectric's clock (clicks closer than 600 ms apart count once). */

@@ -9,14 +9,12 @@ import com.melnelix.qingqingyidu.start.api.bean.LoginRequest;
 import com.melnelix.qingqingyidu.start.api.bean.LoginResponse;
 import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
-import com.melnelix.qingqingyidu.utils.retrofit.RetrofitOkHttpClient;
-import com.mivabex.xsyread.tools.NeMa;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Test set-up for the mine screens: a fresh stand-in server and a signed-in account on it. */
 final class Account {
@@ -25,24 +23,7 @@ final class Account {
 
     /** Points the app's client and the reader SDK at a fresh stand-in server (their clients keep old urls). */
     static StubServer server() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("qq.api.url", server.baseUrl());
-        System.setProperty("xsy.api.url", server.baseUrl());
-        RetrofitOkHttpClient.INSTANCE.createRetrofit();
-        Field nema = NeMa.class.getDeclaredField("instance");
-        nema.setAccessible(true);
-        nema.set(null, null);
-        for (Field f : RetrofitApi.class.getDeclaredFields()) {
-            if (!f.getName().endsWith("$delegate")) continue;
-            f.setAccessible(true);
-            Object lazy = f.get(null);
-            if (!((kotlin.Lazy<?>) lazy).isInitialized()) continue;
-            String api = f.getName().substring(0, f.getName().length() - "$delegate".length());
-            Field value = lazy.getClass().getDeclaredField("_value");
-            value.setAccessible(true);
-            value.set(lazy, RetrofitOkHttpClient.INSTANCE.getRetrofit().create(RetrofitApi.class.getDeclaredMethod("get" + api).getReturnType()));
-        }
-        return server;
+        return TestServer.start();
     }
 
     /** Signs in a new account by uuid (as the app does at start) and stores what the app stores. */

@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
-import com.melnelix.qingqingyidu.utils.retrofit.RetrofitOkHttpClient;
 import com.mivabex.xsyread.XsyReader;
-import com.mivabex.xsyread.tools.NeMa;
 import com.mivabex.xsyread.tools.WebPayHelper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /**
  * The stand-in server for the billing tests: the app and the reader SDK point at it, and the SDK
@@ -30,25 +27,7 @@ public final class Billing {
     }
 
     public static StubServer start() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("qq.api.url", server.baseUrl());
-        System.setProperty("xsy.api.url", server.baseUrl());
-        RetrofitOkHttpClient.INSTANCE.createRetrofit();
-        Field nema = NeMa.class.getDeclaredField("instance");
-        nema.setAccessible(true);
-        nema.set(null, null);
-        // RetrofitApi's services keep the url they were first built with
-        for (Field f : RetrofitApi.class.getDeclaredFields()) {
-            if (!f.getName().endsWith("$delegate")) continue;
-            f.setAccessible(true);
-            Object lazy = f.get(null);
-            if (!((kotlin.Lazy<?>) lazy).isInitialized()) continue;
-            Field value = lazy.getClass().getDeclaredField("_value");
-            value.setAccessible(true);
-            String api = f.getName().substring(0, f.getName().length() - "$delegate".length());
-            value.set(lazy, RetrofitOkHttpClient.INSTANCE.getRetrofit().create(
-                    RetrofitApi.class.getDeclaredMethod("get" + api).getReturnType()));
-        }
+        StubServer server = TestServer.start();
         AtomicBoolean signedIn = new AtomicBoolean();
         XsyReader.INSTANCE.initSdk(RuntimeEnvironment.getApplication(), "YOUR_APP_ID", "official",
                 "billing-" + System.nanoTime(), true, user -> signedIn.set(true));

@@ -10,17 +10,12 @@ import androidx.fragment.app.Fragment;
 import com.melnelix.qingqingyidu.bookcase.ui.BookcaseFragment;
 import com.melnelix.qingqingyidu.library.ui.LibraryFragment;
 import com.melnelix.qingqingyidu.mine.ui.MineFragment;
-import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
-import com.melnelix.qingqingyidu.utils.retrofit.RetrofitOkHttpClient;
-import com.mivabex.xsyread.tools.NeMa;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import kotlin.Lazy;
-
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /**
  * Points the app's client and the reader SDK at a fresh stand-in server. Robolectric keeps static state from
@@ -32,25 +27,7 @@ final class StandIn {
     }
 
     static StubServer start() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("qq.api.url", server.baseUrl());
-        System.setProperty("xsy.api.url", server.baseUrl());
-        RetrofitOkHttpClient.INSTANCE.createRetrofit();
-        Field nema = NeMa.class.getDeclaredField("instance");
-        nema.setAccessible(true);
-        nema.set(null, null);
-        for (Field f : RetrofitApi.class.getDeclaredFields()) {
-            if (!f.getName().endsWith("$delegate")) continue;
-            f.setAccessible(true);
-            Lazy<?> lazy = (Lazy<?>) f.get(null);
-            if (!lazy.isInitialized()) continue;
-            Field value = lazy.getClass().getDeclaredField("_value");
-            value.setAccessible(true);
-            String api = f.getName().substring(0, f.getName().length() - "$delegate".length());
-            Class<?> type = RetrofitApi.class.getDeclaredMethod("get" + api).getReturnType();
-            value.set(lazy, RetrofitOkHttpClient.INSTANCE.getRetrofit().create(type));
-        }
-        return server;
+        return TestServer.start();
     }
 
     /**
