@@ -8,10 +8,8 @@ import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 public final class AppPreferences {
 
     public static final PreferenceStore INSTANCE = new PreferenceStore();
-    public static final PreferenceStore Companion = INSTANCE;
     public static final PreferenceStore instance = INSTANCE;
     public static final PreferenceStore store = INSTANCE;
-    public static final PreferenceStore preferences = INSTANCE;
 
     private AppPreferences() {
     }
@@ -20,28 +18,12 @@ public final class AppPreferences {
         return INSTANCE.getString(key);
     }
 
-    public static String get(String key) {
-        return INSTANCE.get(key);
-    }
-
     public static int getInt(String key, int defValue) {
         return INSTANCE.getInt(key, defValue);
     }
 
-    public static long getLong(String key, long defValue) {
-        return INSTANCE.getLong(key, defValue);
-    }
-
-    public static boolean getBoolean(String key, boolean defValue) {
-        return INSTANCE.getBoolean(key, defValue);
-    }
-
     public static void put(String key, Object value) {
         INSTANCE.put(key, value);
-    }
-
-    public static void putString(String key, String value) {
-        INSTANCE.putString(key, value);
     }
 
     public static final class PreferenceStore {
@@ -60,10 +42,6 @@ public final class AppPreferences {
 
         public long getLong(String key, long defValue) {
             return SharedPreferencesTool.getSharedPreferencesLong(key, defValue);
-        }
-
-        public boolean getBoolean(String key, boolean defValue) {
-            return SharedPreferencesTool.getSharedPreferencesBoolean(key, defValue);
         }
 
         public void put(String key, Object value) {

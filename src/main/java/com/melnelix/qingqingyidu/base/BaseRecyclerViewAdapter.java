@@ -41,10 +41,6 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    public void setItems(List<T> data) {
-        setData(data);
-    }
-
     public void setNewData(List<T> data) {
         setData(data);
     }

@@ -37,7 +37,6 @@ public class PageLoader {
     public static final int STATUS_FINISH = 2;
     public static final int STATUS_ERROR = 3;
     public static final int STATUS_EMPTY = 4;
-    public static final int STATUS_CATEGORY_EMPTY = 5;
 
     private static final int DAY_BG_COLOR = Color.parseColor("#F3EEDF");
     private static final int DAY_TEXT_COLOR = Color.parseColor("#333333");
@@ -60,7 +59,6 @@ public class PageLoader {
     private boolean isChapterListPrepare;
     private boolean isChapterOpen;
     private boolean isNeedPay = true;
-    private boolean isNightMode;
 
     private final TextPaint mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final TextPaint mTitlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -160,7 +158,6 @@ public class PageLoader {
             chapter.setTitle(bean.getTitle());
             chapter.setChapterNo(String.valueOf(i + 1));
             chapter.setFree(bean.isFree());
-            chapter.setPayType(bean.getPay_type());
             chapter.setPaidIds(bean.getChapterSets() != null ? bean.getChapterSets() : "");
             chapters.add(chapter);
         }
@@ -186,11 +183,6 @@ public class PageLoader {
             return;
         }
         isChapterOpen = true;
-        if (mChapterList.isEmpty()) {
-            mStatus = STATUS_CATEGORY_EMPTY;
-            mPageView.postInvalidate();
-            return;
-        }
         TxtChapter chapter = mChapterList.get(mCurChapterPos);
         if (mPageChangeListener != null && mNotifiedChapterPos != mCurChapterPos) {
             mNotifiedChapterPos = mCurChapterPos;
@@ -228,7 +220,6 @@ public class PageLoader {
         mCurPageList = loadPages(chapter.getTitle(), file);
         if (mCurPageList == null) {
             mStatus = STATUS_ERROR;
-            mCurPageList = null;
         } else if (mCurPageList.isEmpty()) {
             mStatus = STATUS_EMPTY;
         } else {
@@ -257,7 +248,7 @@ public class PageLoader {
         mDisplayHeight = height;
         mVisibleWidth = mDisplayWidth - mMarginWidth * 2;
         mVisibleHeight = mDisplayHeight - mMarginHeight * 2;
-        if (!isChapterOpen || mChapterList.isEmpty()) {
+        if (!isChapterOpen) {
             return;
         }
         if (mCurPageList == null && mStatus == STATUS_LOADING) {
@@ -276,7 +267,6 @@ public class PageLoader {
     }
 
     public void setNightMode(boolean nightMode) {
-        isNightMode = nightMode;
         ReadSettingManager.getInstance().setNightMode(nightMode);
         int textColor = nightMode ? NIGHT_TEXT_COLOR : DAY_TEXT_COLOR;
         mBgColor = nightMode ? NIGHT_BG_COLOR : DAY_BG_COLOR;
@@ -412,6 +402,7 @@ public class PageLoader {
     private List<TxtPage> loadPages(String title, File file) {
         List<TxtLine> lines = new ArrayList<>();
         breakParagraph(lines, title, mTitlePaint, true);
+        int titleLines = lines.size();
         BufferedReader br = null;
         try {
             br = new BufferedReader(new FileReader(file));
@@ -430,7 +421,7 @@ public class PageLoader {
             IOUtils.close(br);
         }
         List<TxtPage> pages = new ArrayList<>();
-        if (lines.size() <= countTitleLines(lines)) {
+        if (lines.size() == titleLines) {
             return pages;
         }
         TxtPage page = new TxtPage();
@@ -452,16 +443,6 @@ public class PageLoader {
             pages.add(page);
         }
         return pages;
-    }
-
-    private static int countTitleLines(List<TxtLine> lines) {
-        int count = 0;
-        for (TxtLine line : lines) {
-            if (line.isTitle) {
-                count++;
-            }
-        }
-        return count;
     }
 
     private void breakParagraph(List<TxtLine> lines, String paragraph, Paint paint, boolean isTitle) {
@@ -515,9 +496,6 @@ public class PageLoader {
                     break;
                 case STATUS_EMPTY:
                     tip = "文章内容为空";
-                    break;
-                case STATUS_CATEGORY_EMPTY:
-                    tip = "目录列表为空";
                     break;
                 default:
                     tip = "正在加载中...";

@@ -12,8 +12,6 @@ public class TxtChapter {
     private String chapterNo;
     //是否免费
     private boolean isFree;
-    //1 VIP章节 2 付费章节
-    private int payType;
     //已购章节：逗号分隔的章节id，或"ALL"
     private String paidIds = "";
 
@@ -63,14 +61,6 @@ public class TxtChapter {
 
     public void setFree(boolean free) {
         isFree = free;
-    }
-
-    public int getPayType() {
-        return payType;
-    }
-
-    public void setPayType(int payType) {
-        this.payType = payType;
     }
 
     public String getPaidIds() {

@@ -101,9 +101,5 @@ public final class BookcaseFragment extends BaseFragment<BookcaseFragmentBookcas
         public BookcaseFragment newInstance() {
             return sBookcaseFragment;
         }
-
-        public BookcaseFragment getInstance() {
-            return sBookcaseFragment;
-        }
     }
 }

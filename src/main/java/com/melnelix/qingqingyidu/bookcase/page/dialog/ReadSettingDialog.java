@@ -100,6 +100,6 @@ public class ReadSettingDialog extends Dialog {
      * 亮度是否跟随系统
      */
     public boolean isBrightnessFollowSystem() {
-        return mCbBrightnessAuto == null ? mSettingManager.isBrightnessAuto() : mCbBrightnessAuto.isChecked();
+        return mSettingManager.isBrightnessAuto();
     }
 }

@@ -8,8 +8,12 @@ import java.io.IOException;
  */
 public class BookManager {
 
+    private static File chapterFile(String bookId, String fileName) {
+        return new File(Constants.BOOK_CACHE_PATH + bookId + File.separator + fileName + Constants.SUFFIX_NB);
+    }
+
     public static File getBookFile(String bookId, String fileName) {
-        File file = new File(Constants.BOOK_CACHE_PATH + bookId + File.separator + fileName + Constants.SUFFIX_NB);
+        File file = chapterFile(bookId, fileName);
         if (!file.exists()) {
             file.getParentFile().mkdirs();
             try {
@@ -25,7 +29,6 @@ public class BookManager {
      * 章节是否已缓存
      */
     public static boolean isChapterCached(String bookId, String fileName) {
-        File file = new File(Constants.BOOK_CACHE_PATH + bookId + File.separator + fileName + Constants.SUFFIX_NB);
-        return file.exists();
+        return chapterFile(bookId, fileName).exists();
     }
 }
