@@ -114,7 +114,7 @@ final class AppApi {
     }
 
     /** The fields every book list shares (channel, recommend, search and category lists). */
-    private JsonObject bookJson(Book b) {
+    private JsonObject bookJson(Book b, Set<String> hot) {
         Chapter last = b.last();
         return obj("book_id", b.id(), "book_name", b.book_name, "author_name", b.author.author_name,
                 "book_brief", b.brief, "book_cover", server.coverUrl(b),
@@ -128,12 +128,13 @@ final class AppApi {
                 "file_type", "txt", "add_time", b.add_time, "update_time", b.update_time, "end_time", b.update_time,
                 "chan_id", String.valueOf(b.topChannel), "tag_id", "",
                 "read_num", String.valueOf(DataSet.readNum(b, store.readCounts)),
-                "is_hot", hotIds(3).contains(b.id()) ? "1" : "0");
+                "is_hot", hot.contains(b.id()) ? "1" : "0");
     }
 
     private JsonArray books(List<Book> list) {
         List<JsonElement> out = new ArrayList<>();
-        for (Book b : list) out.add(bookJson(b));
+        Set<String> hot = hotIds(3);
+        for (Book b : list) out.add(bookJson(b, hot));
         return arr(out);
     }
 
@@ -241,7 +242,7 @@ final class AppApi {
     private JsonElement detail(Request r) {
         Book b = book(r.query("book_id"));
         Account a = store.account(r.header("token"));
-        JsonObject o = bookJson(b);
+        JsonObject o = bookJson(b, hotIds(3));
         List<JsonElement> chapters = new ArrayList<>();
         for (Chapter c : b.chapters) {
             chapters.add(obj("chapterid", c.id, "book_id", b.id(), "chapter_name", c.name, "is_free", c.free ? "1" : "0",

@@ -5,8 +5,6 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -187,12 +185,7 @@ final class DataSet {
     private static String read(String name) {
         try (InputStream in = DataSet.class.getResourceAsStream("/stubserver/" + name)) {
             if (in == null) throw new IllegalStateException("missing resource /stubserver/" + name);
-            Reader r = new InputStreamReader(in, StandardCharsets.UTF_8);
-            StringBuilder sb = new StringBuilder();
-            char[] buf = new char[8192];
-            int len;
-            while ((len = r.read(buf)) > 0) sb.append(buf, 0, len);
-            return sb.toString();
+            return new String(Http.readAll(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -123,35 +124,9 @@ public final class StubServer {
         try {
             Request r = new Request(ex);
             if (r.path.startsWith("/api/v1/")) {
-                JsonObject reply = new JsonObject();
-                try {
-                    JsonElement data;
-                    synchronized (store) {
-                        data = app.handle(r);
-                    }
-                    reply.addProperty("code", 0);
-                    reply.addProperty("msg", "ok");
-                    reply.add("data", data);
-                } catch (ApiError e) {
-                    reply.addProperty("code", e.code);
-                    reply.addProperty("msg", e.getMessage());
-                }
-                send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+                answer(ex, () -> app.handle(r), 0, "msg", "data");
             } else if (Arrays.asList(SdkApi.PATHS).contains(r.path)) {
-                JsonObject reply = new JsonObject();
-                try {
-                    JsonElement result;
-                    synchronized (store) {
-                        result = sdk.handle(r);
-                    }
-                    reply.addProperty("code", SdkApi.OK);
-                    reply.addProperty("message", "ok");
-                    reply.add("result", result);
-                } catch (ApiError e) {
-                    reply.addProperty("code", e.code);
-                    reply.addProperty("message", e.getMessage());
-                }
-                send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+                answer(ex, () -> sdk.handle(r), SdkApi.OK, "message", "result");
             } else if (r.method.equals("GET")) {
                 serveFile(ex, r);
             } else {
@@ -167,6 +142,25 @@ public final class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The two APIs' envelopes: {code, msg, data} for the app's, {code, message, result} for the SDK's. */
+    private void answer(HttpExchange ex, Supplier<JsonElement> handler, int ok, String msgKey, String dataKey)
+            throws IOException {
+        JsonObject reply = new JsonObject();
+        try {
+            JsonElement data;
+            synchronized (store) {
+                data = handler.get();
+            }
+            reply.addProperty("code", ok);
+            reply.addProperty(msgKey, "ok");
+            reply.add(dataKey, data);
+        } catch (ApiError e) {
+            reply.addProperty("code", e.code);
+            reply.addProperty(msgKey, e.getMessage());
+        }
+        send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

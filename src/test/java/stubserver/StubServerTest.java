@@ -3,10 +3,8 @@ package stubserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import app.api.ApiService;
 
@@ -28,15 +26,12 @@ import com.mivabex.xsyread.XsyReader;
 import com.mivabex.xsyread.listener.XsyReaderPayListener;
 import com.mivabex.xsyread.tools.BookChapterBean;
 import com.mivabex.xsyread.tools.ChapterBuyResp;
-import com.mivabex.xsyread.tools.NeMa;
 import com.mivabex.xsyread.tools.Pay11;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -58,24 +53,15 @@ public class StubServerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("qq.api.url", server.baseUrl());
-        System.setProperty("xsy.api.url", server.baseUrl());
-        RetrofitOkHttpClient.INSTANCE.createRetrofit();
+        server = TestServer.start();
         start = RetrofitOkHttpClient.INSTANCE.getRetrofit().create(StartApi.class);
         library = RetrofitOkHttpClient.INSTANCE.getRetrofit().create(LibraryApi.class);
         bookcase = RetrofitOkHttpClient.INSTANCE.getRetrofit().create(BookcaseApi.class);
-        // the SDK's client keeps the url it was first built with
-        Field nema = NeMa.class.getDeclaredField("instance");
-        nema.setAccessible(true);
-        nema.set(null, null);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("qq.api.url");
-        System.clearProperty("xsy.api.url");
-        server.stop();
+        TestServer.stop(server);
     }
 
     private String loginByUuid(String uuid) {
@@ -93,15 +79,6 @@ public class StubServerTest {
         List<String> out = new ArrayList<>();
         bookcase.getBookcase(1, 10).blockingGet().getData().forEach(b -> out.add(b.getBook_id()));
         return out;
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
     }
 
     @Test
@@ -185,7 +162,7 @@ public class StubServerTest {
         AtomicReference<Object> signedIn = new AtomicReference<>();
         XsyReader.INSTANCE.initSdk(RuntimeEnvironment.getApplication(), "app", "channel", "device-pay", false,
                 info -> signedIn.set(info == null ? "none" : info));
-        await("SDK sign-in", () -> signedIn.get() != null);
+        TestServer.await("SDK sign-in", () -> signedIn.get() != null);
 
         AtomicReference<String> payError = new AtomicReference<>();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -200,25 +177,25 @@ public class StubServerTest {
                 payError.set(msg);
             }
         });
-        await("pay result", () -> payError.get() != null);
+        TestServer.await("pay result", () -> payError.get() != null);
         assertEquals("支付失败", payError.get());
         String orderId = Pay11.INSTANCE.getOrder_id();
 
         AtomicReference<ChapterBuyResp> buy = new AtomicReference<>();
         XsyReader.INSTANCE.buyChapter("1003", "100303", false, r -> { buy.set(r); return Unit.INSTANCE; });
-        await("chapter buy", () -> buy.get() != null);
+        TestServer.await("chapter buy", () -> buy.get() != null);
         assertEquals(10007, (int) buy.get().getCode());
 
         assertTrue(StubServer.markOrderPaid(orderId));
         buy.set(null);
         XsyReader.INSTANCE.buyChapter("1003", "100303", false, r -> { buy.set(r); return Unit.INSTANCE; });
-        await("chapter buy", () -> buy.get() != null);
+        TestServer.await("chapter buy", () -> buy.get() != null);
         assertEquals(10000, (int) buy.get().getCode());
         assertEquals(600 - 7, (int) buy.get().getResult().getBook_balance());
 
         AtomicReference<BookChapterBean> chapter = new AtomicReference<>();
         XsyReader.INSTANCE.getBookContent("1003", "100303", "7", c -> { chapter.set(c); return Unit.INSTANCE; });
-        await("chapter text", () -> chapter.get() != null);
+        TestServer.await("chapter text", () -> chapter.get() != null);
         assertEquals(0, chapter.get().getPay_status());
         assertTrue(chapter.get().getContent().startsWith("第一道关") && chapter.get().getContent().length() > 100);
     }

@@ -1,16 +1,23 @@
 package stubserver;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitOkHttpClient;
 import com.mivabex.xsyread.tools.NeMa;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import kotlin.Lazy;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Test set-up shared by the screen tests: the app and the reader SDK pointed at a fresh stand-in server. */
+/** Test set-up shared by the tests: a fresh stand-in server for the app and the reader SDK, waiting for replies, letting time pass. */
 public final class TestServer {
     private TestServer() {
     }
@@ -42,5 +49,33 @@ public final class TestServer {
         Field field = type.getDeclaredField(singleton);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** Stops the server and points the clients built after it back at their default urls. */
+    public static void stop(StubServer server) {
+        System.clearProperty("qq.api.url");
+        System.clearProperty("xsy.api.url");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (replies come from other threads). */
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** Lets time pass on Robolectric's clock (timers and delayed posts). */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets wall-clock time pass too: the app's 600 ms click guard reads the wall clock. */
+    public static void passWallClock(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        pass(millis);
     }
 }

@@ -1,17 +1,11 @@
 package com.mivabex.xsyread;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.mivabex.xsyread.tools.BookChapterBean;
-import com.mivabex.xsyread.tools.NeMa;
 import com.mivabex.xsyread.tools.PrefManager;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
@@ -24,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** A chapter the reader has not paid for comes back cut to 100 characters; a free one whole. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,20 +27,14 @@ public class BookContentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("xsy.api.url", server.baseUrl());
-        // NeMa keeps the base url it was first built with
-        Field instance = NeMa.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        server = TestServer.start();
         XsyReader.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
         PrefManager.setUserToken("");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("xsy.api.url");
-        server.stop();
+        TestServer.stop(server);
     }
 
     private String content(String chapterId) throws InterruptedException {
@@ -54,12 +43,7 @@ public class BookContentTest {
             result.set(bean);
             return Unit.INSTANCE;
         });
-        long end = System.currentTimeMillis() + 10_000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("no chapter for " + chapterId, result.get());
+        TestServer.await("no chapter for " + chapterId, () -> result.get() != null);
         return result.get().getContent();
     }
 

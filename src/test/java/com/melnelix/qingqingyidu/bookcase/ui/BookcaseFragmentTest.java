@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Bookcase tab: the shelf from Room, newest first with progress; list/grid switch; recommendation. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class BookcaseFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Shelf.server();
+        server = TestServer.start();
         db = Shelf.emptyStore();
         BookcaseFragment.bookcaseList.clear();
     }
@@ -83,7 +84,7 @@ public class BookcaseFragmentTest {
         assertEquals("4", BookcaseFragment.bookcaseList.get(1).getChapter_id());
 
         // the recommendation card and the search hint come from the server
-        Shelf.await("recommendation", () -> binding.tvBookTitle.getText().length() > 0);
+        TestServer.await("recommendation", () -> binding.tvBookTitle.getText().length() > 0);
         assertTrue(binding.tvSearch.getText().length() > 0);
     }
 
@@ -97,7 +98,7 @@ public class BookcaseFragmentTest {
         assertEquals(View.VISIBLE, binding.rvBookGrid.getVisibility());
         assertEquals(R.mipmap.bookcase_list_icon, shadowOf(binding.ivCover.getDrawable()).getCreatedFromResId());
 
-        Shelf.pass(700);
+        TestServer.passWallClock(700);
         binding.ivCover.performClick();
         assertEquals(View.VISIBLE, binding.rvBook.getVisibility());
         assertEquals(View.GONE, binding.rvBookGrid.getVisibility());

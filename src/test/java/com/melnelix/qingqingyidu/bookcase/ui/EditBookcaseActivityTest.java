@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.TestServer;
+
 /** Edit bookcase: pick books, the count on the delete button, delete from Room, select all. */
 @RunWith(RobolectricTestRunner.class)
 public class EditBookcaseActivityTest {
@@ -60,11 +62,11 @@ public class EditBookcaseActivityTest {
         for (BookcaseBean b : db.bookcaseDao().getAllBookcaseEntity()) left.add(b.getBook_id());
         assertEquals(List.of("3", "1"), left);
 
-        Shelf.pass(700);
+        TestServer.passWallClock(700);
         allSelect.performClick();
         assertEquals("取消", allSelect.getText().toString());
         assertEquals("删除(2)", delete.getText().toString());
-        Shelf.pass(700);
+        TestServer.passWallClock(700);
         allSelect.performClick();
         assertEquals("全选", allSelect.getText().toString());
         assertEquals("删除", delete.getText().toString());

@@ -23,7 +23,6 @@ import com.melnelix.qingqingyidu.bookcase.page.room.ReadHistoryDao;
 import com.melnelix.qingqingyidu.bookcase.page.util.CacheManager;
 import com.melnelix.qingqingyidu.bookcase.page.util.ScreenUtils;
 import com.mivabex.xsyread.XsyReader;
-import com.mivabex.xsyread.tools.NeMa;
 import com.mivabex.xsyread.tools.PrefManager;
 
 import org.junit.After;
@@ -38,10 +37,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** The reader against the stand-in server: book 1003 has two free chapters, then two paid ones (pay_type 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +52,11 @@ public class ReadActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Shelf.server();
-        System.setProperty("xsy.api.url", server.baseUrl());
-        Field nema = NeMa.class.getDeclaredField("instance");
-        nema.setAccessible(true);
-        nema.set(null, null);
+        server = TestServer.start();
         // SDK sign-in as the app's start screen does it (a new device gets an account)
         XsyReader.INSTANCE.initSdk(RuntimeEnvironment.getApplication(), "stub", "official",
                 "reader-test-device", false, userInfo -> { });
-        Shelf.await("sdk sign-in", () -> !PrefManager.getUserToken().isEmpty());
+        TestServer.await("sdk sign-in", () -> !PrefManager.getUserToken().isEmpty());
         Shelf.emptyStore();
         CacheManager.getInstance().clear();
     }
@@ -78,7 +73,7 @@ public class ReadActivityTest {
     public void opensBookAtChapterAndPagesItsText() throws Exception {
         ReadActivity activity = open(1);
         PageLoader loader = activity.readPresenter;
-        Shelf.await("chapter 2 paged", () -> loader.getPageStatus() == 2);
+        TestServer.await("chapter 2 paged", () -> loader.getPageStatus() == 2);
         assertEquals(1, loader.getChapterPos());
         assertEquals(4, activity.catalogList.getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.cl_pay).getVisibility());
@@ -89,7 +84,7 @@ public class ReadActivityTest {
         ReadSettingManager.getInstance().setTextSize(ScreenUtils.spToPx(36));
         ReadActivity activity = open(1);
         PageLoader loader = activity.readPresenter;
-        Shelf.await("chapter 2 paged", () -> loader.getPageStatus() == 2);
+        TestServer.await("chapter 2 paged", () -> loader.getPageStatus() == 2);
         assertTrue("several pages", activity.progressSeekBar.getMax() >= 1);
         tap(activity.pageView, 0.9f);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,7 +102,7 @@ public class ReadActivityTest {
         controller.pause().stop().destroy();
 
         ReadActivity again = open(0);
-        Shelf.await("restored", () -> again.readPresenter.getPageStatus() == 2);
+        TestServer.await("restored", () -> again.readPresenter.getPageStatus() == 2);
         assertEquals(1, again.readPresenter.getChapterPos());
         assertEquals(1, again.readPresenter.getPagePos());
     }
@@ -131,12 +126,12 @@ public class ReadActivityTest {
     public void paidChapterShowsPayWallAndUnpaidBuyOpensCoinDialog() throws Exception {
         ReadActivity activity = open(2);
         View payWall = activity.findViewById(R.id.cl_pay);
-        Shelf.await("pay wall", () -> payWall.getVisibility() == View.VISIBLE);
+        TestServer.await("pay wall", () -> payWall.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.vipButton.getVisibility());
         assertFalse(activity.bookPriceText.getText().toString().isEmpty());
 
         activity.buyChapterButton.performClick();
-        Shelf.await("coin dialog", () -> activity.bookGoldDialog != null);
+        TestServer.await("coin dialog", () -> activity.bookGoldDialog != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.bookGoldDialog.isAdded());
         assertEquals(View.VISIBLE, payWall.getVisibility());

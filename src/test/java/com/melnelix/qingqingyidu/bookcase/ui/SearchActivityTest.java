@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Search: at most 8 history tags, newest first; hot tags; results, or recommendations with a note. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Shelf.server();
+        server = TestServer.start();
     }
 
     @After
@@ -50,13 +51,13 @@ public class SearchActivityTest {
         assertEquals("h10", tag(history, 0));
         assertEquals("h3", tag(history, 7));
         FlexboxLayout hot = activity.findViewById(R.id.flowHotSearch);
-        Shelf.await("hot tags", () -> hot.getChildCount() > 0);
+        TestServer.await("hot tags", () -> hot.getChildCount() > 0);
 
         EditText box = activity.findViewById(R.id.etSearch);
         RecyclerView suggestions = activity.findViewById(R.id.rvSearch);
         box.setText("星河");
         assertEquals("搜索", ((TextView) activity.findViewById(R.id.tvCancel)).getText().toString());
-        Shelf.await("suggestions", () -> suggestions.getAdapter().getItemCount() > 0);
+        TestServer.await("suggestions", () -> suggestions.getAdapter().getItemCount() > 0);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = activity.findViewById(R.id.rvSearchResult);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clMatching).getVisibility());
@@ -72,7 +73,7 @@ public class SearchActivityTest {
         EditText box = activity.findViewById(R.id.etSearch);
         RecyclerView suggestions = activity.findViewById(R.id.rvSearch);
         box.setText("没有这本书");
-        Shelf.await("recommendations", () -> suggestions.getAdapter().getItemCount() > 0);
+        TestServer.await("recommendations", () -> suggestions.getAdapter().getItemCount() > 0);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvMatching).getVisibility());
     }

@@ -1,21 +1,10 @@
 package com.melnelix.qingqingyidu.bookcase.ui;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 import com.melnelix.qingqingyidu.bookcase.page.room.ReadHistoryBean;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
-import stubserver.TestServer;
-
-/** Test set-up for the bookcase screens: empty Room tables, the stand-in server, waiting for replies. */
+/** Test set-up for the bookcase screens: empty Room tables and shelf books. */
 final class Shelf {
     private Shelf() {
     }
@@ -35,26 +24,5 @@ final class Shelf {
         bean.setBook_name(name);
         bean.setChapter_new_name("第10章");
         return bean;
-    }
-
-    /** Points the app's client at a fresh stand-in server (RetrofitApi keeps the services it built). */
-    static StubServer server() throws Exception {
-        return TestServer.start();
-    }
-
-    /** Lets time pass (clicks closer than 600 ms apart count once). */
-    static void pass(long millis) throws InterruptedException {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper until the condition holds (replies come from OkHttp's threads). */
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
     }
 }

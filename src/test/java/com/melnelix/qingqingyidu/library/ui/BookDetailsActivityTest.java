@@ -32,6 +32,7 @@ import java.util.List;
 
 import library.bookcase.BookcaseHolder;
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Book details: the book and its recommendations, add to shelf (Room, 50 at most), catalogue, start reading. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class BookDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Catalog.start();
+        server = TestServer.start();
         BookDatabase.getBookDatabase().bookcaseDao().deleteAllBookcaseEntity();
         EventBus.getDefault().register(this);
     }
@@ -61,9 +62,9 @@ public class BookDetailsActivityTest {
         Intent intent = new Intent().putExtra("BOOK_ID", bookId);
         BookDetailsActivity activity = Robolectric.buildActivity(BookDetailsActivity.class, intent).setup().get();
         LibraryActivityBookDetailsBinding binding = BookDetailsActivity.getBinding(activity);
-        Catalog.await("details", () -> binding.tvBookName.getText().length() > 0
+        TestServer.await("details", () -> binding.tvBookName.getText().length() > 0
                 && binding.rvLike.getAdapter().getItemCount() > 0);
-        Catalog.pass(700);
+        TestServer.pass(700);
         return binding;
     }
 
@@ -113,7 +114,7 @@ public class BookDetailsActivityTest {
 
         Thread.sleep(700); // the screen takes one click per 600 ms of wall-clock time
         binding.tvCatalogue.performClick();
-        Catalog.pass(100);
+        TestServer.pass(100);
         ChapterDialog dialog = (ChapterDialog) activity.getSupportFragmentManager().findFragmentByTag("ChapterDialog");
         assertNotNull(dialog);
         RecyclerView chapters = dialog.getDialog().findViewById(R.id.rvChapter);

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Column: one channel's books, refresh, load more until no more, row tap and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class ColumnActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Catalog.start();
+        server = TestServer.start();
     }
 
     @After
@@ -44,17 +45,17 @@ public class ColumnActivityTest {
         RecyclerView rows = activity.findViewById(R.id.rvColumn);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         assertEquals("热门连载", ((TextView) activity.findViewById(R.id.tvTitleCenter)).getText().toString());
-        Catalog.await("first page", () -> rows.getAdapter().getItemCount() == 7);
+        TestServer.await("first page", () -> rows.getAdapter().getItemCount() == 7);
 
         // page 2 is empty: nothing is added and the footer says there is no more
         refresh.autoLoadMore();
-        Catalog.await("no more data", () -> refresh.getState() == RefreshState.None && refreshNoMore(refresh));
+        TestServer.await("no more data", () -> refresh.getState() == RefreshState.None && refreshNoMore(refresh));
         assertEquals(7, rows.getAdapter().getItemCount());
 
         // a refresh asks for page 1 again and replaces the rows
         refresh.autoRefresh();
-        Catalog.pass(2000);
-        Catalog.await("refreshed", () -> refresh.getState() == RefreshState.None);
+        TestServer.pass(2000);
+        TestServer.await("refreshed", () -> refresh.getState() == RefreshState.None);
         assertEquals(7, rows.getAdapter().getItemCount());
 
         rows.measure(0, 0);

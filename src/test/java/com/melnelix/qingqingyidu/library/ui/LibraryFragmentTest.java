@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Library tab: channel tabs from the channel list, a channel page with banner and rows, taps on them. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,7 @@ public class LibraryFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Catalog.start();
+        server = TestServer.start();
     }
 
     @After
@@ -49,14 +50,14 @@ public class LibraryFragmentTest {
                 .add(android.R.id.content, LibraryFragment.Companion.getInstance()).commitNow();
         SlidingTabLayout tabs = activity.findViewById(R.id.ctType);
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        Catalog.await("channel tabs", () -> tabs.getTabCount() == 3);
+        TestServer.await("channel tabs", () -> tabs.getTabCount() == 3);
         assertEquals("男生", tabs.getTitleView(0).getText().toString());
         assertEquals("出版", tabs.getTitleView(2).getText().toString());
 
         View page = ((LibraryContentFragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
         RecyclerView rows = page.findViewById(R.id.rvLibraryBook);
         Banner banner = page.findViewById(R.id.banner);
-        Catalog.await("channel rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        TestServer.await("channel rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         // 主编力荐 (5 books) then 热门连载 (7 books, 6 shown on the page), each after its header row
         assertEquals(1 + 5 + 1 + 6, rows.getAdapter().getItemCount());
         assertEquals(2, banner.getRealCount());

@@ -1,16 +1,11 @@
 package com.melnelix.qingqingyidu.mine.ui;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 
 import com.mivabex.xsyread.XsyReader;
 import com.mivabex.xsyread.tools.WebPayHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,24 +26,8 @@ public final class Billing {
         AtomicBoolean signedIn = new AtomicBoolean();
         XsyReader.INSTANCE.initSdk(RuntimeEnvironment.getApplication(), "YOUR_APP_ID", "official",
                 "billing-" + System.nanoTime(), true, user -> signedIn.set(true));
-        await("SDK sign-in", signedIn::get);
+        TestServer.await("SDK sign-in", signedIn::get);
         return server;
-    }
-
-    public static void stop(StubServer server) {
-        System.clearProperty("qq.api.url");
-        System.clearProperty("xsy.api.url");
-        server.stop();
-    }
-
-    /** Runs the main looper until the condition holds (replies come from other threads). */
-    public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
     /** The reader comes back from the web pay page, which makes the SDK ask for the order's status. */

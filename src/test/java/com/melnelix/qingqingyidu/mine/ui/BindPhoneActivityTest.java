@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Bind phone: the SMS code, then binding stores the phone on the server and in the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +23,7 @@ public class BindPhoneActivityTest {
 
     @Test
     public void bindStoresPhone() throws Exception {
-        StubServer server = Account.server();
+        StubServer server = TestServer.start();
         try {
             Account.signIn("mine-bind");
             BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
@@ -30,12 +31,12 @@ public class BindPhoneActivityTest {
             ((EditText) activity.findViewById(R.id.etPhoneNumber)).setText(phone);
             activity.findViewById(R.id.tvGetCode).performClick();
             assertFalse(activity.findViewById(R.id.tvGetCode).isEnabled());
-            Account.await("code sent", () -> server.smsCode(phone) != null);
+            TestServer.await("code sent", () -> server.smsCode(phone) != null);
 
             ((EditText) activity.findViewById(R.id.etCode)).setText(server.smsCode(phone));
-            Account.pass(700);
+            TestServer.passWallClock(700);
             activity.findViewById(R.id.tvBind).performClick();
-            Account.await("bound and closed", activity::isFinishing);
+            TestServer.await("bound and closed", activity::isFinishing);
             assertEquals(phone, SharedPreferencesTool.getSharedPreferencesString("USER_PHONE"));
             assertEquals(phone, RetrofitApi.INSTANCE.getMINE_API().getInfo().blockingGet().getData().getPhone());
         } finally {

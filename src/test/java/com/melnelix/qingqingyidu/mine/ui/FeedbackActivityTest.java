@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Feedback: an empty message is refused without a request; a message is sent and shown as the user's. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void emptyMessageRefusedThenSent() throws Exception {
-        StubServer server = Account.server();
+        StubServer server = TestServer.start();
         try {
             Account.signIn("mine-feedback");
             FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -38,10 +39,10 @@ public class FeedbackActivityTest {
 
             EditText input = activity.findViewById(R.id.etProblem);
             input.setText("书架同步慢");
-            Account.pass(700);
+            TestServer.passWallClock(700);
             activity.findViewById(R.id.tvSend).performClick();
             RecyclerView list = activity.findViewById(R.id.rvFeedback);
-            Account.await("message listed", () -> list.getAdapter().getItemCount() == 1);
+            TestServer.await("message listed", () -> list.getAdapter().getItemCount() == 1);
             assertEquals("", input.getText().toString());
             List<SendFeedbackResponse.FeedbackDTO> stored = RetrofitApi.INSTANCE.getMINE_API().getFeedback().blockingGet().getData().getMsg_list();
             assertEquals("书架同步慢", stored.get(0).getMsg());

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** The mine tab shows the stored user at once, then the user-info reply; its menu opens the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,7 @@ public class MineFragmentTest {
 
     @Test
     public void headerFromStoredFieldsThenUserInfo() throws Exception {
-        StubServer server = Account.server();
+        StubServer server = TestServer.start();
         try {
             LoginResponse.DataDTO user = Account.signIn("mine-header");
             ModifyUserInfoRequest rename = new ModifyUserInfoRequest();
@@ -52,7 +53,7 @@ public class MineFragmentTest {
             assertEquals("到期时间: 2030-01-01", ((TextView) root.findViewById(R.id.tvVipContent2)).getText().toString());
             assertEquals(View.GONE, root.findViewById(R.id.tvOpen).getVisibility());
 
-            Account.await("user info shown", () -> "阅读者".equals(name.getText().toString()));
+            TestServer.await("user info shown", () -> "阅读者".equals(name.getText().toString()));
             assertEquals("ID: " + user.getUser_number(), ((TextView) root.findViewById(R.id.tvID)).getText().toString());
 
             RecyclerView menu = root.findViewById(R.id.rvMineContent);

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Personal information: the user-info reply fills the rows; the nickname dialog renames the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,21 +23,21 @@ public class PersonalInformationActivityTest {
 
     @Test
     public void nicknameChange() throws Exception {
-        StubServer server = Account.server();
+        StubServer server = TestServer.start();
         try {
             LoginResponse.DataDTO user = Account.signIn("mine-profile");
             PersonalInformationActivity activity = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
             TextView nickname = activity.findViewById(R.id.tvInfoContent1);
-            Account.await("user info shown", () -> user.getNick_name().equals(nickname.getText().toString()));
+            TestServer.await("user info shown", () -> user.getNick_name().equals(nickname.getText().toString()));
             assertEquals("未绑定", ((TextView) activity.findViewById(R.id.tvInfoContent3)).getText().toString());
 
             activity.findViewById(R.id.clInfo1).performClick();
-            Account.pass(100);
+            TestServer.passWallClock(100);
             ModifyDialog dialog = (ModifyDialog) activity.getSupportFragmentManager().findFragmentByTag("ModifyDialog");
             assertEquals(user.getNick_name(), dialog.etName.getText().toString());
             dialog.etName.setText("新名字");
             dialog.getDialog().findViewById(R.id.tvDialogSure).performClick();
-            Account.await("nickname changed", () -> "新名字".equals(nickname.getText().toString()));
+            TestServer.await("nickname changed", () -> "新名字".equals(nickname.getText().toString()));
             assertEquals("新名字", RetrofitApi.INSTANCE.getMINE_API().getInfo().blockingGet().getData().getNick_name());
         } finally {
             server.stop();

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Settings: the cache size and its clearing; deleting the account and signing in again as a new user. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class SettingActivityTest {
 
     @Test
     public void deleteAccount() throws Exception {
-        StubServer server = Account.server();
+        StubServer server = TestServer.start();
         try {
             String oldToken = Account.signIn("mine-old-uuid").getToken();
             SharedPreferencesTool.putSharedPreferences("USER_PHONE", "13800000000");
@@ -66,7 +67,7 @@ public class SettingActivityTest {
             SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
             activity.findViewById(R.id.tvLogout).performClick();
             confirm();
-            Account.await("signed in again and closed", activity::isFinishing);
+            TestServer.await("signed in again and closed", activity::isFinishing);
 
             assertTrue(db.bookcaseDao().getAllBookcaseEntity().isEmpty());
             assertEquals("", SharedPreferencesTool.getSharedPreferencesString("USER_PHONE"));

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** VIP purchase against the stand-in: billing answers unpaid unless the test marks the order paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,19 +61,19 @@ public class VipActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        if (server != null) Billing.stop(server);
+        if (server != null) TestServer.stop(server);
     }
 
     private VipActivity openLoaded() throws InterruptedException {
         VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
         RecyclerView packages = activity.findViewById(R.id.rvVipPackage);
-        Billing.await("VIP packages", () -> packages.getAdapter().getItemCount() > 0);
+        TestServer.await("VIP packages", () -> packages.getAdapter().getItemCount() > 0);
         return activity;
     }
 
     private String buy(VipActivity activity) throws InterruptedException {
         activity.findViewById(R.id.tvBuy).performClick();
-        Billing.await("the pay answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        TestServer.await("the pay answer", () -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -102,7 +103,7 @@ public class VipActivityTest {
     @Test
     public void buyWithNoPackageChosenIsRefused() {
         // the server is gone, so no package arrives and none is chosen
-        Billing.stop(server);
+        TestServer.stop(server);
         server = null;
         VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
         activity.findViewById(R.id.tvBuy).performClick();
@@ -124,7 +125,7 @@ public class VipActivityTest {
 
         assertTrue(StubServer.markOrderPaid(orderId));
         Billing.returnFromPayPage();
-        Billing.await("the VIP change", () -> !vipEvents.isEmpty());
+        TestServer.await("the VIP change", () -> !vipEvents.isEmpty());
         assertEquals(1, SharedPreferencesTool.getSharedPreferencesInt("USER_IS_VIP", 0));
         assertTrue(vipEvents.get(0));
         assertTrue(((android.widget.TextView) activity.findViewById(R.id.tvContent)).getText().toString().matches("到期时间: \\d{4}-.*"));
@@ -137,7 +138,7 @@ public class VipActivityTest {
             orders.set(resp);
             return Unit.INSTANCE;
         });
-        Billing.await("the order list", () -> orders.get() != null);
+        TestServer.await("the order list", () -> orders.get() != null);
         return orders.get().getResult().size();
     }
 }

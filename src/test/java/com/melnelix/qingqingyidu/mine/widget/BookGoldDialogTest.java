@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Book-gold recharge against the stand-in: unpaid, unless the test marks the order paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class BookGoldDialogTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        Billing.stop(server);
+        TestServer.stop(server);
     }
 
     @Test
@@ -55,21 +56,21 @@ public class BookGoldDialogTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         BookGoldDialog dialog = new BookGoldDialog();
         dialog.showDialog(host.getSupportFragmentManager());
-        Billing.await("coin packages", () -> dialog.packageAdapter != null && dialog.packageAdapter.getItemCount() > 0);
+        TestServer.await("coin packages", () -> dialog.packageAdapter != null && dialog.packageAdapter.getItemCount() > 0);
         assertEquals(2, dialog.payAdapter.getItemCount());
         assertEquals(11, dialog.payType);
         assertEquals(2, dialog.packageAdapter.getItemCount());
         assertEquals(301, dialog.productId);
 
         dialog.getDialog().findViewById(com.melnelix.qingqingyidu.R.id.tvRecharge).performClick();
-        Billing.await("the pay answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        TestServer.await("the pay answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, SharedPreferencesTool.getSharedPreferencesInt("USER_BOOK_GOLD", 0));
         assertTrue(balances.isEmpty());
 
         assertTrue(StubServer.markOrderPaid(Pay11.INSTANCE.getOrder_id()));
         Billing.returnFromPayPage();
-        Billing.await("the new balance", () -> !balances.isEmpty());
+        TestServer.await("the new balance", () -> !balances.isEmpty());
         assertEquals(Integer.valueOf(600), balances.get(0));
         assertEquals(600, SharedPreferencesTool.getSharedPreferencesInt("USER_BOOK_GOLD", 0));
     }

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /**
  * The README's start command (mvn -B test -Dtest=AppTour): runs the app from its launcher activity against the
@@ -46,7 +47,7 @@ public class AppTour {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
+        server = TestServer.start();
         StandIn.releaseTabs();
         SCREENS.mkdirs();
     }
@@ -76,7 +77,7 @@ public class AppTour {
     /** Draws the activity's window, and over it (dimmed) a dialog it shows, into target/screens/NN-name.png. */
     private void save(Activity activity, String name) throws Exception {
         for (int i = 0; i < 40; i++) {
-            StandIn.pass(100);
+            TestServer.pass(100);
             Thread.sleep(25);
         }
         View decor = activity.getWindow().getDecorView();
@@ -114,7 +115,7 @@ public class AppTour {
     public void tour() throws Exception {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         save(start, "start");
-        StandIn.await("launch routing", start::isFinishing);
+        TestServer.await("launch routing", start::isFinishing);
 
         Activity main = follow(start);
         assertEquals(MainActivity.class, main.getClass());
@@ -124,7 +125,7 @@ public class AppTour {
         Activity gender = follow(main);
         save(gender, "gender-choice");
         gender.findViewById(R.id.iv_boy).performClick();
-        StandIn.pass(0);
+        TestServer.pass(0);
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.common_tab_layout)).getChildAt(0);
         String[] names = {"main-bookcase", "main-library", "main-mine"};

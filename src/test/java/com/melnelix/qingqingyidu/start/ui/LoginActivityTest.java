@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Login by phone and SMS code: field checks, the code request and its countdown, login. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
+        server = TestServer.start();
         EventBus.getDefault().register(this);
     }
 
@@ -85,17 +86,17 @@ public class LoginActivityTest {
         click(R.id.tv_get_code);
         TextView getCode = activity.findViewById(R.id.tv_get_code);
         assertFalse(getCode.isEnabled());
-        StandIn.await("sms code", () -> server.smsCode(PHONE) != null);
-        StandIn.pass(1000);
+        TestServer.await("sms code", () -> server.smsCode(PHONE) != null);
+        TestServer.pass(1000);
         assertEquals("59S 重新获取", getCode.getText().toString());
 
         type(R.id.et_code, server.smsCode(PHONE));
         click(R.id.login_btn);
-        StandIn.await("login", activity::isFinishing);
+        TestServer.await("login", activity::isFinishing);
         assertEquals(PHONE, SharedPreferencesTool.getSharedPreferencesString("USER_PHONE"));
         assertFalse(SharedPreferencesTool.getSharedPreferencesString("USER_TOKEN").isEmpty());
         assertTrue(events.get(0) instanceof LoginEvent);
-        StandIn.pass(60_000);
+        TestServer.pass(60_000);
         assertTrue(getCode.isEnabled());
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import kotlin.UninitializedPropertyAccessException;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Main screen: privacy dialog, tabs and pager, version check, back twice to leave. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
+        server = TestServer.start();
         StandIn.releaseTabs();
     }
 
@@ -58,7 +59,7 @@ public class MainActivityTest {
 
     private static MainActivity open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.pass(0);
+        TestServer.pass(0);
         return activity;
     }
 
@@ -111,7 +112,7 @@ public class MainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         MainViewModel viewModel = new ViewModelProvider(open()).get(MainViewModel.class);
-        StandIn.await("update prompt", () -> {
+        TestServer.await("update prompt", () -> {
             try {
                 return viewModel.getUpdateUtil().getPopupWindow().isShowing();
             } catch (UninitializedPropertyAccessException notYet) {

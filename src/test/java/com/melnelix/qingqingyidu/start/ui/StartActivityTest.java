@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** Launch: uuid made once and kept, SDK and uuid sign-in, ad keys and agreement urls stored, routing. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class StartActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
+        server = TestServer.start();
     }
 
     @After
@@ -44,11 +45,11 @@ public class StartActivityTest {
     @Test
     public void firstStartMakesUuidSignsInAndGoesToMainUntilTermsAreAgreed() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        StandIn.await("uuid sign-in", () -> !pref("USER_TOKEN").isEmpty() && start.isFinishing());
+        TestServer.await("uuid sign-in", () -> !pref("USER_TOKEN").isEmpty() && start.isFinishing());
         String uuid = pref("USER_UUID");
         assertFalse(uuid.isEmpty());
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
-        StandIn.await("ad and agreement config", () -> !pref("PRIVACY_AGREEMENT_URL").isEmpty() && !pref("AD_KEY").isEmpty());
+        TestServer.await("ad and agreement config", () -> !pref("PRIVACY_AGREEMENT_URL").isEmpty() && !pref("AD_KEY").isEmpty());
         assertEquals("stub-splash-formal", pref("AD_KEY"));
         assertEquals("stub-splash-backup", pref("BACKUP_AD_KEY"));
         assertTrue(pref("USER_AGREEMENT_URL").endsWith("/page/agreement/user.html"));
@@ -62,7 +63,7 @@ public class StartActivityTest {
         assertTrue(again.isFinishing());
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        StandIn.await("second sign-in", () -> !pref("USER_TOKEN").isEmpty());
+        TestServer.await("second sign-in", () -> !pref("USER_TOKEN").isEmpty());
         assertEquals(token, pref("USER_TOKEN"));
         assertEquals(uuid, pref("USER_UUID"));
 
@@ -71,7 +72,7 @@ public class StartActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
-        StandIn.await("splash leaves", splash::isFinishing);
+        TestServer.await("splash leaves", splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
