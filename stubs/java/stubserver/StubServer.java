@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -101,6 +102,15 @@ public final class StubServer {
         synchronized (store) {
             Store.SmsCode code = store.smsCodes.get(phone);
             return code == null ? null : code.code;
+        }
+    }
+
+    /** For tests only: the chapter ids reported (报错) under an app token, oldest first. */
+    public List<String> reportedChapters(String token) {
+        synchronized (store) {
+            List<String> ids = new ArrayList<>();
+            for (Store.Report report : store.byToken.get(token).reports) ids.add(report.chapterId);
+            return ids;
         }
     }
 

@@ -57,9 +57,9 @@ class GenderSelectionViewModel : BaseViewModel<StartActivitySexSelectionBinding>
         if (!isStartup) {
             mDataBinding.groupNext.visibility = View.VISIBLE
             mDataBinding.ivBoy.setImageResource(2131558424)
-            // A missing USER_GENDER reads as 1. isMaleSelected is not updated here, so confirming
-            // without a tap stores the init value.
-            if (SharedPreferencesTool.getSharedPreferencesInt("USER_GENDER", 1) == 1) {
+            // A missing USER_GENDER reads as 1; confirming without a tap keeps the saved gender.
+            isMaleSelected = SharedPreferencesTool.getSharedPreferencesInt("USER_GENDER", 1) == 1
+            if (isMaleSelected) {
                 mDataBinding.ivBoy.setImageResource(2131558424)
                 mDataBinding.ivGirl.setImageResource(2131558427)
             } else {

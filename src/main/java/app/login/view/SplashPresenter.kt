@@ -50,6 +50,7 @@ class SplashPresenter : BaseViewModel<StartActivityStartPageBinding>() {
                         "隐私协议" -> SharedPreferencesTool.putSharedPreferences("PRIVACY_AGREEMENT_URL", protocol.url)
                         "会员协议" -> SharedPreferencesTool.putSharedPreferences("VIP_AGREEMENT_URL", protocol.url)
                         "用户协议" -> SharedPreferencesTool.putSharedPreferences("USER_AGREEMENT_URL", protocol.url)
+                        "版权协议" -> SharedPreferencesTool.putSharedPreferences("COPYRIGHT_AGREEMENT_URL", protocol.url)
                     }
                 }
             }

@@ -286,6 +286,7 @@ public final class VipViewModel extends BaseViewModel<MineActivityVipBinding> {
                     Integer productIdValue = productBean.getProduct_id();
                     this.productId = (productIdValue != null ? productIdValue.intValue() : 0);
                     this.productName = productBean.getProduct_name();
+                    this.autoRenew = productBean.is_renew() == 1;
                 }
                 packages.add(vipPackageBean);
             }

@@ -37,7 +37,8 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
     }
 
     public void setData(List<T> data) {
-        this.dataList = data;
+        this.dataList.clear();
+        this.dataList.addAll(data);
         notifyDataSetChanged();
     }
 

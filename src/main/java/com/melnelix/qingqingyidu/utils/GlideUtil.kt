@@ -1,7 +1,10 @@
 package com.melnelix.qingqingyidu.utils
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.melnelix.qingqingyidu.R
 import com.melnelix.qingqingyidu.base.MyApp
 
 /**
@@ -9,8 +12,11 @@ import com.melnelix.qingqingyidu.base.MyApp
  */
 object GlideUtil {
 
+    /** The layout's own image (such as the default avatar) shows while loading and when the url is empty or fails. */
     @JvmStatic
     fun loadImage(url: String?, imageView: ImageView) {
-        Glide.with(MyApp.sMyApplication).load(url).into(imageView)
+        if (imageView.getTag(R.id.layout_image) == null) imageView.setTag(R.id.layout_image, imageView.drawable ?: ColorDrawable(0))
+        val layoutImage = imageView.getTag(R.id.layout_image) as Drawable
+        Glide.with(MyApp.sMyApplication).load(url).placeholder(layoutImage).error(layoutImage).into(imageView)
     }
 }

@@ -385,9 +385,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
             buyChapter();
         });
         feedbackButton.setOnClickListener(v -> {
-            if (feedbackDialog == null) {
-                feedbackDialog = new FeedbackDialog(Integer.parseInt(collBook.get_id()), Integer.parseInt(chapterPosition));
-            }
+            feedbackDialog = new FeedbackDialog(Integer.parseInt(collBook.get_id()), Integer.parseInt(chapterPosition));
             feedbackDialog.showDialog(getSupportFragmentManager());
         });
         closeCatalogButton.setOnClickListener(v -> {

@@ -16,6 +16,7 @@ import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookRecordBean;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 import com.melnelix.qingqingyidu.databinding.BookcaseFragmentBookcaseBinding;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,5 +104,19 @@ public class BookcaseFragmentTest {
         assertEquals(View.VISIBLE, binding.rvBook.getVisibility());
         assertEquals(View.GONE, binding.rvBookGrid.getVisibility());
         assertEquals(R.mipmap.bookcase_cover_icon, shadowOf(binding.ivCover.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheShelfAndEnds() throws Exception {
+        db.bookcaseDao().insertBookcase(Shelf.book("1", "A"));
+        BookcaseFragmentBookcaseBinding binding = open();
+        TestServer.await("recommendation", () -> binding.tvBookTitle.getText().length() > 0);
+        db.bookcaseDao().insertBookcase(Shelf.book("2", "B"));
+        binding.refreshLayout.autoRefresh();
+        TestServer.await("refresh ends", () -> {
+            TestServer.pass(100);
+            return binding.refreshLayout.getState() == RefreshState.None;
+        });
+        assertEquals(List.of("B", "A", "+"), names(binding.rvBook));
     }
 }

@@ -2,6 +2,7 @@ package com.melnelix.qingqingyidu.bookcase.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.bookcase.page.PageLoader;
@@ -22,6 +24,7 @@ import com.melnelix.qingqingyidu.bookcase.page.room.ReadHistoryBean;
 import com.melnelix.qingqingyidu.bookcase.page.room.ReadHistoryDao;
 import com.melnelix.qingqingyidu.bookcase.page.util.CacheManager;
 import com.melnelix.qingqingyidu.bookcase.page.util.ScreenUtils;
+import com.melnelix.qingqingyidu.mine.ui.Account;
 import com.mivabex.xsyread.XsyReader;
 import com.mivabex.xsyread.tools.PrefManager;
 
@@ -135,6 +138,32 @@ public class ReadActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.bookGoldDialog.isAdded());
         assertEquals(View.VISIBLE, payWall.getVisibility());
+    }
+
+    @Test
+    public void eachReportIsFiledUnderTheChapterShown() throws Exception {
+        String token = Account.signIn("reader-report").getToken();
+        ReadActivity activity = open(0);
+        PageLoader loader = activity.readPresenter;
+        TestServer.await("chapter 1 paged", () -> loader.getPageStatus() == 2);
+        report(activity);
+        TestServer.await("first report", () -> server.reportedChapters(token).size() == 1);
+
+        loader.skipNextChapter();
+        TestServer.await("chapter 2 paged", () -> loader.getChapterPos() == 1 && loader.getPageStatus() == 2);
+        report(activity);
+        TestServer.await("second report", () -> server.reportedChapters(token).size() == 2);
+        List<String> chapters = server.reportedChapters(token);
+        assertNotEquals(chapters.get(0), chapters.get(1));
+    }
+
+    /** 报错: opens the chapter report dialog, ticks a type and sends it. */
+    private static void report(ReadActivity activity) {
+        activity.feedbackButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = activity.feedbackDialog.getDialog().getWindow().getDecorView();
+        ((CheckBox) dialog.findViewById(R.id.cb_feedback_typo)).setChecked(true);
+        dialog.findViewById(R.id.tv_feedback_submit).performClick();
     }
 
     private ReadActivity open(int chapter) {

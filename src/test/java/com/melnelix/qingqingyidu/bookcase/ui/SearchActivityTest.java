@@ -1,8 +1,12 @@
 package com.melnelix.qingqingyidu.bookcase.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.melnelix.qingqingyidu.R;
+import com.melnelix.qingqingyidu.bookcase.adapter.SearchResultAdapter;
+import com.melnelix.qingqingyidu.bookcase.api.bean.SearchResultResponse.SearchResultDTO.BookDTO;
 import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 
 import org.junit.After;
@@ -65,6 +71,28 @@ public class SearchActivityTest {
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("星河", tag(history, 0));
         assertEquals("h3,h4,h5,h6,h7,h8,h9,h10,星河", SharedPreferencesTool.getSharedPreferencesString("USER_SEARCH_HISTORY"));
+    }
+
+    @Test
+    public void aNewWordAfterASearchShowsSuggestionsOverResultsThatStay() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = activity.findViewById(R.id.etSearch);
+        RecyclerView suggestions = activity.findViewById(R.id.rvSearch);
+        RecyclerView results = activity.findViewById(R.id.rvSearchResult);
+        box.setText("星河");
+        TestServer.await("suggestions", () -> suggestions.getAdapter().getItemCount() > 0);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BookDTO found = ((SearchResultAdapter) results.getAdapter()).getData().get(0);
+
+        box.setText("没有这本书");
+        TestServer.await("new suggestions", () -> suggestions.getAdapter().getItemCount() > 0);
+        ViewGroup screen = (ViewGroup) suggestions.getParent();
+        assertTrue(screen.indexOfChild(suggestions) > screen.indexOfChild(activity.findViewById(R.id.clMatching)));
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 2000);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(found.getBook_id(), details.getStringExtra("BOOK_ID"));
     }
 
     @Test

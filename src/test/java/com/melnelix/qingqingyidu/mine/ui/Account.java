@@ -6,12 +6,12 @@ import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 
 /** Test set-up for the mine screens: a signed-in account on the stand-in server. */
-final class Account {
+public final class Account {
     private Account() {
     }
 
     /** Signs in a new account by uuid (as the app does at start) and stores what the app stores. */
-    static LoginResponse.DataDTO signIn(String uuid) {
+    public static LoginResponse.DataDTO signIn(String uuid) {
         LoginRequest request = new LoginRequest();
         request.setLogin_type("6");
         request.setUuid(uuid);

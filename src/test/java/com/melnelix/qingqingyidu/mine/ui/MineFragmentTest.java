@@ -1,9 +1,11 @@
 package com.melnelix.qingqingyidu.mine.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import stubserver.TestServer;
 
-/** The mine tab shows the stored user at once, then the user-info reply; its menu opens the screens. */
+/** The mine tab shows the stored user at once, then the user-info reply (the default avatar without a cover); its menu opens the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -55,6 +57,9 @@ public class MineFragmentTest {
 
             TestServer.await("user info shown", () -> "阅读者".equals(name.getText().toString()));
             assertEquals("ID: " + user.getUser_number(), ((TextView) root.findViewById(R.id.tvID)).getText().toString());
+            // a new user has no cover: the default avatar stays
+            TestServer.passWallClock(300);
+            assertNotNull(((ImageView) root.findViewById(R.id.ivAvatar)).getDrawable());
 
             RecyclerView menu = root.findViewById(R.id.rvMineContent);
             menu.measure(0, 0);

@@ -6,16 +6,21 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
+import com.melnelix.qingqingyidu.start.ui.StartActivity;
 import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import stubserver.TestServer;
 
-/** Settings: the cache size and its clearing; deleting the account and signing in again as a new user. */
+/** Settings: the copyright page; the cache size and its clearing; deleting the account and signing in again as a new user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -35,6 +40,25 @@ public class SettingActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.tvDialogSure).performClick();
+    }
+
+    @Test
+    public void copyrightOpensTheServersPage() throws Exception {
+        StubServer server = TestServer.start();
+        try {
+            Robolectric.buildActivity(StartActivity.class).setup();
+            TestServer.await("agreements stored",
+                    () -> !SharedPreferencesTool.getSharedPreferencesString("COPYRIGHT_AGREEMENT_URL").isEmpty());
+            SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            activity.findViewById(R.id.clInfo4).performClick();
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals("版权声明", page.getStringExtra("AGREEMENT"));
+            try (InputStream in = new URL(page.getStringExtra("AGREEMENT_URL")).openStream()) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("版权声明"));
+            }
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -132,6 +132,25 @@ public class VipActivityTest {
         assertEquals(1, paidOrders());
     }
 
+    @Test
+    public void switchingToWeChatAfterMonthlyRenewalBuysThePreselectedPackage() throws Exception {
+        VipActivity activity = openLoaded();
+        RecyclerView packages = activity.findViewById(R.id.rvVipPackage);
+        VipPackageAdapter adapter = (VipPackageAdapter) packages.getAdapter();
+        int renewal = 0;
+        while (!"连续包月".equals(adapter.getData().get(renewal).getResp().getProduct_name())) renewal++;
+        tapRow(packages, renewal);
+        tapRow(activity.findViewById(R.id.rvPayWay), 1);
+        TestServer.await("WeChat packages", () -> adapter.getData().stream().noneMatch(p -> p.getResp().is_renew() == 1));
+        assertEquals("请安装微信", buy(activity));
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     private int paidOrders() throws InterruptedException {
         AtomicReference<PayOrderResp> orders = new AtomicReference<>();
         XsyReader.INSTANCE.getPayOrderList(1, 10, resp -> {

@@ -55,5 +55,10 @@ public class SexSelectionActivityTest {
         again.findViewById(R.id.iv_back).performClick();
         assertTrue(again.isFinishing());
         assertEquals(2, gender());
+
+        SexSelectionActivity unchanged = open(false);
+        Thread.sleep(650);
+        unchanged.findViewById(R.id.tv_submit).performClick();
+        assertEquals("confirm without a tap keeps the saved choice", 2, gender());
     }
 }
