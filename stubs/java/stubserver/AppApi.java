@@ -31,6 +31,8 @@ final class AppApi {
     static final int NOT_LOGGED_IN = 401;
     static final int NOT_FOUND = 404;
     private static final long SMS_VALID_SECONDS = 300;
+    /** Books in one unpaged recommendation: a row of the details screen's grid. */
+    private static final int PICK = 3;
 
     private final DataSet data;
     private final Store store;
@@ -261,14 +263,19 @@ final class AppApi {
         if (categoryId != null && !categoryId.trim().isEmpty()) {
             if (data.category(categoryId.trim()) == null) throw new ApiError(NOT_FOUND, "分类不存在: " + categoryId);
             list = DataSet.filter(data.hot(store.readCounts), b -> String.valueOf(b.category_id).equals(categoryId.trim()));
-            list = Http.page(list, 1, psize(r, 6));
         } else if (type != null && !type.equals("hot")) {
             throw bad("不支持的推荐类型: " + type);
         } else {
             // type=hot, or a details screen that has no category yet: the most read books
-            list = Http.page(data.hot(store.readCounts), 1, psize(r, 6));
+            list = data.hot(store.readCounts);
         }
-        return books(list);
+        if (r.query("psize") != null) return books(Http.page(list, 1, psize(r, 6)));
+        // no paging (换一换 asks again): each call picks the next PICK books, round the list
+        String key = categoryId == null ? "" : categoryId.trim();
+        int from = store.picks.merge(key, PICK, Integer::sum) - PICK;
+        List<Book> pick = new ArrayList<>();
+        for (int i = 0; i < Math.min(PICK, list.size()); i++) pick.add(list.get((from + i) % list.size()));
+        return books(pick);
     }
 
     // ---- shelf and history ----
@@ -597,6 +604,6 @@ final class AppApi {
         if (v == null) v = DataSet.find(data.config.versions, x -> x.channel.equals("default"));
         return obj("id", v.id, "app_id", r.header("appid"), "channel", v.channel, "version", v.version,
                 "force_version", v.force_version, "is_force", v.is_force, "msg", v.msg, "create_time", v.create_time,
-                "url", v.url == null ? "" : v.url);
+                "url", server.baseUrl() + v.url);
     }
 }

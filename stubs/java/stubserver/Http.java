@@ -26,13 +26,19 @@ final class Http {
     private Http() {
     }
 
-    /** A refused request: code and msg go into the reply's envelope. */
+    /** A refused request, or an answer with its own msg: code, msg and any data go into the reply's envelope. */
     static final class ApiError extends RuntimeException {
         final int code;
+        final JsonElement data;
 
         ApiError(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        ApiError(int code, String msg, JsonElement data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 

@@ -205,9 +205,12 @@ final class SdkApi {
 
     private JsonElement orderStatus(Request r, Map<String, String> f) {
         Store.Order o = order(r, f.get("order_id"));
-        return obj("order_id", o.orderId, "order_status", o.paid ? 1 : 0, "product_type", o.product.product_type,
+        JsonObject status = obj("order_id", o.orderId, "order_status", o.paid ? 1 : 0, "product_type", o.product.product_type,
                 "product_id", o.product.product_id, "product_name", o.product.product_name, "price", o.product.price,
                 "amount", o.product.amount, "recharge_type", o.rechargeType, "create_time", o.createTime);
+        // an unpaid order's status is answered, with the reason in the message
+        if (!o.paid) throw new ApiError(OK, "订单未支付", status);
+        return status;
     }
 
     private JsonElement payOrders(Request r, Map<String, String> f) {

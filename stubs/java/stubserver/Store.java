@@ -117,6 +117,8 @@ final class Store {
     final Map<String, Upload> uploads = new HashMap<>();
     final Map<String, SmsCode> smsCodes = new HashMap<>();
     final Map<String, Integer> readCounts = new HashMap<>();
+    /** Unpaged recommendations: where the next pick of each category ("" = all books) starts. */
+    final Map<String, Integer> picks = new HashMap<>();
     /** Content tickets: a ticket lets its holder fetch the full text of one paid chapter. */
     final Map<String, String> tickets = new HashMap<>();
 

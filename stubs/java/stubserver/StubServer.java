@@ -30,7 +30,7 @@ import stubserver.Http.Request;
 /**
  * Serves the app's API (/api/v1/..., envelope {code, msg, data}) and the reader SDK's server (/public/sys_init,
  * /novel/detail, /chapterefs/content, billing..., envelope {code, message, result}) from one port, plus the files
- * their answers point at: covers, banners, chapter text, uploaded avatars, agreement and order pages.
+ * their answers point at: covers, banners, chapter text, uploaded avatars, agreement and order pages, the update package.
  * Point the app at it with the JVM properties qq.api.url and xsy.api.url (both = baseUrl()).
  */
 public final class StubServer {
@@ -159,6 +159,7 @@ public final class StubServer {
         } catch (ApiError e) {
             reply.addProperty("code", e.code);
             reply.addProperty(msgKey, e.getMessage());
+            if (e.data != null) reply.add(dataKey, e.data);
         }
         send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -210,6 +211,9 @@ public final class StubServer {
                 body = html("订单 " + o.orderId, "<p>" + o.product.product_name + "，" + o.product.price + " 元</p><p>"
                         + (o.paid ? "已支付" : "未支付：本地替身服务器不收款") + "</p>");
                 type = "text/html; charset=utf-8";
+            } else if (DataSet.find(data.config.versions, v -> r.path.equals(v.url)) != null) {
+                body = "stand-in update package".getBytes(StandardCharsets.UTF_8);
+                type = "application/vnd.android.package-archive";
             }
         }
         if (body == null) {

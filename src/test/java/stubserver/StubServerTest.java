@@ -136,7 +136,7 @@ public class StubServerTest {
         ChannelListResponse r = library.getColumnList("12", "2", "3").blockingGet();
         r.getData().getChan().get(0).getBook().forEach(book -> page.add(book.getBook_id()));
         assertEquals("1007 1011 1008", ids(page));
-        assertTrue(library.getColumnList("12", "4", "3").blockingGet().getData().getChan().get(0).getBook().isEmpty());
+        assertTrue(library.getColumnList("12", "5", "3").blockingGet().getData().getChan().get(0).getBook().isEmpty());
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 import com.melnelix.qingqingyidu.bookcase.ui.ReadActivity;
 import com.melnelix.qingqingyidu.databinding.LibraryActivityBookDetailsBinding;
+import com.melnelix.qingqingyidu.library.adapter.RecommendAdapter;
+import com.melnelix.qingqingyidu.library.api.bean.BookRecommendResponse.RecommendDTO;
 import com.melnelix.qingqingyidu.library.widget.ChapterDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +36,7 @@ import library.bookcase.BookcaseHolder;
 import stubserver.StubServer;
 import stubserver.TestServer;
 
-/** Book details: the book and its recommendations, add to shelf (Room, 50 at most), catalogue, start reading. */
+/** Book details: the book and its recommendations (换一换), add to shelf (Room, 50 at most), catalogue, start reading. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsActivityTest {
     private StubServer server;
@@ -84,6 +86,23 @@ public class BookDetailsActivityTest {
         assertEquals("1001", shelf.get(0).getBook_id());
         assertEquals(1, shelfNews.size());
         assertEquals("1001", shelfNews.get(0).getBookcaseBean().getBook_id());
+    }
+
+    @Test
+    public void changeShowsAnotherPickOfTheBooksCategory() throws Exception {
+        LibraryActivityBookDetailsBinding binding = open("1001");
+        RecommendAdapter likes = (RecommendAdapter) binding.rvLike.getAdapter();
+        List<RecommendDTO> first = likes.getData();
+        binding.llChange.performClick();
+        TestServer.await("another pick", () -> likes.getData() != first);
+        List<String> picks = new ArrayList<>();
+        for (List<RecommendDTO> pick : List.of(first, likes.getData())) {
+            for (RecommendDTO book : pick) {
+                assertEquals("科幻", book.getCategory_name());
+                picks.add(book.getBook_id());
+            }
+        }
+        assertEquals("[1001, 1007, 1013, 1014, 1001, 1007]", picks.toString());
     }
 
     @Test

@@ -45,18 +45,22 @@ public class ColumnActivityTest {
         RecyclerView rows = activity.findViewById(R.id.rvColumn);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         assertEquals("热门连载", ((TextView) activity.findViewById(R.id.tvTitleCenter)).getText().toString());
-        TestServer.await("first page", () -> rows.getAdapter().getItemCount() == 7);
+        // the column has 11 books: a page of 10, then 1 more
+        TestServer.await("first page", () -> rows.getAdapter().getItemCount() == 10);
+        refresh.autoLoadMore();
+        TestServer.await("second page", () -> rows.getAdapter().getItemCount() == 11);
 
-        // page 2 is empty: nothing is added and the footer says there is no more
+        // page 3 is empty: nothing is added and the footer says there is no more
+        TestServer.pass(2000);
         refresh.autoLoadMore();
         TestServer.await("no more data", () -> refresh.getState() == RefreshState.None && refreshNoMore(refresh));
-        assertEquals(7, rows.getAdapter().getItemCount());
+        assertEquals(11, rows.getAdapter().getItemCount());
 
         // a refresh asks for page 1 again and replaces the rows
         refresh.autoRefresh();
         TestServer.pass(2000);
         TestServer.await("refreshed", () -> refresh.getState() == RefreshState.None);
-        assertEquals(7, rows.getAdapter().getItemCount());
+        assertEquals(10, rows.getAdapter().getItemCount());
 
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 10000);

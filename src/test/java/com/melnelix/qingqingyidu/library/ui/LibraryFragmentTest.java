@@ -58,7 +58,7 @@ public class LibraryFragmentTest {
         RecyclerView rows = page.findViewById(R.id.rvLibraryBook);
         Banner banner = page.findViewById(R.id.banner);
         TestServer.await("channel rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        // 主编力荐 (5 books) then 热门连载 (7 books, 6 shown on the page), each after its header row
+        // 主编力荐 (5 books) then 热门连载 (11 books, 6 shown on the page), each after its header row
         assertEquals(1 + 5 + 1 + 6, rows.getAdapter().getItemCount());
         assertEquals(2, banner.getRealCount());
         rows.measure(0, 0);

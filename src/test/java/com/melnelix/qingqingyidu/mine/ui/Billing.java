@@ -1,13 +1,11 @@
 package com.melnelix.qingqingyidu.mine.ui;
 
-import android.content.Intent;
-
+import com.alipay.sdk.app.PayTask;
 import com.mivabex.xsyread.XsyReader;
-import com.mivabex.xsyread.tools.WebPayHelper;
+import com.mivabex.xsyread.tools.Pay11;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
@@ -30,9 +28,8 @@ public final class Billing {
         return server;
     }
 
-    /** The reader comes back from the web pay page, which makes the SDK ask for the order's status. */
-    public static void returnFromPayPage() {
-        Robolectric.buildActivity(WebPayHelper.class, new Intent().putExtra("url", "about:blank"))
-                .setup().pause().resume();
+    /** The reader pays the next Alipay payment: its order is marked paid and Alipay answers success. */
+    public static void payNextInAlipay() {
+        PayTask.payNext(() -> StubServer.markOrderPaid(Pay11.INSTANCE.getOrder_id()));
     }
 }

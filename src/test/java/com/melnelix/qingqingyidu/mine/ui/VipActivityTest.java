@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +21,9 @@ import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 import com.mivabex.xsyread.XsyReader;
 import com.mivabex.xsyread.tools.Pay11;
 import com.mivabex.xsyread.tools.PayOrderResp;
+import com.mivabex.xsyread.tools.WebPayHelper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,12 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import stubserver.TestServer;
 
-/** VIP purchase against the stand-in: billing answers unpaid unless the test marks the order paid. */
+/** VIP purchase against the stand-in: billing answers unpaid unless the test pays the order in Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
     private StubServer server;
@@ -113,23 +118,50 @@ public class VipActivityTest {
     }
 
     @Test
-    public void buyStaysUnpaidAndOnlyATestMarkedOrderMakesVip() throws Exception {
+    public void buyStaysUnpaidAndOnlyATestPaidOrderMakesVip() throws Exception {
         VipActivity activity = openLoaded();
         // Alipay (the stand-in) answers cancelled: the order exists, unpaid, and nothing changes
         assertEquals("支付失败", buy(activity));
-        String orderId = Pay11.INSTANCE.getOrder_id();
-        assertTrue(orderId.length() > 0);
+        assertTrue(Pay11.INSTANCE.getOrder_id().length() > 0);
         assertEquals(0, SharedPreferencesTool.getSharedPreferencesInt("USER_IS_VIP", 0));
         assertTrue(vipEvents.isEmpty());
         assertEquals(0, paidOrders());
 
-        assertTrue(StubServer.markOrderPaid(orderId));
-        Billing.returnFromPayPage();
+        // paid in Alipay: the app asks for the order's status, then for the reader's
+        Billing.payNextInAlipay();
+        TestServer.passWallClock(700);
+        activity.findViewById(R.id.tvBuy).performClick();
         TestServer.await("the VIP change", () -> !vipEvents.isEmpty());
         assertEquals(1, SharedPreferencesTool.getSharedPreferencesInt("USER_IS_VIP", 0));
         assertTrue(vipEvents.get(0));
         assertTrue(((android.widget.TextView) activity.findViewById(R.id.tvContent)).getText().toString().matches("到期时间: \\d{4}-.*"));
         assertEquals(1, paidOrders());
+    }
+
+    @Test
+    public void unpaidWeChatOrderSaysSoAfterThePayPage() throws Exception {
+        // WeChat is installed (signed as the WeChat SDK checks), so the SDK opens its web pay page
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        VipActivity activity = openLoaded();
+        RecyclerView payTypes = activity.findViewById(R.id.rvPayWay);
+        RecyclerView packages = activity.findViewById(R.id.rvVipPackage);
+        payTypes.measure(0, 0);
+        payTypes.layout(0, 0, 1080, 1000);
+        payTypes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestServer.await("WeChat's packages", () -> packages.getAdapter().getItemCount() == 2);
+        activity.findViewById(R.id.tvBuy).performClick();
+        TestServer.await("the pay page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        // back from the pay page unpaid: the SDK asks for the order's status
+        Robolectric.buildActivity(WebPayHelper.class, shadowOf(activity).getNextStartedActivity())
+                .setup().pause().resume();
+        // among other toasts: the app's API, which this reader is not signed in to, toasts its refusals too
+        TestServer.await("the not-paid message", () -> ShadowToast.showedToast("订单未支付"));
     }
 
     private int paidOrders() throws InterruptedException {

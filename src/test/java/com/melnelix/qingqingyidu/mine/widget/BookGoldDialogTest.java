@@ -9,7 +9,6 @@ import app.event.IntegerEvent;
 
 import com.melnelix.qingqingyidu.mine.ui.Billing;
 import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
-import com.mivabex.xsyread.tools.Pay11;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.TestServer;
 
-/** Book-gold recharge against the stand-in: unpaid, unless the test marks the order paid. */
+/** Book-gold recharge against the stand-in: unpaid, unless the test pays the order in Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class BookGoldDialogTest {
     private StubServer server;
@@ -52,7 +51,7 @@ public class BookGoldDialogTest {
     }
 
     @Test
-    public void rechargeStaysUnpaidAndOnlyATestMarkedOrderAddsCoins() throws Exception {
+    public void rechargeStaysUnpaidAndOnlyATestPaidOrderAddsCoins() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         BookGoldDialog dialog = new BookGoldDialog();
         dialog.showDialog(host.getSupportFragmentManager());
@@ -68,8 +67,8 @@ public class BookGoldDialogTest {
         assertEquals(0, SharedPreferencesTool.getSharedPreferencesInt("USER_BOOK_GOLD", 0));
         assertTrue(balances.isEmpty());
 
-        assertTrue(StubServer.markOrderPaid(Pay11.INSTANCE.getOrder_id()));
-        Billing.returnFromPayPage();
+        Billing.payNextInAlipay();
+        dialog.getDialog().findViewById(com.melnelix.qingqingyidu.R.id.tvRecharge).performClick();
         TestServer.await("the new balance", () -> !balances.isEmpty());
         assertEquals(Integer.valueOf(600), balances.get(0));
         assertEquals(600, SharedPreferencesTool.getSharedPreferencesInt("USER_BOOK_GOLD", 0));

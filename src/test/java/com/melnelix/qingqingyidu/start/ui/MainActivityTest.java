@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,12 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import kotlin.UninitializedPropertyAccessException;
 
 import stubserver.StubServer;
 import stubserver.TestServer;
 
-/** Main screen: privacy dialog, tabs and pager, version check, back twice to leave. */
+/** Main screen: privacy dialog, tabs and pager, version check and update download, back twice to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StubServer server;
@@ -106,8 +111,7 @@ public class MainActivityTest {
         assertEquals(1, tabs.getCurrentTab());
     }
 
-    @Test
-    public void newerVersionIsOffered() throws Exception {
+    private static PopupWindow updatePrompt() throws InterruptedException {
         SharedPreferencesTool.putSharedPreferences("USER_PROTOCOL_IS_AGREE", true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
@@ -119,11 +123,26 @@ public class MainActivityTest {
                 return false;
             }
         });
-        PopupWindow prompt = viewModel.getUpdateUtil().getPopupWindow();
+        return viewModel.getUpdateUtil().getPopupWindow();
+    }
+
+    @Test
+    public void newerVersionIsOffered() throws Exception {
+        PopupWindow prompt = updatePrompt();
         TextView later = prompt.getContentView().findViewById(R.id.tv_update_cancel);
         assertEquals(View.VISIBLE, later.getVisibility());
         later.performClick();
         assertFalse(prompt.isShowing());
+    }
+
+    @Test
+    public void updateNowDownloadsThePackageTheServerServes() throws Exception {
+        updatePrompt().getContentView().findViewById(R.id.tv_update_confirm).performClick();
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE);
+        String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertEquals(server.baseUrl() + "/download/app-1.0.apk", url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test
