@@ -15,6 +15,7 @@ import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 import com.melnelix.qingqingyidu.bookcase.ui.ReadActivity;
 import com.melnelix.qingqingyidu.databinding.LibraryActivityBookDetailsBinding;
+import com.melnelix.qingqingyidu.library.adapter.RecommendAdapter;
 import com.melnelix.qingqingyidu.library.widget.ChapterDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +35,7 @@ import library.bookcase.BookcaseHolder;
 import stubserver.StubServer;
 import stubserver.TestServer;
 
-/** Book details: the book and its recommendations, add to shelf (Room, 50 at most), catalogue, start reading. */
+/** Book details: the book and its recommendations (换一换), add to shelf (Room, 50 at most), catalogue, start reading. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsActivityTest {
     private StubServer server;
@@ -84,6 +85,18 @@ public class BookDetailsActivityTest {
         assertEquals("1001", shelf.get(0).getBook_id());
         assertEquals(1, shelfNews.size());
         assertEquals("1001", shelfNews.get(0).getBookcaseBean().getBook_id());
+    }
+
+    @Test
+    public void changeShowsAnotherPickOfTheBooksCategory() throws Exception {
+        LibraryActivityBookDetailsBinding binding = open("1001");
+        RecommendAdapter likes = (RecommendAdapter) binding.rvLike.getAdapter();
+        List<String> picks = new ArrayList<>();
+        likes.getData().forEach(book -> picks.add(book.getCategory_name() + book.getBook_id()));
+        binding.llChange.performClick();
+        TestServer.await("another pick", () -> !picks.get(0).endsWith(likes.getData().get(0).getBook_id()));
+        likes.getData().forEach(book -> picks.add(book.getCategory_name() + book.getBook_id()));
+        assertEquals("[科幻1001, 科幻1007, 科幻1013, 科幻1014, 科幻1001, 科幻1007]", picks.toString());
     }
 
     @Test

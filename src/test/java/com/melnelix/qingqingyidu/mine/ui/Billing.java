@@ -1,21 +1,19 @@
 package com.melnelix.qingqingyidu.mine.ui;
 
-import android.content.Intent;
-
+import com.alipay.sdk.app.PayTask;
 import com.mivabex.xsyread.XsyReader;
-import com.mivabex.xsyread.tools.WebPayHelper;
+import com.mivabex.xsyread.tools.Pay11;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import stubserver.TestServer;
 
 /**
- * The stand-in server for the billing tests: the app and the reader SDK point at it, and the SDK
- * is signed in (billing needs its token).
+ * The stand-in server for the billing tests: the app and the reader SDK point at it, and both are
+ * signed in, as at the app's start (billing needs the SDK's token).
  */
 public final class Billing {
     private Billing() {
@@ -27,12 +25,12 @@ public final class Billing {
         XsyReader.INSTANCE.initSdk(RuntimeEnvironment.getApplication(), "YOUR_APP_ID", "official",
                 "billing-" + System.nanoTime(), true, user -> signedIn.set(true));
         TestServer.await("SDK sign-in", signedIn::get);
+        Account.signIn("billing-" + System.nanoTime());
         return server;
     }
 
-    /** The reader comes back from the web pay page, which makes the SDK ask for the order's status. */
-    public static void returnFromPayPage() {
-        Robolectric.buildActivity(WebPayHelper.class, new Intent().putExtra("url", "about:blank"))
-                .setup().pause().resume();
+    /** The reader pays the next Alipay payment: its order is marked paid and Alipay answers success. */
+    public static void payNextInAlipay() {
+        PayTask.payNext(() -> StubServer.markOrderPaid(Pay11.INSTANCE.getOrder_id()));
     }
 }
