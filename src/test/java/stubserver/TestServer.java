@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitOkHttpClient;
@@ -71,6 +74,13 @@ public final class TestServer {
     /** Lets time pass on Robolectric's clock (timers and delayed posts). */
     public static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lays a list out on a tall screen (Robolectric draws none) and returns the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Lets wall-clock time pass too: the app's 600 ms click guard reads the wall clock. */

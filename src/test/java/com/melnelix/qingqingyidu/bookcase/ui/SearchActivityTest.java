@@ -88,9 +88,7 @@ public class SearchActivityTest {
         TestServer.await("new suggestions", () -> suggestions.getAdapter().getItemCount() > 0);
         ViewGroup screen = (ViewGroup) suggestions.getParent();
         assertTrue(screen.indexOfChild(suggestions) > screen.indexOfChild(activity.findViewById(R.id.clMatching)));
-        results.measure(0, 0);
-        results.layout(0, 0, 1080, 2000);
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.row(results, 0).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(found.getBook_id(), details.getStringExtra("BOOK_ID"));
     }

@@ -131,13 +131,11 @@ public class BookDetailsActivityTest {
         ChapterDialog dialog = (ChapterDialog) activity.getSupportFragmentManager().findFragmentByTag("ChapterDialog");
         assertNotNull(dialog);
         RecyclerView chapters = dialog.getDialog().findViewById(R.id.rvChapter);
-        chapters.measure(0, 0);
-        chapters.layout(0, 0, 1080, 2000);
         assertEquals("连载 本书共3章",
                 ((TextView) dialog.getDialog().findViewById(R.id.tvChapterTitle)).getText().toString());
-        TextView status = chapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvBookStatus);
+        TextView status = TestServer.row(chapters, 0).findViewById(R.id.tvBookStatus);
         assertEquals("免费", status.getText().toString());
-        chapters.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestServer.row(chapters, 1).performClick();
         read = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(1, read.getIntExtra("extra_coll_book_position", -1));

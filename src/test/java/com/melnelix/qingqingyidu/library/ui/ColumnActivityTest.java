@@ -62,9 +62,7 @@ public class ColumnActivityTest {
         TestServer.await("refreshed", () -> refresh.getState() == RefreshState.None);
         assertEquals(10, rows.getAdapter().getItemCount());
 
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 10000);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.row(rows, 0).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1001", details.getStringExtra("BOOK_ID"));

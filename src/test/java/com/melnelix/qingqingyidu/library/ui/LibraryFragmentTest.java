@@ -61,11 +61,9 @@ public class LibraryFragmentTest {
         // 主编力荐 (5 books) then 热门连载 (11 books, 6 shown on the page), each after its header row
         assertEquals(1 + 5 + 1 + 6, rows.getAdapter().getItemCount());
         assertEquals(2, banner.getRealCount());
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 10000);
-        View header = rows.findViewHolderForAdapterPosition(0).itemView;
+        View header = TestServer.row(rows, 0);
         assertEquals("主编力荐", ((TextView) header.findViewById(R.id.tvTypeName)).getText().toString());
-        View firstBook = rows.findViewHolderForAdapterPosition(1).itemView;
+        View firstBook = TestServer.row(rows, 1);
         assertEquals("剑起苍澜", ((TextView) firstBook.findViewById(R.id.tvBookName)).getText().toString());
 
         RecyclerView slides = (RecyclerView) banner.getViewPager2().getChildAt(0);

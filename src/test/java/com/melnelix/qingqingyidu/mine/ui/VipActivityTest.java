@@ -151,7 +151,7 @@ public class VipActivityTest {
         VipActivity activity = openLoaded();
         RecyclerView payTypes = activity.findViewById(R.id.rvPayWay);
         RecyclerView packages = activity.findViewById(R.id.rvVipPackage);
-        tapRow(payTypes, 1);
+        TestServer.row(payTypes, 1).performClick();
         TestServer.await("WeChat's packages", () -> packages.getAdapter().getItemCount() == 2);
         activity.findViewById(R.id.tvBuy).performClick();
         TestServer.await("the pay page", () -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -168,17 +168,11 @@ public class VipActivityTest {
         VipPackageAdapter adapter = (VipPackageAdapter) packages.getAdapter();
         int renewal = 0;
         while (!"连续包月".equals(adapter.getData().get(renewal).getResp().getProduct_name())) renewal++;
-        tapRow(packages, renewal);
-        tapRow(activity.findViewById(R.id.rvPayWay), 1);
+        TestServer.row(packages, renewal).performClick();
+        TestServer.row(activity.findViewById(R.id.rvPayWay), 1).performClick();
         TestServer.await("WeChat packages", () -> adapter.getData().stream().noneMatch(p -> p.getResp().is_renew() == 1));
         activity.findViewById(R.id.tvBuy).performClick();
         TestServer.await("the WeChat check", () -> ShadowToast.showedToast("请安装微信"));
-    }
-
-    private static void tapRow(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private int paidOrders() throws InterruptedException {
