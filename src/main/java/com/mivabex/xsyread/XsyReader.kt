@@ -280,7 +280,9 @@ object XsyReader {
                         Thread {
                             var str = Ok.getStrContent(it.content)
                             if (str == null) {
-                                str = ""
+                                // A failed fetch is reported as null, like a network error.
+                                Handler(Looper.getMainLooper()).post { callback?.invoke(null) }
+                                return@Thread
                             } else if (str.length > 100 && it.pay_status == 1) {
                                 str = str.substring(0, 100)
                             }

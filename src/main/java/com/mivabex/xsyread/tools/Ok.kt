@@ -82,13 +82,13 @@ object Ok {
     }
 
 
-    internal fun getStrContent(strUrl: String): String {
+    internal fun getStrContent(strUrl: String): String? {
         val url:URL
         val reader:BufferedReader
         var ins: InputStream?=null
         var inStream: InputStreamReader?=null
         var connection: HttpURLConnection?=null
-        var ret:String
+        var ret:String?
         var buffer= StringBuilder()
         try {
             val p=decode(oskey,"YOUR_DESEDE_SECRET_KEY00")
@@ -115,11 +115,12 @@ object Ok {
                 line = reader.readLine()
             }
             ret=buffer.toString()
-            inStream.close()
-            connection.disconnect()
         } catch (e: Exception) {
             e.printStackTrace()
-            ret=""
+            ret=null
+        } finally {
+            inStream?.close()
+            connection?.disconnect()
         }
         return ret
     }

@@ -9,9 +9,9 @@ public final class OpenStatusBean {
 
     private int is_open;
 
-    private final String vip_url = "";
+    private String vip_url = "";
 
-    private final String recharge_url = "";
+    private String recharge_url = "";
 
 
     public final int getModule_id() {

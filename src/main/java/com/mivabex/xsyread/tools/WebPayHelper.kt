@@ -128,6 +128,7 @@ class WebPayHelper : Activity() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame == false) return
                 mErrorShowing = true
                 ww_website.visibility = View.GONE
                 loading_progress.visibility = View.VISIBLE

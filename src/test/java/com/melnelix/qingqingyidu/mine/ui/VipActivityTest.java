@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +28,9 @@ import com.mivabex.xsyread.tools.WebPayHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
@@ -156,9 +161,19 @@ public class VipActivityTest {
         activity.findViewById(R.id.tvBuy).performClick();
         TestServer.await("the pay page", () -> shadowOf(activity).peekNextStartedActivity() != null);
         // back from the pay page unpaid: the SDK asks for the order's status
-        Robolectric.buildActivity(WebPayHelper.class, shadowOf(activity).getNextStartedActivity())
-                .setup().pause().resume();
+        WebPayHelper payPage = Robolectric.buildActivity(WebPayHelper.class, shadowOf(activity).getNextStartedActivity())
+                .setup().pause().resume().get();
         TestServer.await("the not-paid message", () -> ShadowToast.showedToast("订单未支付"));
+        // an image of the pay page that fails to load leaves the page shown
+        shadowOf(payPage.ww_website).getWebViewClient().onReceivedError(payPage.ww_website, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, null);
+        assertEquals(View.VISIBLE, payPage.ww_website.getVisibility());
     }
 
     @Test
