@@ -40,7 +40,7 @@ public final class ProductResp extends BaseResp {
 
         private final Integer recharge_type;
 
-        private final String show_type = "";
+        private String show_type = "";
 
         /**
          * id, product_id and recharge_type share one boxed 0. The field initializers, including
@@ -53,7 +53,7 @@ public final class ProductResp extends BaseResp {
             this.recharge_type = integer;
         }
 
-        private final String coupons_price = "";
+        private String coupons_price = "";
 
 
         public final int getAmount() {
