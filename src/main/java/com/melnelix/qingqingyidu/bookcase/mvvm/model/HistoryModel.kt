@@ -19,7 +19,7 @@ class HistoryModel (var networkCallback: IBaseNetworkCallback){
      *
      * */
     fun getHistoryList(p:Int) {
-        RetrofitApi.BOOKCASE_API.getHistoryList(20,1).subscribeOn(Schedulers.io())
+        RetrofitApi.BOOKCASE_API.getHistoryList(20,p).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSuccess(response: BaseResponse) {
                     response.responseName = "getHistoryList"

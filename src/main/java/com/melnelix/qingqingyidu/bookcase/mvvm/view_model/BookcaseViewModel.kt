@@ -125,10 +125,9 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
         mContext.startActivity(intent)
         CoroutineScope(Dispatchers.IO).launch {
             // The event is posted 500 ms after the activity is started, from a background
-            // coroutine. An EventBus post that is not sticky reaches only subscribers already
-            // registered, so posting at once could find no receiver.
+            // coroutine. It is sticky, so an edit screen that registers later still receives it.
             delay(500)
-            EventBus.getDefault().post(EditBookEvent(mBookAdapter.dataList))
+            EventBus.getDefault().postSticky(EditBookEvent(mBookAdapter.dataList))
         }
     }
 
@@ -217,8 +216,9 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
                 val list = bookcaseRecommendResponse.data
                 if (!list.isNullOrEmpty()) {
                     mList = list.toMutableList()
-                    // mRecommendIndex is not reset here, so a refresh shows the entry at the
-                    // current position of the new list.
+                    // mRecommendIndex is kept, so a refresh shows the entry at the current position
+                    // of the new list, or its first entry when the new list is shorter.
+                    if (mRecommendIndex >= list.size) mRecommendIndex = 0
                     val item = list[mRecommendIndex]
                     val bookCover = item.book_cover
                     GlideUtil.loadImage(bookCover, mDataBinding.ivBookCover)
@@ -273,9 +273,8 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
                         mBookAdapter.dataList.clear()
                         mBookGridAdapter.dataList.clear()
                     } else {
-                        // Drop the trailing item before appending the next page
+                        // Drop the list's trailing "add book" item before appending the next page
                         mBookAdapter.dataList.removeAt(mBookAdapter.dataList.size - 1)
-                        mBookGridAdapter.dataList.removeAt(mBookGridAdapter.dataList.size - 1)
                     }
                     // The list view ends with an "add book" placeholder item
                     val addItem = BookcaseBean()
@@ -287,6 +286,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
                 } else if (mPage == 1) {
                     mBookAdapter.dataList.clear()
                     mBookGridAdapter.dataList.clear()
+                    mBookGridAdapter.notifyDataSetChanged()
                     val addItem = BookcaseBean()
                     addItem.isAdd = true
                     val item = arrayListOf<BookcaseBean>()

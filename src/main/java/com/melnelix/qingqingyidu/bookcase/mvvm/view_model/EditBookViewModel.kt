@@ -36,7 +36,7 @@ class EditBookViewModel : BaseViewModel<BookcaseActivityEditBookcaseBinding>() {
     private lateinit var mEditBookAdapter: EditBookAdapter
 
     fun initView() {
-        // Must register before the EditBookEvent is posted, or the list never shows; unregistered
+        // The EditBookEvent is sticky, so it arrives even when posted before this; unregistered
         // in onCleared().
         eventBusRegister(this)
 
@@ -81,10 +81,11 @@ class EditBookViewModel : BaseViewModel<BookcaseActivityEditBookcaseBinding>() {
 
 
     /**
-     * MAIN so the adapter and binding are touched on the UI thread.
+     * MAIN so the adapter and binding are touched on the UI thread; sticky, as the bookcase posts it.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEditBookEvent(editBookEvent: EditBookEvent) {
+        EventBus.getDefault().removeStickyEvent(editBookEvent)
         val dataList = editBookEvent.dataList
 
         // A copy, so dropping the last entry below leaves the event's list unchanged.
@@ -117,6 +118,7 @@ class EditBookViewModel : BaseViewModel<BookcaseActivityEditBookcaseBinding>() {
                     // remove(element) on a MutableList<Int> drops the first equal id, not the item
                     // at that index.
                     mBookIdList.remove(item.book_id.toInt())
+                    mDataBinding.tvDelete.text = if (mBookIdList.isEmpty()) "删除" else "删除(${mBookIdList.size})"
                 }
                 mEditBookAdapter.notifyItemChanged(position)
             }

@@ -170,9 +170,8 @@ class SearchViewModel : BaseViewModel<BookcaseActivitySearchBinding>() {
                 mSearchResultAdapter.setData(mSearchList)
             }
             val searchContent = mDataBinding.etSearch.text.toString()
-            // This is a substring match, so a term found anywhere inside a stored entry is not
-            // added again.
-            if (mHistoryStr.indexOf(searchContent) == -1) {
+            // Only a term equal to a stored entry is not added again.
+            if (!mHistoryStr.split(",").contains(searchContent)) {
                 mHistoryStr += "${mDataBinding.etSearch.text},"
                 val textView = mModel.historyBuildLabel(searchContent, mContext)
                 textView.setOnClickListener {
