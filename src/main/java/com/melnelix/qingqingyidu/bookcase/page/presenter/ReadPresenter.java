@@ -59,13 +59,15 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                 // list, with asset type 0 and no chapter sets.
                 if (buyBookInfoResp.getCode() == 10000) {
                     Book result = buyBookInfoResp.getResult();
-                    // With code 10000 but a null result, getBookDetail is never called, so the
-                    // view gets no chapter list.
+                    // With code 10000 but a null result, the chapter list loads as for any other
+                    // code.
                     if (result != null) {
                         BuyBookInfo user_book_chapter_list = result.getUser_book_chapter_list();
                         int asset_type = user_book_chapter_list.getAsset_type();
                         String chapter_sets = user_book_chapter_list.getChapter_sets();
                         getBookDetail(book_id,asset_type,chapter_sets);
+                    } else {
+                        getBookDetail(book_id,0,null);
                     }
                 }else {
                     getBookDetail(book_id,0,null);
@@ -139,6 +141,9 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (mView != null) {
+                            mView.errorChapter();
+                        }
                     }
                 });
     }
@@ -216,6 +221,11 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                             bw.flush();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            // Nothing was saved, so no part-written file may pass for a cached chapter.
+                                            file.delete();
+                                            mView.errorChapter();
+                                            title = titles.poll();
+                                            return;
                                         } finally {
                                             IOUtils.close(bw);
                                         }
