@@ -71,8 +71,9 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
                 if (data.isNullOrEmpty()) return
 
                 // currentIndex is kept across reloads, so a refresh stays on the same position in
-                // the new list.
+                // the new list; a list too short for it starts again at 0.
                 recommendList = data.toMutableList()
+                if (currentIndex >= data.size) currentIndex = 0
 
                 val dto = data[currentIndex]
 
@@ -102,9 +103,9 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
                 collBookBean.retentionRatio = 22.87
                 collBookBean.updated = data.end_time
                 collBookBean.lastRead = data.end_time
-                collBookBean.chaptersCount = data.chapter_count.toInt()
+                collBookBean.chaptersCount = data.chapter_count?.toIntOrNull() ?: 0
                 collBookBean.lastChapter = data.chapter_new_name
-                collBookBean.payStatus = data.pay_type.toInt()
+                collBookBean.payStatus = data.pay_type?.toIntOrNull() ?: 0
                 collBookBean.bookFromId = data.book_from_id
 
                 // If several shelf entries share the book id, the last one wins. An empty or null
@@ -127,8 +128,9 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
 
                 if (!data.isNullOrEmpty()) 
                 {
-                    // When a shelf is already held, the table is emptied first, so the server list
-                    // replaces the stored rows instead of adding to them.
+                    // The table is emptied first, so the server list replaces the stored rows
+                    // instead of adding to them (after a login event the held shelf is already
+                    // cleared while the table still holds the earlier account's rows).
                     if (BookcaseFragment.bookcaseList.isNotEmpty()) 
                     {
                         bookcaseDao?.deleteAllBookcaseEntity()
@@ -139,6 +141,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
                     } 
                     else 
                     {
+                        bookcaseDao?.deleteAllBookcaseEntity()
                         for (bookcaseBean in data) 
                         {
                             bookcaseDao?.insertBookcase(bookcaseBean)
@@ -259,11 +262,13 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(loginEvent: LoginEvent) 
     {
-        // The lists are cleared without notifying the adapters. They are redrawn when the reloaded
-        // shelf arrives in handleResponse.
+        // The lists are cleared and the adapters told at once; they are filled again when the
+        // reloaded shelf arrives in success.
         BookcaseFragment.bookcaseList.clear()
         bookGridAdapter.dataList.clear()
+        bookGridAdapter.notifyDataSetChanged()
         bookAdapter.dataList.clear()
+        bookAdapter.notifyDataSetChanged()
 
         bookcaseHelper.getBookcase(1)
     }

@@ -109,11 +109,11 @@ public final class ReadHistoryViewModel extends BaseViewModel<BookcaseActivityHi
                     // Both the update time and the last-read time are set to the end time.
                     collBookBean.setUpdated(data.getEnd_time());
                     collBookBean.setLastRead(data.getEnd_time());
-                    // A null or non-numeric chapter count throws NumberFormatException, and so
-                    // does the pay type below.
-                    collBookBean.setChaptersCount(Integer.parseInt(data.getChapter_count()));
+                    // A null, empty or non-numeric chapter count gives 0, and so does the pay type
+                    // below.
+                    collBookBean.setChaptersCount(toInt(data.getChapter_count()));
                     collBookBean.setLastChapter(data.getChapter_new_name());
-                    collBookBean.setPayStatus(Integer.parseInt(data.getPay_type()));
+                    collBookBean.setPayStatus(toInt(data.getPay_type()));
                     collBookBean.setBookFromId(data.getBook_from_id());
 
                     ReadActivity.startActivity(getMContext(), collBookBean, 0);
@@ -121,6 +121,14 @@ public final class ReadHistoryViewModel extends BaseViewModel<BookcaseActivityHi
                 break;
             default:
                 break;
+        }
+    }
+
+    private static int toInt(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

@@ -135,13 +135,13 @@ class BookDetailViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() {
                     collBook.setLastRead(data.end_time)
                     //目录章节数
                     val chapterCount1 = data.chapter_count
-                    // chapter_count and pay_type must be numeric text; null or empty gives 0, and
-                    // any other non-number makes toInt() throw.
-                    collBook.setChaptersCount(if (chapterCount1.isNullOrEmpty()) 0 else chapterCount1.toString().toInt())
+                    // chapter_count and pay_type are numeric text; null, empty or any other
+                    // non-number gives 0.
+                    collBook.setChaptersCount(if (chapterCount1.isNullOrEmpty()) 0 else chapterCount1.toString().toIntOrNull() ?: 0)
                     //最新章节
                     collBook.setLastChapter(data.chapter_new_name)
                     val payType = data.pay_type
-                    collBook.setPayStatus(if (payType.isNullOrEmpty()) 0 else payType.toString().toInt())
+                    collBook.setPayStatus(if (payType.isNullOrEmpty()) 0 else payType.toString().toIntOrNull() ?: 0)
                     collBook.bookFromId = data.book_from_id
                     val bookFromId = data.book_from_id
                     //目录
@@ -219,11 +219,12 @@ class BookDetailViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() {
 
 
     /**
-     * Runs on the main thread because it touches views; it passes the item on to other subscribers
-     * as a BookcaseHolder.
+     * Runs on the main thread because it touches views; the screen of the book the reader added
+     * passes the item on to other subscribers as a BookcaseHolder.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReadJoinBookEvent(readJoinBookEvent: BookcaseItem) {
+        if (readJoinBookEvent.bookcase.book_id != bookId) return
         mDataBinding.tvJoin.text = "已加书架"
         EventBus.getDefault()
             .post(BookcaseHolder(readJoinBookEvent.bookcase))
@@ -232,8 +233,9 @@ class BookDetailViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() {
     fun addToBookcase() {
         // No-op until a detail response has filled bookcaseBean.
         if (bookcaseBean == null) return
-        // With no local entries nothing is appended or evicted, but the insert below still runs.
-        if (!bookcaseList.isNullOrEmpty()) {
+        // With no local entries, or with this book among them, nothing is appended or evicted, but
+        // the insert below still runs.
+        if (!bookcaseList.isNullOrEmpty() && bookcaseList!!.none { it.book_id == bookcaseBean!!.book_id }) {
             bookcaseList!!.add(bookcaseBean!!)
             // More than 50 entries: drop the first one read from the database
             if (bookcaseList!!.size > 50) {

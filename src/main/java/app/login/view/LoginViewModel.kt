@@ -26,6 +26,7 @@ import com.melnelix.qingqingyidu.start.api.bean.LoginResponse
 import com.melnelix.qingqingyidu.start.bean.SyncBookBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -52,6 +53,7 @@ class LoginViewModel : BaseViewModel<StartActivityLoginBinding>() {
     var verificationCode = ""
 
     var privacyAgreementUrl = ""
+    private var countdown: Job? = null
     var userAgreementUrl = ""
 
     override fun success(json: BaseResponse) {
@@ -103,12 +105,11 @@ class LoginViewModel : BaseViewModel<StartActivityLoginBinding>() {
                                             "USER_UUID",
                                             uuid
                                         )
-                                        // The !! on is_vip, vip_expire_time, user_number and
-                                        // user_id throws NullPointerException when that field is
-                                        // null, before its preference is written.
+                                        // A null field is logged as "null" and its preference
+                                        // removed.
                                         LogTool.logD(
                                             "XsyReader-is_vip", info
-                                                .is_vip!!.toString()
+                                                .is_vip.toString()
                                         )
                                         SharedPreferencesTool.putSharedPreferences(
                                             "USER_IS_VIP",
@@ -116,7 +117,7 @@ class LoginViewModel : BaseViewModel<StartActivityLoginBinding>() {
                                         )
                                         LogTool.logD(
                                             "XsyReader-vip_expire_time", info
-                                                .vip_expire_time!!
+                                                .vip_expire_time.toString()
                                         )
                                         SharedPreferencesTool.putSharedPreferences(
                                             "USER_VIP_EXPIRE_TIME", info
@@ -140,14 +141,14 @@ class LoginViewModel : BaseViewModel<StartActivityLoginBinding>() {
                                         )
                                         LogTool.logD(
                                             "XsyReader-user_number", info
-                                                .user_number!!
+                                                .user_number.toString()
                                         )
                                         SharedPreferencesTool.putSharedPreferences(
                                             "USER_NUMBER", info
                                                 .user_number
                                         )
                                         LogTool.logD(
-                                            "XsyReader-user_id", info.user_id!!
+                                            "XsyReader-user_id", info.user_id.toString()
                                         )
                                         SharedPreferencesTool.putSharedPreferences(
                                             "USER_ID",
@@ -221,7 +222,7 @@ class LoginViewModel : BaseViewModel<StartActivityLoginBinding>() {
 
         // 60 second countdown before a new code can be requested
         var count = 60
-        CoroutineScope(Dispatchers.Main).launch {
+        countdown = CoroutineScope(Dispatchers.Main).launch {
             repeat(60) {
                 delay(1000)
                 // count is decremented before display, so the label reads 59S down to 0S over 60
@@ -308,6 +309,7 @@ class LoginViewModel : BaseViewModel<StartActivityLoginBinding>() {
 
     override fun onCleared() {
         super.onCleared()
+        countdown?.cancel()
 
         AppUtils.unregisterEventBus(this)
     }

@@ -37,10 +37,10 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(), OnTabSelectListener 
                 val currentVersion = AppUtils.getVersionName(mContext)
                 val version = json as AppVersionResponse
                 version.data?.let {
-                    // Versions are compared as floats, so "1.10" parses to 1.1 and ranks below
-                    // "1.9". A value such as "1.2.3" throws NumberFormatException.
+                    // Versions are compared part by part as integers, so "1.10" ranks above "1.9"
+                    // and "1.2.3" above "1.2".
                     if (!currentVersion
-                            .isNullOrEmpty() && it.version.toFloat() > currentVersion.toFloat()
+                            .isNullOrEmpty() && isNewer(it.version, currentVersion)
                     ) {
                         updateUtil = UpdatePopupWindow()
                         // is_force "1" makes the update mandatory, and any other value makes it
@@ -54,6 +54,18 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(), OnTabSelectListener 
                 }
             }
         }
+    }
+
+    /** True when version is higher than current, part by part; a missing or non-numeric part counts as 0. */
+    private fun isNewer(version: String, current: String): Boolean {
+        val a = version.split(".").map { part -> part.toIntOrNull() ?: 0 }
+        val b = current.split(".").map { part -> part.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) return x > y
+        }
+        return false
     }
 
     override fun onTabSelect(position: Int) {

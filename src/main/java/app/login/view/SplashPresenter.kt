@@ -87,20 +87,19 @@ class SplashPresenter : BaseViewModel<StartActivityStartPageBinding>() {
                     if (user != null) {
                         LogTool.logD("XsyReader-uuid", uuid)
                         SharedPreferencesTool.putSharedPreferences("USER_UUID", uuid)
-                        // is_vip, vip_expire_time, user_number and user_id must be non-null here,
-                        // because each !! throws before that field is stored. USER_UUID is already
-                        // saved by then.
-                        LogTool.logD("XsyReader-is_vip", user.is_vip!!.toString())
+                        // A null field (e.g. vip_expire_time of a user who is not VIP) is logged as
+                        // "null" and its preference removed; login still follows.
+                        LogTool.logD("XsyReader-is_vip", user.is_vip.toString())
                         SharedPreferencesTool.putSharedPreferences("USER_IS_VIP", user.is_vip)
-                        LogTool.logD("XsyReader-vip_expire_time", user.vip_expire_time!!)
+                        LogTool.logD("XsyReader-vip_expire_time", user.vip_expire_time.toString())
                         SharedPreferencesTool.putSharedPreferences("USER_VIP_EXPIRE_TIME", user.vip_expire_time)
                         LogTool.logD("XsyReader-vip_effective_time", user.vip_effective_time.toString())
                         SharedPreferencesTool.putSharedPreferences("USER_VIP_EFFECTIVE_TIME", user.vip_effective_time)
                         LogTool.logD("XsyReader-gmt_create", user.gmt_create.toString())
                         SharedPreferencesTool.putSharedPreferences("USER_GMT_CREATE", user.gmt_create)
-                        LogTool.logD("XsyReader-user_number", user.user_number!!)
+                        LogTool.logD("XsyReader-user_number", user.user_number.toString())
                         SharedPreferencesTool.putSharedPreferences("USER_NUMBER", user.user_number)
-                        LogTool.logD("XsyReader-user_id", user.user_id!!)
+                        LogTool.logD("XsyReader-user_id", user.user_id.toString())
                         SharedPreferencesTool.putSharedPreferences("USER_ID", user.user_id)
                         LogTool.logD("XsyReader-is_register", user.is_register.toString())
                         SharedPreferencesTool.putSharedPreferences("USER_IS_REGISTER", user.is_register)

@@ -81,7 +81,7 @@ public final class ProfilePresenter {
     }
 
     public final void uploadAvatar(File file) {
-        RequestBody fileBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "user_cover");
         MineApi mineApi = RetrofitApi.INSTANCE.getMINE_API();

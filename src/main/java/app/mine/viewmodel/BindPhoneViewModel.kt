@@ -10,6 +10,7 @@ import app.util.AppPreferences
 import app.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -19,6 +20,7 @@ class BindPhoneViewModel : BaseViewModel<MineActivityPhoneBindBinding>() {
 
     var phoneNumber=""
     var verificationCode=""
+    private var countdown: Job? = null
     override fun success(json: BaseResponse) {
         super.success(json)
         when (json.responseName) {
@@ -69,7 +71,7 @@ class BindPhoneViewModel : BaseViewModel<MineActivityPhoneBindBinding>() {
         // count drops after each one-second delay. The label runs from "59S" down to "0S" over
         // about 60 seconds, then resets.
         var count=60
-        CoroutineScope(Dispatchers.Main).launch {
+        countdown=CoroutineScope(Dispatchers.Main).launch {
             repeat(60){
                 delay(1000)
                 count--
@@ -78,6 +80,11 @@ class BindPhoneViewModel : BaseViewModel<MineActivityPhoneBindBinding>() {
             mDataBinding.tvGetCode.isEnabled=true
             mDataBinding.tvGetCode.text="获取验证码"
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        countdown?.cancel()
     }
 
 }

@@ -103,14 +103,14 @@ public final class StartupPresenter {
                 if (baseResponse.getCode() == 0) {
                     callback.success(baseResponse);
                 } else {
-                    loginWithUuid(uuid, isVip, vip_expire_time, vip_effective_time, gmt_create, user_number, user_id);
+                    callback.error(baseResponse);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
-                e.printStackTrace();
+                callback.failure(e);
             }
         });
     }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnelix.qingqingyidu.R;
@@ -16,8 +18,14 @@ import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookRecordBean;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 import com.melnelix.qingqingyidu.databinding.BookcaseFragmentBookcaseBinding;
+import com.melnelix.qingqingyidu.library.api.bean.BookcaseRecommendResponse;
+import com.melnelix.qingqingyidu.library.api.bean.JoinBookRequest;
+import com.melnelix.qingqingyidu.mine.ui.Account;
+import com.melnelix.qingqingyidu.start.event.LoginEvent;
+import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.bookcase.viewmodel.BookcaseViewModel;
 import stubserver.StubServer;
 import stubserver.TestServer;
 
@@ -118,5 +127,42 @@ public class BookcaseFragmentTest {
             return binding.refreshLayout.getState() == RefreshState.None;
         });
         assertEquals(List.of("B", "A", "+"), names(binding.rvBook));
+    }
+
+    @Test
+    public void shorterRecommendationListAndDetailWithoutCountsAreShown() throws Exception {
+        BookcaseFragmentBookcaseBinding binding = open();
+        TestServer.await("recommendation", () -> binding.tvBookTitle.getText().length() > 0);
+        BookcaseViewModel viewModel = FragmentManager.<BookcaseFragment>findFragment(binding.getRoot()).mViewModel;
+        viewModel.showNextRecommend();
+        viewModel.showNextRecommend();
+        BookcaseRecommendResponse.BookcaseRecommendDTO only = new BookcaseRecommendResponse.BookcaseRecommendDTO();
+        only.setBook_id("1001");
+        only.setBook_name("星河守夜人");
+        BookcaseRecommendResponse reply = new BookcaseRecommendResponse();
+        reply.setResponseName("getBookcaseRecommend");
+        reply.setData(List.of(only));
+        viewModel.success(reply);
+        assertEquals("《星河守夜人》", binding.tvBookTitle.getText().toString());
+
+        viewModel.success(Shelf.detailWithoutCounts("1001"));
+        Activity activity = (Activity) binding.getRoot().getContext();
+        assertEquals(ReadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterSignInTheServerShelfReplacesTheStoredOne() throws Exception {
+        db.bookcaseDao().insertBookcase(Shelf.book("9", "旧书"));
+        Account.signIn("bookcase-login");
+        JoinBookRequest join = new JoinBookRequest();
+        join.setBook_id("1001");
+        RetrofitApi.INSTANCE.getLIBRARY_API().joinBook(join).blockingGet();
+        BookcaseFragmentBookcaseBinding binding = open();
+
+        EventBus.getDefault().post(new LoginEvent());
+        TestServer.await("server shelf", () -> names(binding.rvBook).contains("星河守夜人"));
+        List<BookcaseBean> stored = db.bookcaseDao().getAllBookcaseEntity();
+        assertEquals(1, stored.size());
+        assertEquals("1001", stored.get(0).getBook_id());
     }
 }

@@ -1,10 +1,14 @@
 package com.melnelix.qingqingyidu.bookcase.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.bookcase.viewmodel.ReadHistoryViewModel;
 
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter;
@@ -46,5 +50,13 @@ public class HistoryActivityTest {
         for (Object o : ((BaseRecyclerViewAdapter<?, ?>) rv.getAdapter()).getDataList()) names.add(((ReadHistoryBean) o).getBook_name());
         assertEquals(List.of("新书", "旧书"), names);
         assertEquals(View.GONE, activity.findViewById(R.id.clNoData).getVisibility());
+    }
+
+    @Test
+    public void detailWithoutChapterCountStillOpensTheReader() {
+        Shelf.emptyStore();
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        new ViewModelProvider(activity).get(ReadHistoryViewModel.class).success(Shelf.detailWithoutCounts("1001"));
+        assertEquals(ReadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

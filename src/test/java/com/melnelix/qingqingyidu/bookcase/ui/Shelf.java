@@ -3,6 +3,7 @@ package com.melnelix.qingqingyidu.bookcase.ui;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookDatabase;
 import com.melnelix.qingqingyidu.bookcase.page.room.BookcaseBean;
 import com.melnelix.qingqingyidu.bookcase.page.room.ReadHistoryBean;
+import com.melnelix.qingqingyidu.library.api.bean.BookDetailsResponse;
 
 /** Test set-up for the bookcase screens: empty Room tables and shelf books. */
 final class Shelf {
@@ -24,5 +25,15 @@ final class Shelf {
         bean.setBook_name(name);
         bean.setChapter_new_name("第10章");
         return bean;
+    }
+
+    /** A book detail reply as the server may send it: no chapter count, an empty pay type. */
+    static BookDetailsResponse detailWithoutCounts(String id) {
+        BookDetailsResponse.BookDetailDTO data = new BookDetailsResponse.BookDetailDTO();
+        data.setBook_id(id);
+        BookDetailsResponse reply = new BookDetailsResponse();
+        reply.setResponseName("getBookDetail");
+        reply.setData(data);
+        return reply;
     }
 }

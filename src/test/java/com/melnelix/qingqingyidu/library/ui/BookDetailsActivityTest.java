@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.book.BookcaseItem;
 import library.bookcase.BookcaseHolder;
 import stubserver.StubServer;
 import stubserver.TestServer;
@@ -85,6 +86,18 @@ public class BookDetailsActivityTest {
         assertEquals("1001", shelf.get(0).getBook_id());
         assertEquals(1, shelfNews.size());
         assertEquals("1001", shelfNews.get(0).getBookcaseBean().getBook_id());
+    }
+
+    @Test
+    public void bookAddedInTheReaderMarksOnlyItsOwnScreen() throws Exception {
+        LibraryActivityBookDetailsBinding first = open("1001");
+        LibraryActivityBookDetailsBinding second = open("1002");
+        BookcaseBean added = new BookcaseBean();
+        added.setBook_id("1002");
+        EventBus.getDefault().post(new BookcaseItem(added));
+        assertEquals("加入书架", first.tvJoin.getText().toString());
+        assertEquals("已加书架", second.tvJoin.getText().toString());
+        assertEquals(1, shelfNews.size());
     }
 
     @Test

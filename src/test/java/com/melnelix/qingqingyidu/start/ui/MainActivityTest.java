@@ -112,9 +112,13 @@ public class MainActivityTest {
     }
 
     private static PopupWindow updatePrompt() throws InterruptedException {
+        return updatePrompt("0.9");
+    }
+
+    private static PopupWindow updatePrompt(String installed) throws InterruptedException {
         SharedPreferencesTool.putSharedPreferences("USER_PROTOCOL_IS_AGREE", true);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = installed;
         MainViewModel viewModel = new ViewModelProvider(open()).get(MainViewModel.class);
         TestServer.await("update prompt", () -> {
             try {
@@ -133,6 +137,11 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, later.getVisibility());
         later.performClick();
         assertFalse(prompt.isShowing());
+    }
+
+    @Test
+    public void threePartInstalledVersionIsComparedPartByPart() throws Exception {
+        assertTrue(updatePrompt("0.9.5").isShowing());
     }
 
     @Test

@@ -10,7 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.melnelix.qingqingyidu.ad.ui.SplashActivity;
+import com.melnelix.qingqingyidu.base.BaseResponse;
+import com.melnelix.qingqingyidu.base.IBaseNetworkCallback;
 import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
+
+import app.presenter.user.StartupPresenter;
+
+import io.reactivex.disposables.Disposable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 import stubserver.TestServer;
@@ -74,5 +83,22 @@ public class StartActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         TestServer.await("splash leaves", splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedOrFailedUuidSignInIsReported() throws Exception {
+        List<String> heard = new ArrayList<>();
+        StartupPresenter presenter = new StartupPresenter(new IBaseNetworkCallback() {
+            public void success(BaseResponse json) { heard.add("success"); }
+            public void error(BaseResponse json) { heard.add("error " + json.getMsg()); }
+            public void failure(Throwable e) { heard.add("failure"); }
+            public void untie(Disposable disposable) { }
+        });
+        presenter.loginWithUuid("", 0, "", 0, 0, "", "");
+        TestServer.await("refusal", () -> !heard.isEmpty());
+        server.stop();
+        presenter.loginWithUuid("uuid", 0, "", 0, 0, "", "");
+        TestServer.await("failure", () -> heard.size() == 2);
+        assertEquals(List.of("error 缺少参数 uuid", "failure"), heard);
     }
 }
