@@ -515,11 +515,11 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
 
         mContext.startActivity(intent)
 
-        // Posted 500 ms after the editing screen is started, so subscribers that register while
-        // that screen starts can receive it. The posted list includes the isAdd entry.
+        // Posted 500 ms after the editing screen is started, and sticky, so a screen that
+        // registers later still receives it. The posted list includes the isAdd entry.
         CoroutineScope(Dispatchers.Main).launch {
             delay(500)
-            EventBus.getDefault().post(BookcaseList(bookAdapter.dataList))
+            EventBus.getDefault().postSticky(BookcaseList(bookAdapter.dataList))
         }
 
     }

@@ -48,10 +48,11 @@ public final class EditBookcaseViewModel extends BaseViewModel<BookcaseActivityE
     }
 
     /**
-     * Runs on the main thread because it builds the adapter and touches views.
+     * Runs on the main thread because it builds the adapter and touches views; sticky, as the bookcase posts it.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public final void onEditBookEvent(BookcaseList editBookEvent) {
+        EventBus.getDefault().removeStickyEvent(editBookEvent);
         List<BookcaseBean> books = editBookEvent.getBooks();
         List<BookcaseBean> bookList = new ArrayList<>();
         bookList.addAll(books);

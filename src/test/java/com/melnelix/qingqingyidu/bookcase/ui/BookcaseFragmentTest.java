@@ -116,6 +116,20 @@ public class BookcaseFragmentTest {
     }
 
     @Test
+    public void anEditScreenThatStartsLateStillGetsTheShelf() throws Exception {
+        db.bookcaseDao().insertBookcase(Shelf.book("1", "A"));
+        BookcaseFragmentBookcaseBinding binding = open();
+        binding.ivEdit.performClick();
+        TestServer.pass(600);
+        Activity host = (Activity) binding.getRoot().getContext();
+        EditBookcaseActivity edit = Robolectric.buildActivity(EditBookcaseActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TestServer.pass(0);
+        RecyclerView books = edit.findViewById(R.id.rvEditBook);
+        assertEquals(1, books.getAdapter() == null ? 0 : books.getAdapter().getItemCount());
+    }
+
+    @Test
     public void pullToRefreshReloadsTheShelfAndEnds() throws Exception {
         db.bookcaseDao().insertBookcase(Shelf.book("1", "A"));
         BookcaseFragmentBookcaseBinding binding = open();
