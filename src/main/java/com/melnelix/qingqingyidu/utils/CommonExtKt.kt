@@ -65,7 +65,7 @@ fun EditText.getString(): String {
 fun hideKeyboard(context: Context) {
     // 隐藏软键盘
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+    imm.hideSoftInputFromWindow((context as? Activity)?.window?.decorView?.windowToken, 0)
 }
 
 fun showInput(et: EditText, context: Context) {

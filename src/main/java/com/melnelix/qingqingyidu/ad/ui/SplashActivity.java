@@ -40,6 +40,7 @@ public class SplashActivity extends Activity {
     public boolean gdtPlatform = false;
     public boolean adClicked = false;
     public boolean paused = false;
+    public boolean showFailed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,10 @@ public class SplashActivity extends Activity {
         // only through onResume after a stop.
         if (adId == null) return;
 
+        // A reload after a show failure releases the ad it replaces.
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
         splashAd = new GMSplashAd(this, adId);
         splashAd.setAdSplashListener(adListener);
         // Requests a 1080x1920 image. After 4000 ms without a result, onAdLoadTimeout fires and
@@ -172,7 +177,12 @@ public class SplashActivity extends Activity {
         public void onAdShowFail(AdError adError) {
             reportStatus("开屏广告展示失败");
             Log.d("SplashActivity-AppConst", "onAdShowFail");
-            // Try loading the ad again
+            // Try loading the ad once more; a second show failure goes on to MainActivity
+            if (showFailed) {
+                goToMain();
+                return;
+            }
+            showFailed = true;
             loadSplashAd();
         }
 
@@ -217,10 +227,9 @@ public class SplashActivity extends Activity {
         // ad and goes straight to MainActivity.
         if (stopped) {
             goToMain();
-        }
-        // This is the resume half of the deferred dismiss in onAdDismiss. It needs both flags,
-        // because an unclicked ad still dismisses normally.
-        if (gdtPlatform) {
+        } else if (gdtPlatform) {
+            // This is the resume half of the deferred dismiss in onAdDismiss. It needs both flags,
+            // because an unclicked ad still dismisses normally.
             if (paused && adClicked) {
                 goToMain();
             }

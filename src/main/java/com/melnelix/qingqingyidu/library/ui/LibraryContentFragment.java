@@ -21,14 +21,25 @@ public final class LibraryContentFragment extends BaseFragment<LibraryFragmentLi
     public String pid;
 
     /**
-     * pid must be non-null. It is passed to initView the first time the activity is created.
+     * Used by the fragment manager when it recreates this fragment; pid then comes from the arguments.
+     */
+    public LibraryContentFragment() {
+    }
+
+    /**
+     * pid must be non-null. It is kept in the arguments and passed to initView the first time the
+     * activity is created.
      */
     public LibraryContentFragment(String pid) {
         Intrinsics.checkNotNullParameter(pid, "pid");
         this.pid = pid;
+        Bundle arguments = new Bundle();
+        arguments.putString("pid", pid);
+        setArguments(arguments);
     }
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
+        this.pid = requireArguments().getString("pid");
         // The loaded flag stops a later pass from reloading the library or adding the banner
         // lifecycle observer a second time.
         if (!isDataLoaded()) {

@@ -1,6 +1,7 @@
 package com.melnelix.qingqingyidu.bookcase.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,6 +67,7 @@ public class SearchActivityTest {
         assertEquals("搜索", ((TextView) activity.findViewById(R.id.tvCancel)).getText().toString());
         TestServer.await("suggestions", () -> suggestions.getAdapter().getItemCount() > 0);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         RecyclerView results = activity.findViewById(R.id.rvSearchResult);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clMatching).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tvMatching).getVisibility());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -45,7 +46,8 @@ public class LibraryFragmentTest {
 
     @Test
     public void channelTabsAndChannelPage() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, LibraryFragment.Companion.getInstance()).commitNow();
         SlidingTabLayout tabs = activity.findViewById(R.id.ctType);
@@ -82,5 +84,13 @@ public class LibraryFragmentTest {
         assertEquals(ColumnActivity.class.getName(), column.getComponent().getClassName());
         assertEquals("11", column.getStringExtra("CHAN_ID"));
         assertEquals("主编力荐", column.getStringExtra("CHAN_NAME"));
+
+        // rotation: the fragment manager recreates the channel page, which loads its channel again
+        controller.recreate();
+        ViewPager restored = controller.get().findViewById(R.id.viewPager);
+        TestServer.await("restored tabs", () -> restored.getAdapter() != null);
+        View restoredPage = ((LibraryContentFragment) restored.getAdapter().instantiateItem(restored, 0)).getView();
+        RecyclerView restoredRows = restoredPage.findViewById(R.id.rvLibraryBook);
+        TestServer.await("restored rows", () -> restoredRows.getAdapter() != null && restoredRows.getAdapter().getItemCount() == 13);
     }
 }

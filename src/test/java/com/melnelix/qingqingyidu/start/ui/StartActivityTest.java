@@ -2,6 +2,7 @@ package com.melnelix.qingqingyidu.start.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 import stubserver.TestServer;
@@ -74,5 +76,19 @@ public class StartActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         TestServer.await("splash leaves", splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashStartsMainOnceWhenTheUserComesBackFromAClickedAd() {
+        // permissions not granted, so no ad loads; the ad SDK's platform and click are set by hand.
+        // On the deferred-dismiss platform the ad is clicked, its page hides the splash, the user comes back
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        shadowOf(splash).clearNextStartedActivities();
+        splash.gdtPlatform = true;
+        splash.adListener.onAdClicked();
+        controller.pause().stop().restart().resume();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

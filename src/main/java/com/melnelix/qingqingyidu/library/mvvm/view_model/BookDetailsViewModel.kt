@@ -117,6 +117,7 @@ class BookDetailsViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReadJoinBookEvent(readJoinBookEvent: ReadJoinBookEvent) {
+        mShelf = "1"
         mDataBinding.tvJoin.text = "已加书架"
         //书架通知
         EventBus.getDefault().post(
@@ -211,6 +212,7 @@ class BookDetailsViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() 
             }
             "joinBook" -> {
                 ToastUtil.showShort("已加入书架")
+                mShelf = "1"
                 mDataBinding.tvJoin.text = "已加书架"
                 //书架通知
                 EventBus.getDefault().post(

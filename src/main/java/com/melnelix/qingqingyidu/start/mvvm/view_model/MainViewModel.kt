@@ -82,7 +82,7 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(),OnTabSelectListener {
         val versionName: String? = getAppVersionName(mContext)
         (json as AppVersionResponse).data?.let {
             val version: String = it.version
-            if (! versionName.isNullOrEmpty() && version.toFloat() > versionName.toFloat()) {
+            if (! versionName.isNullOrEmpty() && isNewerVersion(version, versionName)) {
                 // 判断是否要强制更新
                 val forceUpdate: Boolean = it.is_force == "1"
                 updateUtil = UpdatePopupWindow()
@@ -91,6 +91,20 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(),OnTabSelectListener {
                 }
             }
         }
+    }
+
+    /**
+     * Compares dot-separated versions part by part as integers, so "1.10" is above "1.9"; a
+     * missing or non-numeric part counts as 0.
+     */
+    private fun isNewerVersion(version: String, current: String): Boolean {
+        val newParts = version.split(".")
+        val currentParts = current.split(".")
+        for (i in 0 until maxOf(newParts.size, currentParts.size)) {
+            val diff = (newParts.getOrNull(i)?.toIntOrNull() ?: 0) - (currentParts.getOrNull(i)?.toIntOrNull() ?: 0)
+            if (diff != 0) return diff > 0
+        }
+        return false
     }
 
     override fun onCleared() {

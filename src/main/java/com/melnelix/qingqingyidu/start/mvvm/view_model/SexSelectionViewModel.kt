@@ -34,6 +34,7 @@ class SexSelectionViewModel : BaseViewModel<StartActivitySexSelectionBinding>() 
                 mDataBinding.ivBoy.setImageResource(R.mipmap.boynovel_selected)
                 mDataBinding.ivGirl.setImageResource(R.mipmap.girlnovel_default)
             } else {
+                isMan = false
                 mDataBinding.ivBoy.setImageResource(R.mipmap.boynovel_default)
                 mDataBinding.ivGirl.setImageResource(R.mipmap.girlnovel_selected)
 
