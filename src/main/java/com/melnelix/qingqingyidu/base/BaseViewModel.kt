@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import com.melnelix.qingqingyidu.utils.widget.LoadProgressPopupWindow
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -20,10 +21,9 @@ open class BaseViewModel<T : ViewDataBinding> : ViewModel(), IBaseNetworkCallbac
     protected lateinit var mDataBinding: T//ViewModel中使用的DataBinding
 
     /**
-     * Holds only the latest subscription; each untie call replaces the previous one, and onCleared
-     * disposes just this one.
+     * Holds every subscription that untie was given; onCleared disposes them all.
      */
-    private var mDisposable: Disposable? = null //用于取消订阅
+    private val mDisposable = CompositeDisposable() //用于取消订阅
 
 
     /**
@@ -52,13 +52,13 @@ open class BaseViewModel<T : ViewDataBinding> : ViewModel(), IBaseNetworkCallbac
     }
 
     override fun untie(disposable: Disposable) {
-        mDisposable = disposable
+        mDisposable.add(disposable)
     }
 
     override fun onCleared() {
         super.onCleared()
         //取消订阅事件
-        mDisposable?.dispose()
+        mDisposable.dispose()
     }
 
     /**

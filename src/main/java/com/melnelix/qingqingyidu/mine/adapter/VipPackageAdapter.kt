@@ -30,13 +30,18 @@ class VipPackageAdapter(context: Context) :
         super.onBindViewHolder(holder, position)
         val pkg = dataList[position]
         val resp: ProductResp.ProductBean? = pkg.resp
-        // Name and prices are written only when resp is present.
+        // Name and prices are written when resp is present, and cleared without it so a recycled
+        // holder shows nothing of its previous package.
         if (resp != null) {
             holder.itemView.tvPackageDate.text = resp.product_name
             // This shows price, while the struck-out line below shows orig_price.
             holder.itemView.tvPackageNum.text = resp.price.toString()
             // For an orig_price of 30 this reads "原价¥30".
             holder.itemView.tvOriginalPrice.text = "原价¥" + resp.orig_price
+        } else {
+            holder.itemView.tvPackageDate.text = ""
+            holder.itemView.tvPackageNum.text = ""
+            holder.itemView.tvOriginalPrice.text = ""
         }
         // Selection drives both the preferential tag and the box icon. Each branch resets both so
         // recycled holders show no stale state.

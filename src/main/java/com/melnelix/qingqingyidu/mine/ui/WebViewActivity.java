@@ -151,12 +151,13 @@ public final class WebViewActivity extends AppCompatActivity {
         @Override
         public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
             // The alert is confirmed at once, so the page script is released without a user
-            // answer. The null check guards the result.
+            // answer. The null check guards the result. Returning true keeps the browser from
+            // showing its own dialog as well.
             if (result != null) {
                 result.confirm();
             }
 
-            return false;
+            return true;
         }
     }
 

@@ -10,6 +10,7 @@ import com.melnelix.qingqingyidu.utils.SharedPreferencesTool
 import com.melnelix.qingqingyidu.utils.ToastUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -21,6 +22,9 @@ class BindPhoneViewModel : BaseViewModel<MineActivityPhoneBindBinding>() {
     private var mPhoneNumber = ""
 
     private var mCode = ""
+
+    // The code countdown; cancelled with the view model so it stops touching a finished screen.
+    private var mCountdown: Job? = null
 
     /**
      * 清除电话
@@ -51,7 +55,7 @@ class BindPhoneViewModel : BaseViewModel<MineActivityPhoneBindBinding>() {
         // The label counts from 59S down to 0S, one step per second for 60 seconds, and then the
         // button is enabled again.
         var time = 60
-        CoroutineScope(Dispatchers.Main).launch {
+        mCountdown = CoroutineScope(Dispatchers.Main).launch {
             repeat(60) {
                 delay(1000)
                 time--
@@ -95,5 +99,10 @@ class BindPhoneViewModel : BaseViewModel<MineActivityPhoneBindBinding>() {
                 (mContext as Activity).finish()
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mCountdown?.cancel()
     }
 }

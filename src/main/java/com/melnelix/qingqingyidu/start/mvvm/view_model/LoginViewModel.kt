@@ -18,6 +18,7 @@ import com.melnelix.qingqingyidu.utils.SharedPreferencesTool
 import com.melnelix.qingqingyidu.utils.ToastUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -27,6 +28,8 @@ class LoginViewModel : BaseViewModel<StartActivityLoginBinding>() {
     private val mModel = LoginModel(this)
     private var mPhoneNumber : String = ""
     private var mCode : String = ""
+    // The code countdown; cancelled with the view model so it stops touching a finished screen.
+    private var mCountdown: Job? = null
     private var mPrivacyAgreementUrl : String = ""
     private var mUserAgreementUrl : String = ""
 
@@ -50,7 +53,7 @@ class LoginViewModel : BaseViewModel<StartActivityLoginBinding>() {
         mModel.getVerificationCode(phoneNumber)
 
         var seconds = 60
-        CoroutineScope(Dispatchers.Main).launch {
+        mCountdown = CoroutineScope(Dispatchers.Main).launch {
             repeat(60) {
                 delay(1000)
                 seconds--
@@ -112,17 +115,17 @@ class LoginViewModel : BaseViewModel<StartActivityLoginBinding>() {
                             LogTool.logD("XsyReader-uuid", it.uuid)
                             SharedPreferencesTool.putSharedPreferences("USER_UUID", it.uuid)
 
-                            LogTool.logD("XsyReader-is_vip", model.is_vip!!.toString())
+                            LogTool.logD("XsyReader-is_vip", model.is_vip?.toString().orEmpty())
                             SharedPreferencesTool.putSharedPreferences("USER_IS_VIP", model.is_vip)
-                            LogTool.logD("XsyReader-vip_expire_time", model.vip_expire_time!!)
+                            LogTool.logD("XsyReader-vip_expire_time", model.vip_expire_time.orEmpty())
                             SharedPreferencesTool.putSharedPreferences("USER_VIP_EXPIRE_TIME", model.vip_expire_time)
                             LogTool.logD("XsyReader-vip_effective_time", model.vip_effective_time.toString())
                             SharedPreferencesTool.putSharedPreferences("USER_VIP_EFFECTIVE_TIME", model.vip_effective_time)
                             LogTool.logD("XsyReader-gmt_create", model.gmt_create.toString())
                             SharedPreferencesTool.putSharedPreferences("USER_GMT_CREATE", model.gmt_create)
-                            LogTool.logD("XsyReader-user_number", model.user_number!!)
+                            LogTool.logD("XsyReader-user_number", model.user_number.orEmpty())
                             SharedPreferencesTool.putSharedPreferences("USER_NUMBER", model.user_number)
-                            LogTool.logD("XsyReader-user_id", model.user_id!!)
+                            LogTool.logD("XsyReader-user_id", model.user_id.orEmpty())
                             SharedPreferencesTool.putSharedPreferences("USER_ID", model.user_id)
                             LogTool.logD("XsyReader-is_register", model.is_register.toString())
                             SharedPreferencesTool.putSharedPreferences("USER_IS_REGISTER", model.is_register)
@@ -137,5 +140,10 @@ class LoginViewModel : BaseViewModel<StartActivityLoginBinding>() {
             }
             else -> {}
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mCountdown?.cancel()
     }
 }
