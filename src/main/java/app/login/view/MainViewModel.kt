@@ -8,6 +8,7 @@ import com.melnelix.qingqingyidu.bookcase.event.AddBookEvent
 import com.melnelix.qingqingyidu.databinding.ActivityMainBinding
 import app.presenter.user.MainTabPresenter
 import com.melnelix.qingqingyidu.utils.SharedPreferencesTool
+import com.melnelix.qingqingyidu.utils.isNewerVersion
 import app.util.AppUtils
 import com.melnelix.qingqingyidu.utils.update.UpdatePopupWindow
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -40,7 +41,7 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(), OnTabSelectListener 
                     // Versions are compared part by part as integers, so "1.10" ranks above "1.9"
                     // and "1.2.3" above "1.2".
                     if (!currentVersion
-                            .isNullOrEmpty() && isNewer(it.version, currentVersion)
+                            .isNullOrEmpty() && isNewerVersion(it.version, currentVersion)
                     ) {
                         updateUtil = UpdatePopupWindow()
                         // is_force "1" makes the update mandatory, and any other value makes it
@@ -54,18 +55,6 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(), OnTabSelectListener 
                 }
             }
         }
-    }
-
-    /** True when version is higher than current, part by part; a missing or non-numeric part counts as 0. */
-    private fun isNewer(version: String, current: String): Boolean {
-        val a = version.split(".").map { part -> part.toIntOrNull() ?: 0 }
-        val b = current.split(".").map { part -> part.toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(a.size, b.size)) {
-            val x = a.getOrElse(i) { 0 }
-            val y = b.getOrElse(i) { 0 }
-            if (x != y) return x > y
-        }
-        return false
     }
 
     override fun onTabSelect(position: Int) {

@@ -87,19 +87,19 @@ class SettingsViewModel() : BaseViewModel<MineActivitySettingBinding>() {
                         if (userInfo != null) {
                             AppLogger.log("XsyReader-uuid", uuid)
                             AppPreferences.store.put("USER_UUID", uuid)
-                            // The !! calls mean is_vip, vip_expire_time, user_number and user_id
-                            // must be non-null whenever userInfo is present.
-                            AppLogger.log("XsyReader-is_vip", userInfo.is_vip!!.toString())
+                            // A null field (e.g. vip_expire_time of a user who is not VIP) is logged
+                            // as "null" and its preference removed; login still follows.
+                            AppLogger.log("XsyReader-is_vip", userInfo.is_vip.toString())
                             AppPreferences.store.put("USER_IS_VIP", userInfo.is_vip)
-                            AppLogger.log("XsyReader-vip_expire_time", userInfo.vip_expire_time!!)
+                            AppLogger.log("XsyReader-vip_expire_time", userInfo.vip_expire_time.toString())
                             AppPreferences.store.put("USER_VIP_EXPIRE_TIME", userInfo.vip_expire_time)
                             AppLogger.log("XsyReader-vip_effective_time", userInfo.vip_effective_time.toString())
                             AppPreferences.store.put("USER_VIP_EFFECTIVE_TIME", userInfo.vip_effective_time)
                             AppLogger.log("XsyReader-gmt_create", userInfo.gmt_create.toString())
                             AppPreferences.store.put("USER_GMT_CREATE", userInfo.gmt_create)
-                            AppLogger.log("XsyReader-user_number", userInfo.user_number!!)
+                            AppLogger.log("XsyReader-user_number", userInfo.user_number.toString())
                             AppPreferences.store.put("USER_NUMBER", userInfo.user_number)
-                            AppLogger.log("XsyReader-user_id", userInfo.user_id!!)
+                            AppLogger.log("XsyReader-user_id", userInfo.user_id.toString())
                             AppPreferences.store.put("USER_ID", userInfo.user_id)
                             AppLogger.log("XsyReader-is_register", userInfo.is_register.toString())
                             AppPreferences.store.put("USER_IS_REGISTER", userInfo.is_register)

@@ -101,6 +101,20 @@ fun getAppVersionName(context: Context): String? {
 @JvmName("getContextVersionName")
 fun Context.getAppVersionName(): String = getAppVersionName(this) ?: ""
 
+/**
+ * Compares dot-separated versions part by part as integers, so "1.10" is above "1.9"; a
+ * missing or non-numeric part counts as 0.
+ */
+fun isNewerVersion(version: String, current: String): Boolean {
+    val newParts = version.split(".")
+    val currentParts = current.split(".")
+    for (i in 0 until maxOf(newParts.size, currentParts.size)) {
+        val diff = (newParts.getOrNull(i)?.toIntOrNull() ?: 0) - (currentParts.getOrNull(i)?.toIntOrNull() ?: 0)
+        if (diff != 0) return diff > 0
+    }
+    return false
+}
+
 fun getPackageName(context: Context): String? {
     // 返回当前程序包名
     var versionCode: String? = null

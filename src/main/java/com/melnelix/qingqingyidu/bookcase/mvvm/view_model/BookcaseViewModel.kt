@@ -244,9 +244,9 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
                 collBookBean.retentionRatio = 22.87
                 collBookBean.updated = bookDetail.end_time
                 collBookBean.lastRead = bookDetail.end_time
-                collBookBean.chaptersCount = bookDetail.chapter_count.toInt()
+                collBookBean.chaptersCount = bookDetail.chapter_count?.toIntOrNull() ?: 0
                 collBookBean.lastChapter = bookDetail.chapter_new_name
-                collBookBean.payStatus = bookDetail.pay_type.toInt()
+                collBookBean.payStatus = bookDetail.pay_type?.toIntOrNull() ?: 0
                 collBookBean.bookFromId = bookDetail.book_from_id
                 val bookChapterList = bookDetail.chapter
                 // Chapter 0 is used when the book has no chapters or none matches mChapterId. If

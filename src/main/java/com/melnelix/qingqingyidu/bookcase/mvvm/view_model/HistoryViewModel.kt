@@ -69,9 +69,9 @@ class HistoryViewModel : BaseViewModel<BookcaseActivityHistoryBinding>() {
                     collBookBean.retentionRatio = 22.87
                     collBookBean.updated = data.end_time
                     collBookBean.lastRead = data.end_time
-                    collBookBean.chaptersCount = data.chapter_count.toInt()
+                    collBookBean.chaptersCount = data.chapter_count?.toIntOrNull() ?: 0
                     collBookBean.lastChapter = data.chapter_new_name
-                    collBookBean.payStatus = data.pay_type.toInt()
+                    collBookBean.payStatus = data.pay_type?.toIntOrNull() ?: 0
                     collBookBean.bookFromId = data.book_from_id
 
                     // Stays 0, the first chapter, when the chapter list is null or empty or

@@ -144,9 +144,9 @@ class BookDetailsViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() 
                         updated = data.end_time
                         lastRead = data.end_time
                         chaptersCount =
-                            if (data.chapter_count.isNullOrEmpty()) 0 else data.chapter_count.toInt()
+                            if (data.chapter_count.isNullOrEmpty()) 0 else data.chapter_count.toIntOrNull() ?: 0
                         lastChapter = data.chapter_new_name
-                        payStatus = if (data.pay_type.isNullOrEmpty()) 0 else data.pay_type.toInt()
+                        payStatus = if (data.pay_type.isNullOrEmpty()) 0 else data.pay_type.toIntOrNull() ?: 0
                         bookFromId = data.book_from_id
                         data.book_from_id
                         val chapters = data.chapter

@@ -14,6 +14,7 @@ import com.melnelix.qingqingyidu.start.ui.MainActivity
 import com.melnelix.qingqingyidu.utils.eventBusRegister
 import com.melnelix.qingqingyidu.utils.eventBusUnRegister
 import com.melnelix.qingqingyidu.utils.getAppVersionName
+import com.melnelix.qingqingyidu.utils.isNewerVersion
 import com.melnelix.qingqingyidu.utils.SharedPreferencesTool
 import com.melnelix.qingqingyidu.utils.update.UpdatePopupWindow
 import org.greenrobot.eventbus.Subscribe
@@ -91,20 +92,6 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>(),OnTabSelectListener {
                 }
             }
         }
-    }
-
-    /**
-     * Compares dot-separated versions part by part as integers, so "1.10" is above "1.9"; a
-     * missing or non-numeric part counts as 0.
-     */
-    private fun isNewerVersion(version: String, current: String): Boolean {
-        val newParts = version.split(".")
-        val currentParts = current.split(".")
-        for (i in 0 until maxOf(newParts.size, currentParts.size)) {
-            val diff = (newParts.getOrNull(i)?.toIntOrNull() ?: 0) - (currentParts.getOrNull(i)?.toIntOrNull() ?: 0)
-            if (diff != 0) return diff > 0
-        }
-        return false
     }
 
     override fun onCleared() {
