@@ -20,7 +20,7 @@ import javax.crypto.spec.DESedeKeySpec
 import javax.crypto.spec.IvParameterSpec
 
 object Ok {
-    val baseu: String get() = System.getProperty("xsy.api.url", "http://api.service.example")
+    val baseu: String get() = System.getProperty("xsy.api.url", "https://api.service.example")
     var oskey: String = ""
     var debugMode: Boolean = false
 

@@ -1,6 +1,6 @@
 package com.melnelix.qingqingyidu.utils.retrofit
 
-const val BASE_URL = "http://api.example"
+const val BASE_URL = "https://api.example"
 
 const val PORT = "api"
 
