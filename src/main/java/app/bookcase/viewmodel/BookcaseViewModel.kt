@@ -131,21 +131,10 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
                     // The table is emptied first, so the server list replaces the stored rows
                     // instead of adding to them (after a login event the held shelf is already
                     // cleared while the table still holds the earlier account's rows).
-                    if (BookcaseFragment.bookcaseList.isNotEmpty()) 
+                    bookcaseDao?.deleteAllBookcaseEntity()
+                    for (bookcaseBean in data) 
                     {
-                        bookcaseDao?.deleteAllBookcaseEntity()
-                        for (bookcaseBean in data) 
-                        {
-                            bookcaseDao?.insertBookcase(bookcaseBean)
-                        }
-                    } 
-                    else 
-                    {
-                        bookcaseDao?.deleteAllBookcaseEntity()
-                        for (bookcaseBean in data) 
-                        {
-                            bookcaseDao?.insertBookcase(bookcaseBean)
-                        }
+                        bookcaseDao?.insertBookcase(bookcaseBean)
                     }
 
                     BookcaseFragment.bookcaseList = data.toMutableList()
