@@ -35,7 +35,7 @@ public final class BookDetailsActivity extends BaseActivity<LibraryActivityBookD
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        initDataBindingViewModel(BookDetailViewModel.class, 2131427405);
+        initDataBindingViewModel(BookDetailViewModel.class, R.layout.library_activity_book_details);
         // The extra is required: if BOOK_ID is absent, checkNotNullExpressionValue below throws
         // before init runs.
         String stringExtra = getIntent().getStringExtra("BOOK_ID");
@@ -74,9 +74,9 @@ public final class BookDetailsActivity extends BaseActivity<LibraryActivityBookD
                 Intrinsics.checkNotNullParameter(v, "v");
                 switch (v.getId())
                 {
-                    case 2131231060:
+                    case R.id.iv_change:
                     // Both ids lead to the same loadCategory call.
-                    case 2131231492:
+                    case R.id.ll_change:
                         BookDetailsActivity.getViewModel(BookDetailsActivity.this).loadCategory();
                         return;
                     case R.id.tv_join:

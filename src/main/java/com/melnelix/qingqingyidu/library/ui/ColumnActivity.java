@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.base.BaseActivity;
 import com.melnelix.qingqingyidu.databinding.LibraryActivityColumnBinding;
 import com.melnelix.qingqingyidu.library.mvvm.view_model.ColumnViewModel;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ColumnActivity extends BaseActivity<LibraryActivityColumnBinding, ColumnViewModel> {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        initDataBindingViewModel(ColumnViewModel.class, 2131427406);
+        initDataBindingViewModel(ColumnViewModel.class, R.layout.library_activity_column);
         // CHAN_ID is required and the check below throws if it is missing. CHAN_NAME may be
         // absent, and setText(null) then shows empty text.
         String stringExtra = getIntent().getStringExtra("CHAN_ID");

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.melnelix.qingqingyidu.databinding.LibraryFragmentLibraryContentBinding;
 import com.melnelix.qingqingyidu.library.mvvm.view_model.LibraryContentViewModel;
 
+import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.base.BaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +51,7 @@ public final class LibraryContentFragment extends BaseFragment<LibraryFragmentLi
     }
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        initBinding(2131427408, layoutInflater, viewGroup);
+        initBinding(R.layout.library_fragment_library_content, layoutInflater, viewGroup);
         initViewModel(LibraryContentViewModel.class);
         ViewDataBinding dataBinding = mDataBinding;
         if (dataBinding != null) {

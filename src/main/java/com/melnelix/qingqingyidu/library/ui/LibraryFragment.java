@@ -14,6 +14,7 @@ import com.melnelix.qingqingyidu.library.mvvm.view_model.LibraryViewModel;
 import app.util.AppUtils;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.base.BaseFragment;
 import com.melnelix.qingqingyidu.bookcase.ui.SearchActivity;
 
@@ -63,7 +64,7 @@ public final class LibraryFragment extends BaseFragment<LibraryFragmentLibraryBi
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        initBinding(2131427407, layoutInflater, viewGroup);
+        initBinding(R.layout.library_fragment_library, layoutInflater, viewGroup);
         initViewModel(LibraryViewModel.class);
         ViewDataBinding dataBinding = mDataBinding;
         if (dataBinding != null) {

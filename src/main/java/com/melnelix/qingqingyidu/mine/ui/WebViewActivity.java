@@ -77,7 +77,7 @@ public final class WebViewActivity extends AppCompatActivity {
         webSetting.setGeolocationEnabled(true);
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSetting.setCacheMode(2);
+        webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class WebViewActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(1280);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             Window statusWindow;
             if (this.whiteStatusBar) {
                 statusWindow = getWindow();
@@ -99,7 +99,7 @@ public final class WebViewActivity extends AppCompatActivity {
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            attributes.flags |= 67108864;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
             Toast.makeText(this, "低于4.4的android系统版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
         }
@@ -108,7 +108,7 @@ public final class WebViewActivity extends AppCompatActivity {
         // value, so on M and above with dark icons this value is the one that stays in effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.darkStatusIcons) {
             View iconDecorView = getWindow().getDecorView();
-            iconDecorView.setSystemUiVisibility(9216);
+            iconDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
     }
@@ -118,7 +118,7 @@ public final class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // setContentView must come first, because getCachedView can only find views in this layout
         // once it is set.
-        setContentView(2131427419);
+        setContentView(R.layout.mine_activity_web_view);
         applyStatusBarStyle();
         Intent agreementIntent =  getIntent();
         // If either extra is absent, its value is null.
