@@ -40,7 +40,7 @@ interface LibraryApi {
      * 获取书籍图书栏目列表
      */
     @GET("/api/v1/chan/book")
-    fun getColumnList(@Query("chan_id") pid: String, @Query("p") p: String, @Query("psize") psize: String): Single<ChannelListResponse>
+    fun getColumnList(@Query("chan_id") chan_id: String, @Query("p") p: String, @Query("psize") psize: String): Single<ChannelListResponse>
 
     /**
      * G读分类列表

@@ -30,15 +30,15 @@ class BookGoldPackageAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val book: BookPayPackageBean = dataList[position]
+        val pkg: BookPayPackageBean = dataList[position]
         // Both branches set the frame because holders are recycled. Without the else, a row would
         // keep the yellow frame of a selected row it was reused from.
-        if (book.isSelect) {
+        if (pkg.isSelect) {
             holder.itemView.clPackage.setBackgroundResource(R.drawable.app_yellow_frame_radius_8dp)
         } else {
             holder.itemView.clPackage.setBackgroundResource(R.drawable.app_gray_frame_radius_8dp)
         }
-        val resp: ProductResp.ProductBean? = book.resp
+        val resp: ProductResp.ProductBean? = pkg.resp
         if (resp != null) {
             // The large number is orig_price passed through zeroStr2, not amount.
             holder.itemView.tvPackageNum.text = resp.orig_price.toString().zeroStr2()

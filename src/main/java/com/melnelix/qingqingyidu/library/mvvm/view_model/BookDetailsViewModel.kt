@@ -64,12 +64,12 @@ class BookDetailsViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() 
         // 加载占位布局
         val loadSir = LoadSir.Builder().addCallback(PlaceholderCallback())
             .setDefaultCallback(PlaceholderCallback::class.java).build()
-        // mLoadService stays local and success() never touches it, so the placeholder changes only
+        // loadService stays local and success() never touches it, so the placeholder changes only
         // through the delayed call below; a reload refetches the details.
-        val mLoadService = loadSir.register(mContext, Callback.OnReloadListener {
+        val loadService = loadSir.register(mContext, Callback.OnReloadListener {
             mModel.getBookDetail(mBookId)
         })
-        PostUtil.postSuccessDelayed(mLoadService, 500)
+        PostUtil.postSuccessDelayed(loadService, 500)
         //注册事件
         eventBusRegister(this)
     }

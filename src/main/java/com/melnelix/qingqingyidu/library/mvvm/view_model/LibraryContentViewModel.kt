@@ -48,17 +48,17 @@ class LibraryContentViewModel : BaseViewModel<LibraryFragmentLibraryContentBindi
                     // Cleared so that a refresh replaces the rows instead of appending to them.
                     mList.clear()
                     //组装分类和书籍
-                    for (index in response.data!!.chan!!) {
+                    for (channel in response.data!!.chan!!) {
                         // A header row carries only channel fields, and a book row carries book
                         // fields plus chan_id. Two channels with 3 and 0 books give five rows:
                         // header, three books, header.
                         mList.add(LibraryContentBean().apply {
-                            chan_name = index.chan_name
-                            chan_id = index.chan_id
-                            pid = index.pid
+                            chan_name = channel.chan_name
+                            chan_id = channel.chan_id
+                            pid = channel.pid
                         })
-                        if (index.book?.isNotEmpty() == true) {
-                            for (element in index.book!!) {
+                        if (channel.book?.isNotEmpty() == true) {
+                            for (element in channel.book!!) {
                                 mList.add(LibraryContentBean().apply {
                                     book_id = element.book_id
                                     book_name = element.book_name

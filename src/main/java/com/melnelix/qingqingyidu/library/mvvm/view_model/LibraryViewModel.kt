@@ -32,9 +32,9 @@ class LibraryViewModel : BaseViewModel<LibraryFragmentLibraryBinding>() {
                 if (response.data?.isNotEmpty() == true) {
                     // Titles and fragments are added in the same order, so title i labels fragment
                     // i.
-                    for (index in response.data!!) {
-                        mLibraryPageAdapter.mTitles.add(index.chan_name)
-                        mLibraryPageAdapter.mFragments.add(LibraryContentFragment(index.chan_id))
+                    for (channel in response.data!!) {
+                        mLibraryPageAdapter.mTitles.add(channel.chan_name)
+                        mLibraryPageAdapter.mFragments.add(LibraryContentFragment(channel.chan_id))
                     }
                     // Retains every page: with 4 channels the limit is 3, so none are destroyed
                     // while swiping.

@@ -7,19 +7,19 @@ import java.util.List;
 public final class FeedbackResponse
   extends BaseResponse
 {
-  private FeedbackDate data;
+  private FeedbackData data;
   
-  public final FeedbackDate getData()
+  public final FeedbackData getData()
   {
     return this.data;
   }
   
-  public final void setData(FeedbackDate data)
+  public final void setData(FeedbackData data)
   {
     this.data = data;
   }
   
-  public static final class FeedbackDate
+  public static final class FeedbackData
   {
     private List<SendFeedbackResponse.FeedbackDTO> msg_list;
     private int total_pn;

@@ -34,7 +34,7 @@ class MineModel(var networkCallback: IBaseNetworkCallback) {
     )
 
     //邀请码弹框
-    fun showConfirmDialog(context: Context) {
+    fun showInvitationDialog(context: Context) {
         val builder = AlertDialog.Builder(context)
         // Inflated with a null parent; setView below supplies the dialog's container.
         val view = View.inflate(context, R.layout.mine_window_invitation, null)

@@ -54,8 +54,8 @@ class MineViewModel : BaseViewModel<MineFragmentMineBinding>() {
             setVisible(mDataBinding.ivClick,true)
             setVisible(mDataBinding.ivVip,true)
         }
-        val bookGoing = SharedPreferencesTool.getSharedPreferencesInt("USER_BOOK_GOLD", 0)
-        mDataBinding.tvBookGoldNum.text = "$bookGoing"
+        val bookGold = SharedPreferencesTool.getSharedPreferencesInt("USER_BOOK_GOLD", 0)
+        mDataBinding.tvBookGoldNum.text = "$bookGold"
         mBookGoldDialog = BookGoldDialog()
         mMineContentAdapter = MineContentAdapter(mContext)
         mDataBinding.rvMineContent.adapter = mMineContentAdapter
@@ -70,7 +70,7 @@ class MineViewModel : BaseViewModel<MineFragmentMineBinding>() {
                 when (item.name) {
                     "设置" -> enterActivity(mContext, SettingActivity::class.java)
                     "充值书币" -> showBookGoldDialog()
-                    "填写邀请码" -> mModel.showConfirmDialog(mContext)
+                    "填写邀请码" -> mModel.showInvitationDialog(mContext)
                     "意见反馈" -> enterActivity(mContext, FeedbackActivity::class.java)
                     "阅读偏好" -> enterActivity(mContext, SexSelectionActivity::class.java)
                     "阅读历史" -> enterActivity(mContext, HistoryActivity::class.java)
