@@ -2,8 +2,6 @@ package com.melnelix.qingqingyidu.library.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.melnelix.qingqingyidu.base.BaseActivity;
 import com.melnelix.qingqingyidu.base.ClickCallback;
@@ -20,17 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
  * view model.
  */
 public final class BookDetailsActivity extends BaseActivity<LibraryActivityBookDetailsBinding, BookDetailViewModel> {
-    // Accessors used by the click listener
     public static final LibraryActivityBookDetailsBinding getBinding(BookDetailsActivity activity)
     {
         return activity.mDataBinding;
-    }
-    /**
-     * Takes the activity as an argument and returns its view model.
-     */
-    public static final BookDetailViewModel getViewModel(BookDetailsActivity activity)
-    {
-        return activity.mViewModel;
     }
     public void onCreate(Bundle bundle)
     {
@@ -38,10 +28,9 @@ public final class BookDetailsActivity extends BaseActivity<LibraryActivityBookD
         initDataBindingViewModel(BookDetailViewModel.class, R.layout.library_activity_book_details);
         // The extra is required: if BOOK_ID is absent, checkNotNullExpressionValue below throws
         // before init runs.
-        String stringExtra = getIntent().getStringExtra("BOOK_ID");
-        BookDetailViewModel viewModel = mViewModel;
-        Intrinsics.checkNotNullExpressionValue(stringExtra, "id");
-        viewModel.init(stringExtra);
+        String bookId = getIntent().getStringExtra("BOOK_ID");
+        Intrinsics.checkNotNullExpressionValue(bookId, "id");
+        mViewModel.init(bookId);
         mDataBinding.ivBack.setOnClickListener(this);
         mDataBinding.tvJoin.setOnClickListener(this);
         mDataBinding.tvStart.setOnClickListener(this);
@@ -58,9 +47,7 @@ public final class BookDetailsActivity extends BaseActivity<LibraryActivityBookD
         // The flag keeps the margin from being applied again on every resume.
         if (!isStatusBarHeight())
         {
-            ImageView image = mDataBinding.ivBack;
-            Intrinsics.checkNotNullExpressionValue(image, "mDataBinding.ivBack");
-            AppUtils.applyStatusBarMargin(image);
+            AppUtils.applyStatusBarMargin(mDataBinding.ivBack);
             setStatusBarHeight(true);
         }
     }
@@ -71,28 +58,25 @@ public final class BookDetailsActivity extends BaseActivity<LibraryActivityBookD
             @Override
             public void onClick(View v)
             {
-                Intrinsics.checkNotNullParameter(v, "v");
                 switch (v.getId())
                 {
                     case R.id.iv_change:
                     // Both ids lead to the same loadCategory call.
                     case R.id.ll_change:
-                        BookDetailsActivity.getViewModel(BookDetailsActivity.this).loadCategory();
+                        mViewModel.loadCategory();
                         return;
                     case R.id.tv_join:
-                        TextView tvJoin = BookDetailsActivity.getBinding(BookDetailsActivity.this).tvJoin;
-                        Intrinsics.checkNotNullExpressionValue(tvJoin, "mDataBinding.tvJoin");
                         // Adds to the bookcase only when the label equals this exact literal. Any
                         // other label makes the tap a no-op. The comparison uses equals, so a
                         // label that differs in type or spacing does not match.
-                        if (Intrinsics.areEqual(tvJoin.getText(), "加入书架"))
-                            BookDetailsActivity.getViewModel(BookDetailsActivity.this).addToBookcase();
+                        if ("加入书架".equals(mDataBinding.tvJoin.getText()))
+                            mViewModel.addToBookcase();
                         return;
                     case R.id.tv_start:
-                        BookDetailsActivity.getViewModel(BookDetailsActivity.this).startReading();
+                        mViewModel.startReading();
                         return;
                     case R.id.tv_catalogue:
-                        BookDetailsActivity.getViewModel(BookDetailsActivity.this).showChapterDialog();
+                        mViewModel.showChapterDialog();
                         return;
                     case R.id.iv_back:
                         finish();

@@ -2,7 +2,6 @@ package com.melnelix.qingqingyidu.library.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.base.BaseActivity;
@@ -17,14 +16,11 @@ public final class ColumnActivity extends BaseActivity<LibraryActivityColumnBind
         initDataBindingViewModel(ColumnViewModel.class, R.layout.library_activity_column);
         // CHAN_ID is required and the check below throws if it is missing. CHAN_NAME may be
         // absent, and setText(null) then shows empty text.
-        String stringExtra = getIntent().getStringExtra("CHAN_ID");
-        String stringExtra2 = getIntent().getStringExtra("CHAN_NAME");
-        ColumnViewModel viewModel = mViewModel;
-        Intrinsics.checkNotNullExpressionValue(stringExtra, "chanId");
-        viewModel.initView(stringExtra);
-        TextView textView = mDataBinding.commonTitle.tvTitleCenter;
-        Intrinsics.checkNotNullExpressionValue(textView, "mDataBinding.commonTitle.tvTitleCenter");
-        textView.setText(stringExtra2);
+        String chanId = getIntent().getStringExtra("CHAN_ID");
+        String chanName = getIntent().getStringExtra("CHAN_NAME");
+        Intrinsics.checkNotNullExpressionValue(chanId, "chanId");
+        mViewModel.initView(chanId);
+        mDataBinding.commonTitle.tvTitleCenter.setText(chanName);
         mDataBinding.commonTitle.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.melnelix.qingqingyidu.databinding.LibraryFragmentLibraryContentBinding;
 import com.melnelix.qingqingyidu.library.mvvm.view_model.LibraryContentViewModel;
 
@@ -50,11 +48,9 @@ public final class LibraryContentFragment extends BaseFragment<LibraryFragmentLi
         }
     }
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         initBinding(R.layout.library_fragment_library_content, layoutInflater, viewGroup);
         initViewModel(LibraryContentViewModel.class);
-        ViewDataBinding dataBinding = mDataBinding;
-        if (dataBinding != null) {
+        if (mDataBinding != null) {
             return mDataBinding.getRoot();
         }
         // Returns null when no binding was created, which leaves the fragment with no view.

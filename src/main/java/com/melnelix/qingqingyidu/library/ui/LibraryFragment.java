@@ -1,25 +1,17 @@
 package com.melnelix.qingqingyidu.library.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.FragmentManager;
-
 import com.melnelix.qingqingyidu.databinding.LibraryFragmentLibraryBinding;
 import com.melnelix.qingqingyidu.library.mvvm.view_model.LibraryViewModel;
 import app.util.AppUtils;
 
-import com.flyco.tablayout.SlidingTabLayout;
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.base.BaseFragment;
 import com.melnelix.qingqingyidu.bookcase.ui.SearchActivity;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -27,7 +19,7 @@ import java.util.HashMap;
  * Channel pager screen with a search entry.
  */
 public final class LibraryFragment extends BaseFragment<LibraryFragmentLibraryBinding, LibraryViewModel> {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /**
      * Created as soon as the class loads. getInstance and Companion.getInstance both return this
@@ -39,21 +31,16 @@ public final class LibraryFragment extends BaseFragment<LibraryFragmentLibraryBi
     public void onActivityCreated(Bundle bundle)
     {
         super.onActivityCreated(bundle);
-        LibraryViewModel viewModel = mViewModel;
-        FragmentManager childFragmentManager = getChildFragmentManager();
-        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         // The view model gets this fragment's child manager, not the activity's, and gets it before
         // initView runs at the end of this method.
-        viewModel.mFragmentManager = childFragmentManager;
+        mViewModel.mFragmentManager = getChildFragmentManager();
         mDataBinding.ivSearch.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
                 // requireContext throws if the fragment is no longer attached when the tap
                 // arrives.
-                Context requireContext = LibraryFragment.this.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                AppUtils.startActivity(requireContext, SearchActivity.class);
+                AppUtils.startActivity(requireContext(), SearchActivity.class);
             }
         });
         // Unlike LibraryContentFragment, there is no loaded flag here, so the channels reload
@@ -63,11 +50,9 @@ public final class LibraryFragment extends BaseFragment<LibraryFragmentLibraryBi
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         initBinding(R.layout.library_fragment_library, layoutInflater, viewGroup);
         initViewModel(LibraryViewModel.class);
-        ViewDataBinding dataBinding = mDataBinding;
-        if (dataBinding != null) {
+        if (mDataBinding != null) {
             return mDataBinding.getRoot();
         }
         return null;
@@ -78,9 +63,7 @@ public final class LibraryFragment extends BaseFragment<LibraryFragmentLibraryBi
         // The flag keeps the margin from being applied again on every resume.
         if (!isStatusBarHeight())
         {
-            SlidingTabLayout ctType = mDataBinding.ctType;
-            Intrinsics.checkNotNullExpressionValue(ctType, "mDataBinding.ctType");
-            AppUtils.applyStatusBarMargin(ctType);
+            AppUtils.applyStatusBarMargin(mDataBinding.ctType);
             setStatusBarHeight(true);
         }
     }
@@ -108,13 +91,6 @@ public final class LibraryFragment extends BaseFragment<LibraryFragmentLibraryBi
 
         public final LibraryFragment getInstance() {
             return LibraryFragment.getInstance();
-        }
-
-        /**
-         * Delegates to the no-arg constructor and ignores the marker argument.
-         */
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
