@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -63,7 +62,7 @@ public final class WebViewActivity extends AppCompatActivity {
      * Must run before loadUrl so that the first page load already uses these settings.
      */
     public final void configureWebView() {
-        ((WebView) this.getCachedView(id.mWebView)).setWebChromeClient((WebChromeClient) (new JsAlertClient()));
+        ((WebView) this.getCachedView(id.mWebView)).setWebChromeClient(new JsAlertClient());
         WebSettings webSetting = ((WebView) this.getCachedView(id.mWebView)).getSettings();
         webSetting.setAllowFileAccess(false);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -85,17 +84,12 @@ public final class WebViewActivity extends AppCompatActivity {
      */
     public final void applyStatusBarStyle() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getWindow();
-            View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            Window statusWindow;
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             if (this.whiteStatusBar) {
-                statusWindow = getWindow();
-                statusWindow.setStatusBarColor(getResources().getColor(R.color.white));
+                getWindow().setStatusBarColor(getResources().getColor(R.color.white));
             } else {
-                statusWindow = getWindow();
                 // A color value of 0 is fully transparent.
-                statusWindow.setStatusBarColor(0);
+                getWindow().setStatusBarColor(0);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -107,8 +101,7 @@ public final class WebViewActivity extends AppCompatActivity {
         // This must stay after the block above. setSystemUiVisibility replaces the whole flag
         // value, so on M and above with dark icons this value is the one that stays in effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.darkStatusIcons) {
-            View iconDecorView = getWindow().getDecorView();
-            iconDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
     }
@@ -125,12 +118,12 @@ public final class WebViewActivity extends AppCompatActivity {
         String agreementUrl = agreementIntent.getStringExtra("AGREEMENT_URL");
         String agreement = agreementIntent.getStringExtra("AGREEMENT");
         configureWebView();
-        View commonTitle = (View) getCachedView(id.commonTitle);
-        TextView titleCenter = (TextView) commonTitle.findViewById(id.tvTitleCenter);
+        View commonTitle = getCachedView(id.commonTitle);
+        TextView titleCenter = commonTitle.findViewById(id.tvTitleCenter);
         titleCenter.setText(agreement);
         ((WebView) this.getCachedView(id.mWebView)).loadUrl(agreementUrl);
-        View backTitle = (View) getCachedView(id.commonTitle);
-        ((ImageView) backTitle.findViewById(id.ivBack)).setOnClickListener(view ->{
+        View backTitle = getCachedView(id.commonTitle);
+        backTitle.findViewById(id.ivBack).setOnClickListener(view ->{
             finish();
         });
     }
@@ -138,8 +131,8 @@ public final class WebViewActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        View commonTitle = (View) this.getCachedView(id.commonTitle);
-        ImageView backView = (ImageView) commonTitle.findViewById(id.ivBack);
+        View commonTitle = this.getCachedView(id.commonTitle);
+        ImageView backView = commonTitle.findViewById(id.ivBack);
         // This runs on every resume, not only when the activity is created.
         AppUtils.applyStatusBarMargin(backView);
     }
