@@ -148,7 +148,6 @@ class BookDetailsViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() 
                         lastChapter = data.chapter_new_name
                         payStatus = if (data.pay_type.isNullOrEmpty()) 0 else data.pay_type.toIntOrNull() ?: 0
                         bookFromId = data.book_from_id
-                        data.book_from_id
                         val chapters = data.chapter
                         if (!chapters.isNullOrEmpty()) {
                             val temp = mutableListOf<BookChapterBean>()
