@@ -13,10 +13,7 @@ import com.melnelix.qingqingyidu.base.BaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.HashMap;
-
 public final class LibraryContentFragment extends BaseFragment<LibraryFragmentLibraryContentBinding, LibraryContentViewModel> {
-    public HashMap viewCache;
     public String pid;
 
     /**
@@ -55,17 +52,5 @@ public final class LibraryContentFragment extends BaseFragment<LibraryFragmentLi
         }
         // Returns null when no binding was created, which leaves the fragment with no view.
         return null;
-    }
-    @Override
-    public void clearCache() {
-        HashMap hashMap = this.viewCache;
-        // The null check makes clearing a no-op when no cache map exists.
-        if (hashMap != null) {
-            hashMap.clear();
-        }
-    }
-    public void onDestroyView() {
-        super.onDestroyView();
-        clearCache();
     }
 }

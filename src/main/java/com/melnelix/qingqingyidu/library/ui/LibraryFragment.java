@@ -13,8 +13,6 @@ import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.base.BaseFragment;
 import com.melnelix.qingqingyidu.bookcase.ui.SearchActivity;
 
-import java.util.HashMap;
-
 /**
  * Channel pager screen with a search entry.
  */
@@ -27,7 +25,6 @@ public final class LibraryFragment extends BaseFragment<LibraryFragmentLibraryBi
      */
     public static LibraryFragment instance = new LibraryFragment();
 
-    public HashMap viewCache;
     public void onActivityCreated(Bundle bundle)
     {
         super.onActivityCreated(bundle);
@@ -66,19 +63,6 @@ public final class LibraryFragment extends BaseFragment<LibraryFragmentLibraryBi
             AppUtils.applyStatusBarMargin(mDataBinding.ctType);
             setStatusBarHeight(true);
         }
-    }
-
-    @Override
-    public void clearCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
-        }
-    }
-
-    public void onDestroyView() {
-        super.onDestroyView();
-        clearCache();
     }
     public static final LibraryFragment getInstance()
     {
