@@ -221,37 +221,8 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         context.startActivity(intent);
     }
 
-    public static PageLoader getReadPresenter(ReadActivity activity) {
-        return activity.readPresenter;
-    }
-
-    public static String getChapterPosition(ReadActivity activity) {
-        return activity.chapterPosition;
-    }
-
-    public static List<TxtChapter> setChapterList(ReadActivity activity, List<TxtChapter> list) {
-        activity.chapterList = list;
-        return list;
-    }
-
-    public static CategoryAdapter getChapterAdapter(ReadActivity activity) {
-        return activity.chapterAdapter;
-    }
-
-    public static String getBookId(ReadActivity activity) {
-        return activity.bookId;
-    }
-
     public static ReadContract.Presenter getBasePresenter(ReadActivity activity) {
         return activity.presenter;
-    }
-
-    public static Handler getUiHandler(ReadActivity activity) {
-        return activity.uiHandler;
-    }
-
-    public static CollBookBean getCollBook(ReadActivity activity) {
-        return activity.collBook;
     }
 
     @Override

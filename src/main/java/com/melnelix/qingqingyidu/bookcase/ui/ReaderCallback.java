@@ -25,7 +25,7 @@ public class ReaderCallback implements PageLoader.OnPageChangeListener {
 
     @Override
     public void onChapterChange(int position) {
-        ReadActivity.getChapterAdapter(activity).setChapter(position);
+        activity.chapterAdapter.setChapter(position);
         // 延迟加载列表滚动
         Thread thread = new Thread(new DelayedScrollTask(this, position));
         thread.start();
@@ -36,8 +36,8 @@ public class ReaderCallback implements PageLoader.OnPageChangeListener {
     public void onPageCountChange(int chapterCount) {
         activity.progressSeekBar.setMax(Math.max(0, chapterCount - 1));
         activity.progressSeekBar.setProgress(0);
-        if (ReadActivity.getReadPresenter(activity).getPageStatus() == 1
-                || ReadActivity.getReadPresenter(activity).getPageStatus() == 3) {
+        if (activity.readPresenter.getPageStatus() == 1
+                || activity.readPresenter.getPageStatus() == 3) {
             activity.progressSeekBar.setEnabled(false);
         } else {
             activity.progressSeekBar.setEnabled(true);
@@ -50,22 +50,22 @@ public class ReaderCallback implements PageLoader.OnPageChangeListener {
 
     @Override
     public void requestChapters(List<TxtChapter> bookChapterList) {
-        ReadActivity.getBasePresenter(activity).loadChapter(ReadActivity.getBookId(activity), bookChapterList);
-        ReadActivity.getUiHandler(activity).sendEmptyMessage(1);
+        ReadActivity.getBasePresenter(activity).loadChapter(activity.bookId, bookChapterList);
+        activity.uiHandler.sendEmptyMessage(1);
         activity.progressHintText.setVisibility(View.GONE);
     }
 
     @Override
     public void onCategoryFinish(List<TxtChapter> bookChapterList) {
         if (SharedPreferencesTool.getSharedPreferencesBoolean("USER_VIP_CHANGE", false)) {
-            FileUtils.deleteFile(Constants.BOOK_CACHE_PATH + ReadActivity.getCollBook(activity).get_id());
+            FileUtils.deleteFile(Constants.BOOK_CACHE_PATH + activity.collBook.get_id());
             CacheManager.getInstance().clear();
-            ReadActivity.getReadPresenter(activity).openChapter();
+            activity.readPresenter.openChapter();
             SharedPreferencesTool.putSharedPreferences("USER_VIP_CHANGE", false);
-        } else if (!ReadActivity.getChapterPosition(activity).equals("0")) {
-            ReadActivity.getReadPresenter(activity).skipToChapter(Integer.parseInt(ReadActivity.getChapterPosition(activity)));
+        } else if (!activity.chapterPosition.equals("0")) {
+            activity.readPresenter.skipToChapter(Integer.parseInt(activity.chapterPosition));
         }
-        ReadActivity.setChapterList(activity, bookChapterList);
-        ReadActivity.getChapterAdapter(activity).refreshItems(bookChapterList);
+        activity.chapterList = bookChapterList;
+        activity.chapterAdapter.refreshItems(bookChapterList);
     }
 }
