@@ -116,7 +116,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
     public ImageView closeCatalogButton;
     public ListView catalogList;
     public ReadSettingDialog settingsPopup;
-    public PageLoader readPresenter;
+    public PageLoader pageLoader;
     public BookcaseDao bookcaseDao;
     public boolean isAddedToBookcase = false;
     public boolean isNightMode = false;
@@ -143,11 +143,11 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
             switch (msg.what) {
                 case 1:
                     //选中当前章
-                    catalogList.setSelection(readPresenter.getChapterPos());
+                    catalogList.setSelection(pageLoader.getChapterPos());
                     break;
                 case 2:
                     //显示章节
-                    readPresenter.openChapter();
+                    pageLoader.openChapter();
                     break;
             }
         }
@@ -158,9 +158,9 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
                 int level = intent.getIntExtra("level", 0);
-                readPresenter.updateBattery(level);
+                pageLoader.updateBattery(level);
             } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
-                readPresenter.updateTime();
+                pageLoader.updateTime();
             }
         }
     };
@@ -270,7 +270,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
     @Override
     public void initClick() {
         super.initClick();
-        readPresenter.setOnPageChangeListener(new ReaderCallback(this));
+        pageLoader.setOnPageChangeListener(new ReaderCallback(this));
         progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -287,8 +287,8 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int i = progressSeekBar.getProgress();
-                if (i != readPresenter.getPagePos()) {
-                    readPresenter.skipToPage(i);
+                if (i != pageLoader.getPagePos()) {
+                    pageLoader.skipToPage(i);
                 }
                 progressHintText.setVisibility(View.GONE);
             }
@@ -323,7 +323,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         catalogList.setOnItemClickListener((parent, view, position, id) -> {
             drawerLayout.closeDrawer(Gravity.LEFT);
             String chapterPosition = chapterList.get(position).getChapterNo();
-            readPresenter.skipToChapter(Integer.parseInt(chapterPosition) - 1);
+            pageLoader.skipToChapter(Integer.parseInt(chapterPosition) - 1);
         });
         catalogButton.setOnClickListener(view -> {
             setMenuVisible(true);
@@ -333,15 +333,15 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
             setMenuVisible(false);
             settingsPopup.show();
         });
-        prevChapterText.setOnClickListener(view -> readPresenter.skipPreChapter());
-        nextChapterText.setOnClickListener(view -> readPresenter.skipNextChapter());
+        prevChapterText.setOnClickListener(view -> pageLoader.skipPreChapter());
+        nextChapterText.setOnClickListener(view -> pageLoader.skipNextChapter());
         nightModeButton.setOnClickListener(view -> {
             if (isNightMode) {
                 isNightMode = false;
             } else {
                 isNightMode = true;
             }
-            readPresenter.setNightMode(isNightMode);
+            pageLoader.setNightMode(isNightMode);
             updateNightModeButton();
         });
         settingsPopup.setOnDismissListener(dialog -> onSettingsHidden());
@@ -394,10 +394,10 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             pageView.setLayerType(PageView.LAYER_TYPE_SOFTWARE, null);
         }
-        readPresenter = pageView.getPageLoader(collBook);
+        pageLoader = pageView.getPageLoader(collBook);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.setFocusableInTouchMode(false);
-        settingsPopup = new ReadSettingDialog(ReadActivity.this, readPresenter);
+        settingsPopup = new ReadSettingDialog(ReadActivity.this, pageLoader);
         initChapterAdapter();
         updateNightModeButton();
         IntentFilter batteryFilter = new IntentFilter();
@@ -426,7 +426,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         super.onPause();
         wakeLock.release();
         if (isAddedToBookcase) {
-            readPresenter.saveRecord();
+            pageLoader.saveRecord();
         }
     }
 
@@ -437,8 +437,8 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         AppUtils.unregisterEventBus(this);
         uiHandler.removeMessages(1);
         uiHandler.removeMessages(2);
-        readPresenter.closeBook();
-        readPresenter = null;
+        pageLoader.closeBook();
+        pageLoader = null;
     }
 
     @Override
@@ -500,12 +500,12 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (volumePage) {
-                    return readPresenter.skipToNextPage();
+                    return pageLoader.skipToNextPage();
                 }
                 break;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (volumePage) {
-                    return readPresenter.skipToPrePage();
+                    return pageLoader.skipToPrePage();
                 }
                 break;
         }
@@ -629,7 +629,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
                     .setPositiveButton("确定", (dialog, which) -> {
                         isAddedToBookcase = true;
                         collBook.setLastRead(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
-                        readPresenter.saveRecord();
+                        pageLoader.saveRecord();
                         addToBookcase();
                         finishWithResult();
                     })
@@ -672,15 +672,15 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
     @Override
     public void showCategory(List<com.melnelix.qingqingyidu.bookcase.page.bean.BookChapterBean> bookChapterBeanList) {
         if (bookChapterBeanList != null && bookChapterBeanList.size() != 0) {
-            readPresenter.getCollBook().setBookChapterList(bookChapterBeanList);
-            readPresenter.refreshChapterList();
+            pageLoader.getCollBook().setBookChapterList(bookChapterBeanList);
+            pageLoader.refreshChapterList();
             collBook.isUpdate();
         }
     }
 
     @Override
     public void finishChapter() {
-        if (readPresenter.getPageStatus() == 1) {
+        if (pageLoader.getPageStatus() == 1) {
             uiHandler.sendEmptyMessage(2);
         }
         chapterAdapter.notifyDataSetChanged();
@@ -688,8 +688,8 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
 
     @Override
     public void errorChapter() {
-        if (readPresenter.getPageStatus() == 1) {
-            readPresenter.chapterError();
+        if (pageLoader.getPageStatus() == 1) {
+            pageLoader.chapterError();
         }
     }
 
@@ -729,7 +729,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         if (booleanEvent.getFlag()) {
             FileUtils.deleteFile(Constants.BOOK_CACHE_PATH + collBook.get_id());
             CacheManager.getInstance().clear();
-            readPresenter.openChapter();
+            pageLoader.openChapter();
         }
     }
 
@@ -804,8 +804,8 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
                 }
                 FileUtils.deleteFile(Constants.BOOK_CACHE_PATH + collBook.get_id());
                 CacheManager.getInstance().clear();
-                readPresenter.setNeedPay(false);
-                readPresenter.openChapter();
+                pageLoader.setNeedPay(false);
+                pageLoader.openChapter();
                 if (chapterList != null) {
                     for (TxtChapter chapterListBean : chapterList) {
                         String ids = chapterListBean.getPaidIds();

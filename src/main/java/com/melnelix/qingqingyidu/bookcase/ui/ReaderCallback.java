@@ -36,8 +36,8 @@ public class ReaderCallback implements PageLoader.OnPageChangeListener {
     public void onPageCountChange(int chapterCount) {
         activity.progressSeekBar.setMax(Math.max(0, chapterCount - 1));
         activity.progressSeekBar.setProgress(0);
-        if (activity.readPresenter.getPageStatus() == 1
-                || activity.readPresenter.getPageStatus() == 3) {
+        if (activity.pageLoader.getPageStatus() == 1
+                || activity.pageLoader.getPageStatus() == 3) {
             activity.progressSeekBar.setEnabled(false);
         } else {
             activity.progressSeekBar.setEnabled(true);
@@ -60,10 +60,10 @@ public class ReaderCallback implements PageLoader.OnPageChangeListener {
         if (SharedPreferencesTool.getSharedPreferencesBoolean("USER_VIP_CHANGE", false)) {
             FileUtils.deleteFile(Constants.BOOK_CACHE_PATH + activity.collBook.get_id());
             CacheManager.getInstance().clear();
-            activity.readPresenter.openChapter();
+            activity.pageLoader.openChapter();
             SharedPreferencesTool.putSharedPreferences("USER_VIP_CHANGE", false);
         } else if (!activity.chapterPosition.equals("0")) {
-            activity.readPresenter.skipToChapter(Integer.parseInt(activity.chapterPosition));
+            activity.pageLoader.skipToChapter(Integer.parseInt(activity.chapterPosition));
         }
         activity.chapterList = bookChapterList;
         activity.chapterAdapter.refreshItems(bookChapterList);

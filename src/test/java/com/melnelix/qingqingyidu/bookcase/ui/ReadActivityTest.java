@@ -75,7 +75,7 @@ public class ReadActivityTest {
     @Test
     public void opensBookAtChapterAndPagesItsText() throws Exception {
         ReadActivity activity = open(1);
-        PageLoader loader = activity.readPresenter;
+        PageLoader loader = activity.pageLoader;
         TestServer.await("chapter 2 paged", () -> loader.getPageStatus() == 2);
         assertEquals(1, loader.getChapterPos());
         assertEquals(4, activity.catalogList.getAdapter().getCount());
@@ -86,7 +86,7 @@ public class ReadActivityTest {
     public void pageTurnAndPositionAreSavedAndRestored() throws Exception {
         ReadSettingManager.getInstance().setTextSize(ScreenUtils.spToPx(36));
         ReadActivity activity = open(1);
-        PageLoader loader = activity.readPresenter;
+        PageLoader loader = activity.pageLoader;
         TestServer.await("chapter 2 paged", () -> loader.getPageStatus() == 2);
         assertTrue("several pages", activity.progressSeekBar.getMax() >= 1);
         tap(activity.pageView, 0.9f);
@@ -105,9 +105,9 @@ public class ReadActivityTest {
         controller.pause().stop().destroy();
 
         ReadActivity again = open(0);
-        TestServer.await("restored", () -> again.readPresenter.getPageStatus() == 2);
-        assertEquals(1, again.readPresenter.getChapterPos());
-        assertEquals(1, again.readPresenter.getPagePos());
+        TestServer.await("restored", () -> again.pageLoader.getPageStatus() == 2);
+        assertEquals(1, again.pageLoader.getChapterPos());
+        assertEquals(1, again.pageLoader.getPagePos());
     }
 
     @Test
@@ -144,7 +144,7 @@ public class ReadActivityTest {
     public void eachReportIsFiledUnderTheChapterShown() throws Exception {
         String token = Account.signIn("reader-report").getToken();
         ReadActivity activity = open(0);
-        PageLoader loader = activity.readPresenter;
+        PageLoader loader = activity.pageLoader;
         TestServer.await("chapter 1 paged", () -> loader.getPageStatus() == 2);
         report(activity);
         TestServer.await("first report", () -> server.reportedChapters(token).size() == 1);
