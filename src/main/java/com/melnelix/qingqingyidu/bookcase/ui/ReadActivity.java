@@ -680,7 +680,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
 
     @Override
     public void finishChapter() {
-        if (pageLoader.getPageStatus() == 1) {
+        if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             uiHandler.sendEmptyMessage(2);
         }
         chapterAdapter.notifyDataSetChanged();
@@ -688,7 +688,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
 
     @Override
     public void errorChapter() {
-        if (pageLoader.getPageStatus() == 1) {
+        if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             pageLoader.chapterError();
         }
     }

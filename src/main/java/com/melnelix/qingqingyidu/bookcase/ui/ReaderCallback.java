@@ -33,11 +33,11 @@ public class ReaderCallback implements PageLoader.OnPageChangeListener {
 
 
     @Override
-    public void onPageCountChange(int chapterCount) {
-        activity.progressSeekBar.setMax(Math.max(0, chapterCount - 1));
+    public void onPageCountChange(int pageCount) {
+        activity.progressSeekBar.setMax(Math.max(0, pageCount - 1));
         activity.progressSeekBar.setProgress(0);
-        if (activity.pageLoader.getPageStatus() == 1
-                || activity.pageLoader.getPageStatus() == 3) {
+        if (activity.pageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+                || activity.pageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
             activity.progressSeekBar.setEnabled(false);
         } else {
             activity.progressSeekBar.setEnabled(true);

@@ -76,7 +76,7 @@ public class ReadActivityTest {
     public void opensBookAtChapterAndPagesItsText() throws Exception {
         ReadActivity activity = open(1);
         PageLoader loader = activity.pageLoader;
-        TestServer.await("chapter 2 paged", () -> loader.getPageStatus() == 2);
+        TestServer.await("chapter 2 paged", () -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals(1, loader.getChapterPos());
         assertEquals(4, activity.catalogList.getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.cl_pay).getVisibility());
@@ -87,7 +87,7 @@ public class ReadActivityTest {
         ReadSettingManager.getInstance().setTextSize(ScreenUtils.spToPx(36));
         ReadActivity activity = open(1);
         PageLoader loader = activity.pageLoader;
-        TestServer.await("chapter 2 paged", () -> loader.getPageStatus() == 2);
+        TestServer.await("chapter 2 paged", () -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertTrue("several pages", activity.progressSeekBar.getMax() >= 1);
         tap(activity.pageView, 0.9f);
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,7 +105,7 @@ public class ReadActivityTest {
         controller.pause().stop().destroy();
 
         ReadActivity again = open(0);
-        TestServer.await("restored", () -> again.pageLoader.getPageStatus() == 2);
+        TestServer.await("restored", () -> again.pageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals(1, again.pageLoader.getChapterPos());
         assertEquals(1, again.pageLoader.getPagePos());
     }
@@ -145,12 +145,12 @@ public class ReadActivityTest {
         String token = Account.signIn("reader-report").getToken();
         ReadActivity activity = open(0);
         PageLoader loader = activity.pageLoader;
-        TestServer.await("chapter 1 paged", () -> loader.getPageStatus() == 2);
+        TestServer.await("chapter 1 paged", () -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
         report(activity);
         TestServer.await("first report", () -> server.reportedChapters(token).size() == 1);
 
         loader.skipNextChapter();
-        TestServer.await("chapter 2 paged", () -> loader.getChapterPos() == 1 && loader.getPageStatus() == 2);
+        TestServer.await("chapter 2 paged", () -> loader.getChapterPos() == 1 && loader.getPageStatus() == PageLoader.STATUS_FINISH);
         report(activity);
         TestServer.await("second report", () -> server.reportedChapters(token).size() == 2);
         List<String> chapters = server.reportedChapters(token);
