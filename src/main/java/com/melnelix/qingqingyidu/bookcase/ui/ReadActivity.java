@@ -312,7 +312,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
 
                     @Override
                     public void center() {
-                        setMenuVisible(true);
+                        toggleMenu(true);
                     }
 
                     @Override
@@ -326,11 +326,11 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
             pageLoader.skipToChapter(Integer.parseInt(chapterPosition) - 1);
         });
         catalogButton.setOnClickListener(view -> {
-            setMenuVisible(true);
+            toggleMenu(true);
             drawerLayout.openDrawer(Gravity.LEFT);
         });
         settingsButton.setOnClickListener(view -> {
-            setMenuVisible(false);
+            toggleMenu(false);
             settingsPopup.show();
         });
         prevChapterText.setOnClickListener(view -> pageLoader.skipPreChapter());
@@ -483,7 +483,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
             if (ReadSettingManager.getInstance().isFullScreen()) {
                 confirmAddToBookcase();
             } else {
-                setMenuVisible(true);
+                toggleMenu(true);
             }
         } else if (settingsPopup.isShowing()) {
             settingsPopup.dismiss();
@@ -578,7 +578,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         }
     }
 
-    public final void setMenuVisible(boolean temp) {
+    public final void toggleMenu(boolean temp) {
         initAnimations();
         if (appBarLayout.getVisibility() == View.VISIBLE) {
             appBarLayout.startAnimation(hideTopAnimation);
@@ -649,7 +649,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
     public final boolean dismissOverlays() {
         onSettingsHidden();
         if (appBarLayout.getVisibility() == View.VISIBLE) {
-            setMenuVisible(true);
+            toggleMenu(true);
             return true;
         }
         if (settingsPopup.isShowing()) {
