@@ -238,17 +238,17 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         BookDatabase db = BookDatabase.Companion.getBookDatabase();
         bookcaseDao = db.bookcaseDao();
         List<BookcaseBean> allBookcaseEntity = bookcaseDao.getAllBookcaseEntity();
-        BookcaseBean bookcaseBeanTemp = null;
+        BookcaseBean storedBookcaseBean = null;
         if (allBookcaseEntity != null) {
             for (BookcaseBean bookcaseBean : allBookcaseEntity) {
                 if (bookcaseBean.getBook_id().equals(collBook.get_id())) {
                     isAddedToBookcase = true;
-                    bookcaseBeanTemp = bookcaseBean;
+                    storedBookcaseBean = bookcaseBean;
                 }
             }
-            if (bookcaseBeanTemp != null) {
-                bookcaseDao.insertBookcase(bookcaseBeanTemp);
-                EventBus.getDefault().post(new BookIdRequest(bookcaseBeanTemp.getBook_id()));
+            if (storedBookcaseBean != null) {
+                bookcaseDao.insertBookcase(storedBookcaseBean);
+                EventBus.getDefault().post(new BookIdRequest(storedBookcaseBean.getBook_id()));
             }
         }
         ReadHistoryDao historyDao = db.readHistoryDao();
@@ -286,9 +286,9 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int i = progressSeekBar.getProgress();
-                if (i != pageLoader.getPagePos()) {
-                    pageLoader.skipToPage(i);
+                int pagePos = progressSeekBar.getProgress();
+                if (pagePos != pageLoader.getPagePos()) {
+                    pageLoader.skipToPage(pagePos);
                 }
                 progressHintText.setVisibility(View.GONE);
             }
@@ -322,8 +322,8 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
                 });
         catalogList.setOnItemClickListener((parent, view, position, id) -> {
             drawerLayout.closeDrawer(Gravity.LEFT);
-            String chapterPosition = chapterList.get(position).getChapterNo();
-            pageLoader.skipToChapter(Integer.parseInt(chapterPosition) - 1);
+            String chapterNo = chapterList.get(position).getChapterNo();
+            pageLoader.skipToChapter(Integer.parseInt(chapterNo) - 1);
         });
         catalogButton.setOnClickListener(view -> {
             toggleMenu(true);
