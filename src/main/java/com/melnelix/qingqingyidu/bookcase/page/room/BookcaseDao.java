@@ -3,6 +3,7 @@ package com.melnelix.qingqingyidu.bookcase.page.room;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
@@ -10,10 +11,10 @@ import java.util.List;
 @Dao
 public interface BookcaseDao {
     /**
-     * Conflict strategy 1 matches the INSERT OR REPLACE used in the implementation. A bean with an
+     * REPLACE matches the INSERT OR REPLACE used in the implementation. A bean with an
      * existing book_id overwrites every column of that row.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertBookcase(BookcaseBean bookcaseBean);
 
     @Delete
