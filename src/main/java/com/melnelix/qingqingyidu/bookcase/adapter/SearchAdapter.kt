@@ -26,7 +26,7 @@ class SearchAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val dto = dataList[position] as BookDTO
+        val dto = dataList[position]
         holder.itemView.findViewById<TextView>(R.id.tvBookName).text = dto.book_name
         holder.itemView.findViewById<TextView>(R.id.tvBookAuthor).text = "作者: ${dto.author_name}"
     }

@@ -28,7 +28,7 @@ class SearchResultAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val bean = dataList[position] as BookDTO
+        val bean = dataList[position]
         // Loads are bound to the application rather than mContext, so they are not cancelled when
         // the hosting screen is destroyed.
         Glide.with(MyApp.sMyApplication).load(bean.book_cover)
