@@ -44,7 +44,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
     private val mModel = BookcaseModel(this)
     private var isList = true
     private var mPage = 1
-    private var mList: MutableList<BookcaseRecommendResponse.BookcaseRecommendDTO>? = null
+    private var mRecommendList: MutableList<BookcaseRecommendResponse.BookcaseRecommendDTO>? = null
     private var mRecommendIndex = 0
     private var mChapterId = ""
     private var mRecommendBookId = ""
@@ -140,13 +140,13 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
     }
 
     fun changeBookcaseRecommend() {
-        if (mList.isNullOrEmpty()) return
+        if (mRecommendList.isNullOrEmpty()) return
         // The index wraps around, for example 0→1→2→0 for 3 items.
         mRecommendIndex++
-        if (mRecommendIndex >= mList!!.size) {
+        if (mRecommendIndex >= mRecommendList!!.size) {
             mRecommendIndex = 0
         }
-        val item = mList!![mRecommendIndex]
+        val item = mRecommendList!![mRecommendIndex]
         val bookCover = item.book_cover
         GlideUtil.loadImage(bookCover, mDataBinding.ivBookCover)
         val title = item.title.replace("\r\n", "")
@@ -157,15 +157,15 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
     }
 
     private fun recommendSearchContent() {
-        if (mList.isNullOrEmpty()) return
+        if (mRecommendList.isNullOrEmpty()) return
         // The search hint shows the recommendation after the current one, wrapping around. With 3
         // items and current index 2 it shows item 0. With a single item it shows that same item.
         // The name is also saved under "SEARCH_CONTENT".
         var index = mRecommendIndex + 1
-        if (index >= mList!!.size) {
+        if (index >= mRecommendList!!.size) {
             index = 0
         }
-        val item = mList!![index]
+        val item = mRecommendList!![index]
         mDataBinding.tvSearch.text = item.book_name
         SharedPreferencesTool.putSharedPreferences("SEARCH_CONTENT", item.book_name)
     }
@@ -215,7 +215,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>() {
                 val bookcaseRecommendResponse = json as BookcaseRecommendResponse
                 val list = bookcaseRecommendResponse.data
                 if (!list.isNullOrEmpty()) {
-                    mList = list.toMutableList()
+                    mRecommendList = list.toMutableList()
                     // mRecommendIndex is kept, so a refresh shows the entry at the current position
                     // of the new list, or its first entry when the new list is shorter.
                     if (mRecommendIndex >= list.size) mRecommendIndex = 0
