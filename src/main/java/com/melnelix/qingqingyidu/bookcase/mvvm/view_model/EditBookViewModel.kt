@@ -101,18 +101,18 @@ class EditBookViewModel : BaseViewModel<BookcaseActivityEditBookcaseBinding>() {
                 item.isSelect = !item.isSelect
                 if (item.isSelect) {
                     mBookIdList.add(item.book_id.toInt())
-                    var i = 0
+                    var selectedCount = 0
                     mEditBookAdapter.dataList.forEach {
                         if (it.isSelect) {
-                            i += 1
+                            selectedCount += 1
                         }
                     }
 
                     // Relabel to "取消" only once every item is selected, e.g. 5 of 5.
-                    if (i == mEditBookAdapter.dataList.size) {
+                    if (selectedCount == mEditBookAdapter.dataList.size) {
                         mDataBinding.tvAllSelect.text = "取消"
                     }
-                    mDataBinding.tvDelete.text = "删除($i)"
+                    mDataBinding.tvDelete.text = "删除($selectedCount)"
                 } else {
                     mDataBinding.tvAllSelect.text = "全选"
                     // remove(element) on a MutableList<Int> drops the first equal id, not the item

@@ -195,9 +195,9 @@ class SearchViewModel : BaseViewModel<BookcaseActivitySearchBinding>() {
             "getRecommend" -> {
                 (json as BookRecommendResponse).data?.let {
                     if (it.isNotEmpty()) {
-                        for (i in it) {
+                        for (book in it) {
                             mDataBinding.flowHotSearch.addView(
-                                mModel.buildLabel(i.book_name, mContext, i.is_hot, i.book_id)
+                                mModel.buildLabel(book.book_name, mContext, book.is_hot, book.book_id)
                             )
                         }
                     }
