@@ -59,7 +59,7 @@ class SearchModel (var networkCallback: IBaseNetworkCallback){
      * This label looks the same as buildLabel but has no icon and no click listener, so the caller
      * attaches any behaviour.
      */
-    fun historyBuildLabel(text: String,context: Context): TextView {
+    fun buildHistoryLabel(text: String,context: Context): TextView {
         val view = TextView(context)
         view.text = text
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)

@@ -62,7 +62,7 @@ class SearchViewModel : BaseViewModel<BookcaseActivitySearchBinding>() {
                     // mHistoryStr is rebuilt in stored order (newest last), with a trailing comma
                     // after every entry.
                     mHistoryStr = "$it,$mHistoryStr"
-                    val textView = mModel.historyBuildLabel(it, mContext)
+                    val textView = mModel.buildHistoryLabel(it, mContext)
                     textView.setOnClickListener {
                         searchResult(textView.text.toString())
                     }
@@ -173,7 +173,7 @@ class SearchViewModel : BaseViewModel<BookcaseActivitySearchBinding>() {
             // Only a term equal to a stored entry is not added again.
             if (!mHistoryStr.split(",").contains(searchContent)) {
                 mHistoryStr += "${mDataBinding.etSearch.text},"
-                val textView = mModel.historyBuildLabel(searchContent, mContext)
+                val textView = mModel.buildHistoryLabel(searchContent, mContext)
                 textView.setOnClickListener {
                     searchResult(textView.text.toString())
                 }
