@@ -120,7 +120,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
     public BookcaseDao bookcaseDao;
     public boolean isAddedToBookcase = false;
     public boolean isNightMode = false;
-    public boolean isNavBarVisible = false;
+    public boolean isFullScreen = false;
     public PowerManager.WakeLock wakeLock;
     public final Uri brightnessModeUri = Settings.System.getUriFor("screen_brightness_mode");
     public final Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
@@ -231,7 +231,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         chapterPosition = "" + getIntent().getIntExtra("extra_coll_book_position", 0);
         collBook = getIntent().getParcelableExtra("extra_coll_book");
         isNightMode = ReadSettingManager.getInstance().isNightMode();
-        isNavBarVisible = ReadSettingManager.getInstance().isFullScreen();
+        isFullScreen = ReadSettingManager.getInstance().isFullScreen();
         bookId = collBook.get_id();
         isAddedToBookcase = getIntent().getBooleanExtra("extra_is_collected", false);
         AppUtils.registerEventBus(this);
@@ -452,12 +452,12 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         SystemBarUtils.hideStatusBar(this);
         if (requestCode == 1) {
-            boolean hasNavBar = ReadSettingManager.getInstance().isFullScreen();
-            if (isNavBarVisible != hasNavBar) {
-                isNavBarVisible = hasNavBar;
+            boolean fullScreen = ReadSettingManager.getInstance().isFullScreen();
+            if (isFullScreen != fullScreen) {
+                isFullScreen = fullScreen;
                 applyNavBarMargin();
             }
-            if (isNavBarVisible) {
+            if (isFullScreen) {
                 SystemBarUtils.hideNavBar(this);
             } else {
                 SystemBarUtils.showNavBar(this);
