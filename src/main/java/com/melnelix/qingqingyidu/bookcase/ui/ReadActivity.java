@@ -221,10 +221,6 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         context.startActivity(intent);
     }
 
-    public static ReadContract.Presenter getBasePresenter(ReadActivity activity) {
-        return activity.presenter;
-    }
-
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);

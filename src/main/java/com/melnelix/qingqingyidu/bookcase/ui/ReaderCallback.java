@@ -50,7 +50,7 @@ public class ReaderCallback implements PageLoader.OnPageChangeListener {
 
     @Override
     public void requestChapters(List<TxtChapter> bookChapterList) {
-        ReadActivity.getBasePresenter(activity).loadChapter(activity.bookId, bookChapterList);
+        activity.getPresenter().loadChapter(activity.bookId, bookChapterList);
         activity.uiHandler.sendEmptyMessage(1);
         activity.progressHintText.setVisibility(View.GONE);
     }

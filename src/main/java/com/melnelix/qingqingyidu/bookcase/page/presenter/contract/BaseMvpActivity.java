@@ -15,6 +15,10 @@ public abstract class BaseMvpActivity<P extends ReadContract.Presenter> extends 
 
     public abstract P bindPresenter();
 
+    public P getPresenter() {
+        return presenter;
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
