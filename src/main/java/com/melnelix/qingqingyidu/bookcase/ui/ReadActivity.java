@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -122,8 +123,8 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
     public boolean isNightMode = false;
     public boolean isFullScreen = false;
     public PowerManager.WakeLock wakeLock;
-    public final Uri brightnessModeUri = Settings.System.getUriFor("screen_brightness_mode");
-    public final Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
+    public final Uri brightnessModeUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
+    public final Uri brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
     public final Uri brightnessAutoAdjUri = Settings.System.getUriFor("screen_auto_brightness_adj");
     public boolean isBrightnessObserverRegistered = false;
     public Animation showTopAnimation, hideTopAnimation;
@@ -157,7 +158,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
-                int level = intent.getIntExtra("level", 0);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 pageLoader.updateBattery(level);
             } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
                 pageLoader.updateTime();
