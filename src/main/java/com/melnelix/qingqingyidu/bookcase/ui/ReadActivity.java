@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,14 +117,14 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
     public ImageView closeCatalogButton;
     public ListView catalogList;
     public ReadSettingDialog settingsPopup;
-    public PageLoader readPresenter;
+    public PageLoader pageLoader;
     public BookcaseDao bookcaseDao;
     public boolean isAddedToBookcase = false;
     public boolean isNightMode = false;
-    public boolean isNavBarVisible = false;
+    public boolean isFullScreen = false;
     public PowerManager.WakeLock wakeLock;
-    public final Uri brightnessModeUri = Settings.System.getUriFor("screen_brightness_mode");
-    public final Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
+    public final Uri brightnessModeUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
+    public final Uri brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
     public final Uri brightnessAutoAdjUri = Settings.System.getUriFor("screen_auto_brightness_adj");
     public boolean isBrightnessObserverRegistered = false;
     public Animation showTopAnimation, hideTopAnimation;
@@ -143,11 +144,11 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
             switch (msg.what) {
                 case 1:
                     //选中当前章
-                    catalogList.setSelection(readPresenter.getChapterPos());
+                    catalogList.setSelection(pageLoader.getChapterPos());
                     break;
                 case 2:
                     //显示章节
-                    readPresenter.openChapter();
+                    pageLoader.openChapter();
                     break;
             }
         }
@@ -157,10 +158,10 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
-                int level = intent.getIntExtra("level", 0);
-                readPresenter.updateBattery(level);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                pageLoader.updateBattery(level);
             } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
-                readPresenter.updateTime();
+                pageLoader.updateTime();
             }
         }
     };
@@ -221,63 +222,30 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         context.startActivity(intent);
     }
 
-    public static PageLoader getReadPresenter(ReadActivity activity) {
-        return activity.readPresenter;
-    }
-
-    public static String getChapterPosition(ReadActivity activity) {
-        return activity.chapterPosition;
-    }
-
-    public static List<TxtChapter> setChapterList(ReadActivity activity, List<TxtChapter> list) {
-        activity.chapterList = list;
-        return list;
-    }
-
-    public static CategoryAdapter getChapterAdapter(ReadActivity activity) {
-        return activity.chapterAdapter;
-    }
-
-    public static String getBookId(ReadActivity activity) {
-        return activity.bookId;
-    }
-
-    public static ReadContract.Presenter getBasePresenter(ReadActivity activity) {
-        return activity.presenter;
-    }
-
-    public static Handler getUiHandler(ReadActivity activity) {
-        return activity.uiHandler;
-    }
-
-    public static CollBookBean getCollBook(ReadActivity activity) {
-        return activity.collBook;
-    }
-
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         chapterPosition = "" + getIntent().getIntExtra("extra_coll_book_position", 0);
         collBook = getIntent().getParcelableExtra("extra_coll_book");
         isNightMode = ReadSettingManager.getInstance().isNightMode();
-        isNavBarVisible = ReadSettingManager.getInstance().isFullScreen();
+        isFullScreen = ReadSettingManager.getInstance().isFullScreen();
         bookId = collBook.get_id();
         isAddedToBookcase = getIntent().getBooleanExtra("extra_is_collected", false);
         AppUtils.registerEventBus(this);
         BookDatabase db = BookDatabase.Companion.getBookDatabase();
         bookcaseDao = db.bookcaseDao();
         List<BookcaseBean> allBookcaseEntity = bookcaseDao.getAllBookcaseEntity();
-        BookcaseBean bookcaseBeanTemp = null;
+        BookcaseBean storedBookcaseBean = null;
         if (allBookcaseEntity != null) {
             for (BookcaseBean bookcaseBean : allBookcaseEntity) {
                 if (bookcaseBean.getBook_id().equals(collBook.get_id())) {
                     isAddedToBookcase = true;
-                    bookcaseBeanTemp = bookcaseBean;
+                    storedBookcaseBean = bookcaseBean;
                 }
             }
-            if (bookcaseBeanTemp != null) {
-                bookcaseDao.insertBookcase(bookcaseBeanTemp);
-                EventBus.getDefault().post(new BookIdRequest(bookcaseBeanTemp.getBook_id()));
+            if (storedBookcaseBean != null) {
+                bookcaseDao.insertBookcase(storedBookcaseBean);
+                EventBus.getDefault().post(new BookIdRequest(storedBookcaseBean.getBook_id()));
             }
         }
         ReadHistoryDao historyDao = db.readHistoryDao();
@@ -299,7 +267,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
     @Override
     public void initClick() {
         super.initClick();
-        readPresenter.setOnPageChangeListener(new ReaderCallback(this));
+        pageLoader.setOnPageChangeListener(new ReaderCallback(this));
         progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -315,9 +283,9 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int i = progressSeekBar.getProgress();
-                if (i != readPresenter.getPagePos()) {
-                    readPresenter.skipToPage(i);
+                int pagePos = progressSeekBar.getProgress();
+                if (pagePos != pageLoader.getPagePos()) {
+                    pageLoader.skipToPage(pagePos);
                 }
                 progressHintText.setVisibility(View.GONE);
             }
@@ -341,7 +309,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
 
                     @Override
                     public void center() {
-                        setMenuVisible(true);
+                        toggleMenu(true);
                     }
 
                     @Override
@@ -351,26 +319,26 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
                 });
         catalogList.setOnItemClickListener((parent, view, position, id) -> {
             drawerLayout.closeDrawer(Gravity.LEFT);
-            String chapterPosition = chapterList.get(position).getChapterNo();
-            readPresenter.skipToChapter(Integer.parseInt(chapterPosition) - 1);
+            String chapterNo = chapterList.get(position).getChapterNo();
+            pageLoader.skipToChapter(Integer.parseInt(chapterNo) - 1);
         });
         catalogButton.setOnClickListener(view -> {
-            setMenuVisible(true);
+            toggleMenu(true);
             drawerLayout.openDrawer(Gravity.LEFT);
         });
         settingsButton.setOnClickListener(view -> {
-            setMenuVisible(false);
+            toggleMenu(false);
             settingsPopup.show();
         });
-        prevChapterText.setOnClickListener(view -> readPresenter.skipPreChapter());
-        nextChapterText.setOnClickListener(view -> readPresenter.skipNextChapter());
+        prevChapterText.setOnClickListener(view -> pageLoader.skipPreChapter());
+        nextChapterText.setOnClickListener(view -> pageLoader.skipNextChapter());
         nightModeButton.setOnClickListener(view -> {
             if (isNightMode) {
                 isNightMode = false;
             } else {
                 isNightMode = true;
             }
-            readPresenter.setNightMode(isNightMode);
+            pageLoader.setNightMode(isNightMode);
             updateNightModeButton();
         });
         settingsPopup.setOnDismissListener(dialog -> onSettingsHidden());
@@ -423,10 +391,10 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             pageView.setLayerType(PageView.LAYER_TYPE_SOFTWARE, null);
         }
-        readPresenter = pageView.getPageLoader(collBook);
+        pageLoader = pageView.getPageLoader(collBook);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.setFocusableInTouchMode(false);
-        settingsPopup = new ReadSettingDialog(ReadActivity.this, readPresenter);
+        settingsPopup = new ReadSettingDialog(ReadActivity.this, pageLoader);
         initChapterAdapter();
         updateNightModeButton();
         IntentFilter batteryFilter = new IntentFilter();
@@ -455,7 +423,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         super.onPause();
         wakeLock.release();
         if (isAddedToBookcase) {
-            readPresenter.saveRecord();
+            pageLoader.saveRecord();
         }
     }
 
@@ -466,8 +434,8 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         AppUtils.unregisterEventBus(this);
         uiHandler.removeMessages(1);
         uiHandler.removeMessages(2);
-        readPresenter.closeBook();
-        readPresenter = null;
+        pageLoader.closeBook();
+        pageLoader = null;
     }
 
     @Override
@@ -481,12 +449,12 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         SystemBarUtils.hideStatusBar(this);
         if (requestCode == 1) {
-            boolean hasNavBar = ReadSettingManager.getInstance().isFullScreen();
-            if (isNavBarVisible != hasNavBar) {
-                isNavBarVisible = hasNavBar;
+            boolean fullScreen = ReadSettingManager.getInstance().isFullScreen();
+            if (isFullScreen != fullScreen) {
+                isFullScreen = fullScreen;
                 applyNavBarMargin();
             }
-            if (isNavBarVisible) {
+            if (isFullScreen) {
                 SystemBarUtils.hideNavBar(this);
             } else {
                 SystemBarUtils.showNavBar(this);
@@ -512,7 +480,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
             if (ReadSettingManager.getInstance().isFullScreen()) {
                 confirmAddToBookcase();
             } else {
-                setMenuVisible(true);
+                toggleMenu(true);
             }
         } else if (settingsPopup.isShowing()) {
             settingsPopup.dismiss();
@@ -529,12 +497,12 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (volumePage) {
-                    return readPresenter.skipToNextPage();
+                    return pageLoader.skipToNextPage();
                 }
                 break;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (volumePage) {
-                    return readPresenter.skipToPrePage();
+                    return pageLoader.skipToPrePage();
                 }
                 break;
         }
@@ -607,7 +575,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         }
     }
 
-    public final void setMenuVisible(boolean temp) {
+    public final void toggleMenu(boolean temp) {
         initAnimations();
         if (appBarLayout.getVisibility() == View.VISIBLE) {
             appBarLayout.startAnimation(hideTopAnimation);
@@ -658,7 +626,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
                     .setPositiveButton("确定", (dialog, which) -> {
                         isAddedToBookcase = true;
                         collBook.setLastRead(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
-                        readPresenter.saveRecord();
+                        pageLoader.saveRecord();
                         addToBookcase();
                         finishWithResult();
                     })
@@ -678,7 +646,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
     public final boolean dismissOverlays() {
         onSettingsHidden();
         if (appBarLayout.getVisibility() == View.VISIBLE) {
-            setMenuVisible(true);
+            toggleMenu(true);
             return true;
         }
         if (settingsPopup.isShowing()) {
@@ -701,15 +669,15 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
     @Override
     public void showCategory(List<com.melnelix.qingqingyidu.bookcase.page.bean.BookChapterBean> bookChapterBeanList) {
         if (bookChapterBeanList != null && bookChapterBeanList.size() != 0) {
-            readPresenter.getCollBook().setBookChapterList(bookChapterBeanList);
-            readPresenter.refreshChapterList();
+            pageLoader.getCollBook().setBookChapterList(bookChapterBeanList);
+            pageLoader.refreshChapterList();
             collBook.isUpdate();
         }
     }
 
     @Override
     public void finishChapter() {
-        if (readPresenter.getPageStatus() == 1) {
+        if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             uiHandler.sendEmptyMessage(2);
         }
         chapterAdapter.notifyDataSetChanged();
@@ -717,8 +685,8 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
 
     @Override
     public void errorChapter() {
-        if (readPresenter.getPageStatus() == 1) {
-            readPresenter.chapterError();
+        if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
+            pageLoader.chapterError();
         }
     }
 
@@ -758,7 +726,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
         if (booleanEvent.getFlag()) {
             FileUtils.deleteFile(Constants.BOOK_CACHE_PATH + collBook.get_id());
             CacheManager.getInstance().clear();
-            readPresenter.openChapter();
+            pageLoader.openChapter();
         }
     }
 
@@ -833,8 +801,8 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
                 }
                 FileUtils.deleteFile(Constants.BOOK_CACHE_PATH + collBook.get_id());
                 CacheManager.getInstance().clear();
-                readPresenter.setNeedPay(false);
-                readPresenter.openChapter();
+                pageLoader.setNeedPay(false);
+                pageLoader.openChapter();
                 if (chapterList != null) {
                     for (TxtChapter chapterListBean : chapterList) {
                         String ids = chapterListBean.getPaidIds();
