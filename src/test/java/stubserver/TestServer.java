@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitOkHttpClient;
-import com.mivabex.xsyread.tools.NeMa;
+import com.mivabex.xsyread.tools.NetManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -31,7 +31,7 @@ public final class TestServer {
         System.setProperty("qq.api.url", server.baseUrl());
         System.setProperty("xsy.api.url", server.baseUrl());
         RetrofitOkHttpClient.INSTANCE.createRetrofit();
-        reset(NeMa.class, "instance");
+        reset(NetManager.class, "instance");
         // screens of earlier tests stay subscribed to the shared bus and would answer this test's events
         reset(EventBus.class, "defaultInstance");
         for (Field f : RetrofitApi.class.getDeclaredFields()) {

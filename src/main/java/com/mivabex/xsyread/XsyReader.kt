@@ -12,7 +12,7 @@ import com.mivabex.xsyread.tools.BuyBookInfoResp
 import com.mivabex.xsyread.tools.ChapterBuyResp
 import com.mivabex.xsyread.tools.ConsumeOrderResp
 import com.mivabex.xsyread.tools.ContentLocalResp
-import com.mivabex.xsyread.tools.NeMa
+import com.mivabex.xsyread.tools.NetManager
 import com.mivabex.xsyread.tools.Ok
 import com.mivabex.xsyread.tools.Pay11
 import com.mivabex.xsyread.tools.PayOrderResp
@@ -50,9 +50,9 @@ object XsyReader {
 
         Ok.debugMode = debug
 
-        // If NeMa.instance() returns null, no request is made and the init listener is never
+        // If NetManager.instance() returns null, no request is made and the init listener is never
         // called.
-        NeMa.instance()?.sysInit()?.subscribe(object : SESber<SysInitResp>() {
+        NetManager.instance()?.sysInit()?.subscribe(object : SESber<SysInitResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 listener?.complet(null)
@@ -112,7 +112,7 @@ object XsyReader {
         params!!["recharge_type"] = rechargeType.toString()
         params!!["product_type"] = products.toString()
 
-        NeMa.instance()?.getProductList(params)?.subscribe(object : SESber<ProductResp>() {
+        NetManager.instance()?.getProductList(params)?.subscribe(object : SESber<ProductResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -178,7 +178,7 @@ object XsyReader {
         map["page_num"] = pageNum.toString()
         map["page_index"] = pageIndex.toString()
 
-        NeMa.instance()?.getPayOrderList(map)?.subscribe(object : SESber<PayOrderResp>() {
+        NetManager.instance()?.getPayOrderList(map)?.subscribe(object : SESber<PayOrderResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -201,7 +201,7 @@ object XsyReader {
         map["page_num"] = pageNum.toString()
         map["page_index"] = pageIndex.toString()
 
-        NeMa.instance()?.getConsumeOrderList(map)?.subscribe(object : SESber<ConsumeOrderResp>() {
+        NetManager.instance()?.getConsumeOrderList(map)?.subscribe(object : SESber<ConsumeOrderResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -215,7 +215,7 @@ object XsyReader {
     }
 
     fun getUserInfo(callback: ((UserInfoBean?) -> Unit)?) {
-        NeMa.instance()?.userInfo("")?.subscribe(object : SESber<UserInfoBean>() {
+        NetManager.instance()?.userInfo("")?.subscribe(object : SESber<UserInfoBean>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -229,7 +229,7 @@ object XsyReader {
     }
 
     fun getPayTypeList(callback: ((PayTypeResp?) -> Unit)?) {
-        NeMa.instance()?.getPayList()?.subscribe(object : SESber<PayTypeResp>() {
+        NetManager.instance()?.getPayList()?.subscribe(object : SESber<PayTypeResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -244,7 +244,7 @@ object XsyReader {
 
 
     fun getUserBuyInfo(bookId:Int, callback: ((BuyBookInfoResp?) -> Unit)?) {
-        NeMa.instance()?.getBIn(bookId)?.subscribe(object : SESber<BuyBookInfoResp>() {
+        NetManager.instance()?.getBIn(bookId)?.subscribe(object : SESber<BuyBookInfoResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -265,7 +265,7 @@ object XsyReader {
         bookFromId: String,
         callback: ((BookChapterBean?) -> Unit)?
     ) {
-        NeMa.instance()?.getChapterContent(bookFromId, bookid, chapterid)
+        NetManager.instance()?.getChapterContent(bookFromId, bookid, chapterid)
             ?.subscribe(object : SESber<ContentLocalResp>() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
@@ -316,7 +316,7 @@ object XsyReader {
         params["asset_type"] = if (isMonthly) "2" else "1"
         params["buy_chapter_status"] = "2"
 
-        NeMa.instance()?.getChapterBuy(params)?.subscribe(object : SESber<ChapterBuyResp>() {
+        NetManager.instance()?.getChapterBuy(params)?.subscribe(object : SESber<ChapterBuyResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)

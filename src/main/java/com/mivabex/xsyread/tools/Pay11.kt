@@ -71,7 +71,7 @@ object Pay11 {
     internal fun getOrderStatus() {
         LogUtils.log(order_id)
         if (order_id=="") return
-        val a=NeMa.instance()
+        val a=NetManager.instance()
         a?.let {
             it.getOrderStatus(order_id)?.subscribe(
                 object : SESber<OrderStatusResp>(){
@@ -144,7 +144,7 @@ object Pay11 {
             params["book_id"] = book_id_a.toString()
         }
 
-        val a=NeMa.instance()
+        val a=NetManager.instance()
         a?.let {
             it.productBuy(params)?.subscribe(
                 object : SESber<BuyResp>(){

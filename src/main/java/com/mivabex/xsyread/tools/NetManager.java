@@ -25,17 +25,17 @@ import rx.schedulers.Schedulers;
  * Wraps the Retrofit service; each call returns null when the service yields nothing, so check the
  * result before subscribing.
  */
-public final class NeMa {
+public final class NetManager {
 
     private final ShopService service;
 
-    private static volatile NeMa instance;
+    private static volatile NetManager instance;
 
     /**
      * Public, so callers can bypass Companion.instance(); each instance builds its own Retrofit
      * proxy.
      */
-    public NeMa(final OkHttpClient opHttpClient) {
+    public NetManager(final OkHttpClient opHttpClient) {
         final String url = Ok.INSTANCE.getBaseu();
         // Retrofit rejects a base URL whose path does not end in "/", so getBaseu() must supply
         // one that does.
@@ -162,15 +162,15 @@ public final class NeMa {
             return okHttpClient;
         }
 
-        public final NeMa instance() {
+        public final NetManager instance() {
             // Double-checked locking; the volatile field keeps other threads from seeing a partly
-            // built NeMa.
+            // built NetManager.
             if (instance == null) {
-                synchronized (NeMa.class) {
+                synchronized (NetManager.class) {
                     if (instance == null) {
                         // The first caller builds the client and the Retrofit proxy while holding
                         // the lock.
-                        instance = new NeMa(NeMa.Companion.getOkHttpClient());
+                        instance = new NetManager(NetManager.Companion.getOkHttpClient());
                     }
                 }
             }
@@ -183,7 +183,7 @@ public final class NeMa {
 
     public static final Companion Companion = new Companion();
 
-    public static NeMa instance() {
+    public static NetManager instance() {
         return Companion.instance();
     }
 
