@@ -244,7 +244,7 @@ object XsyReader {
 
 
     fun getUserBuyInfo(bookId:Int, callback: ((BuyBookInfoResp?) -> Unit)?) {
-        NetManager.instance()?.getBIn(bookId)?.subscribe(object : SESber<BuyBookInfoResp>() {
+        NetManager.instance()?.getNovelDetail(bookId)?.subscribe(object : SESber<BuyBookInfoResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)

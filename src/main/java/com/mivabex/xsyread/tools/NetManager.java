@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -35,13 +34,13 @@ public final class NetManager {
      * Public, so callers can bypass Companion.instance(); each instance builds its own Retrofit
      * proxy.
      */
-    public NetManager(final OkHttpClient opHttpClient) {
+    public NetManager(final OkHttpClient okHttpClient) {
         final String url = Ok.INSTANCE.getBaseu();
         // Retrofit rejects a base URL whose path does not end in "/", so getBaseu() must supply
         // one that does.
         Retrofit retrofit = new Retrofit.Builder().baseUrl(url).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create()).client(opHttpClient).build();
-        mMethodMap = (new HashMap<String, Method>());
+                .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
+        mMethodMap = new HashMap<String, Method>();
         //按方法名记录服务接口的方法
         final Method[] methods = ShopService.class.getMethods();
         final int length = methods.length;
@@ -50,12 +49,10 @@ public final class NetManager {
         // getMethods() decides which.
         for (int i = 0; i < length; ++i) {
             final Method method = methods[i];
-            final String name = method.getName();
-            mMethodMap.put(name, method);
+            mMethodMap.put(method.getName(), method);
         }
 
-        final Object created = retrofit.create(ShopService.class);
-        this.service = ((ShopService) created);
+        this.service = retrofit.create(ShopService.class);
     }
 
     private final Map<String, Method> mMethodMap;
@@ -91,8 +88,8 @@ public final class NetManager {
         return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
-    public final Observable<ContentLocalResp> getChapterContent(final String book_id, final String book_chapter, final String chapter_sets) {
-        Observable<ContentLocalResp> observable = this.service.fetchChapterContent(book_id, book_chapter, chapter_sets);
+    public final Observable<ContentLocalResp> getChapterContent(final String bookFromId, final String bookId, final String chapterId) {
+        Observable<ContentLocalResp> observable = this.service.fetchChapterContent(bookFromId, bookId, chapterId);
         Observable<ContentLocalResp> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
         return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
@@ -103,11 +100,8 @@ public final class NetManager {
         return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
-    /**
-     * Despite its name, this parameter is a single string, passed straight through.
-     */
-    public final Observable<OrderStatusResp> getOrderStatus(final String map) {
-        Observable<OrderStatusResp> observable = this.service.getOrderStatus(map);
+    public final Observable<OrderStatusResp> getOrderStatus(final String orderId) {
+        Observable<OrderStatusResp> observable = this.service.getOrderStatus(orderId);
         Observable<OrderStatusResp> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
         return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
@@ -118,8 +112,8 @@ public final class NetManager {
         return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
-    public final Observable<UserInfoBean> userInfo(final String map) {
-        Observable<UserInfoBean> observable = this.service.getUserSpace(map);
+    public final Observable<UserInfoBean> userInfo(final String id) {
+        Observable<UserInfoBean> observable = this.service.getUserSpace(id);
         Observable<UserInfoBean> subscribed = observable != null ? observable.subscribeOn(Schedulers.io()) : null;
         return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
@@ -130,7 +124,7 @@ public final class NetManager {
         return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
     }
 
-    public final Observable<BuyBookInfoResp> getBIn(final int bookId) {
+    public final Observable<BuyBookInfoResp> getNovelDetail(final int bookId) {
         Observable<BuyBookInfoResp> it = this.service.getNovelDetail(bookId);
         Observable<BuyBookInfoResp> subscribed = it != null ? it.subscribeOn(Schedulers.io()) : null;
         return subscribed != null ? subscribed.observeOn(AndroidSchedulers.mainThread()) : null;
@@ -141,23 +135,23 @@ public final class NetManager {
         private final OkHttpClient getOkHttpClient() {
             final OkHttpClient.Builder ret = new OkHttpClient.Builder();
             final OkHttpClient okHttpClient = ret.connectTimeout(20L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).retryOnConnectionFailure(true)
-                    .addInterceptor((Interceptor) (chain -> {
+                    .addInterceptor(chain -> {
                         //用系统默认的 User-Agent 替换原值，并附加公共请求头
-                        final Request.Builder h = chain.request().newBuilder();
-                        h.removeHeader("User-Agent");
-                        h.addHeader("User-Agent", WebSettings.getDefaultUserAgent(XsyReader.INSTANCE.getApplication()));
+                        final Request.Builder builder = chain.request().newBuilder();
+                        builder.removeHeader("User-Agent");
+                        builder.addHeader("User-Agent", WebSettings.getDefaultUserAgent(XsyReader.INSTANCE.getApplication()));
                         // Copied into a fresh map, so a null header map adds no headers and later
                         // changes to it do not affect this loop.
-                        final HashMap<String, String> headers1 = new HashMap<>();
+                        final HashMap<String, String> headers = new HashMap<>();
                         final HashMap<String, String> headerMap = Ok.INSTANCE.getHeaderMap();
                         if (headerMap != null) {
-                            headers1.putAll(headerMap);
+                            headers.putAll(headerMap);
                         }
-                        for (String key : headers1.keySet()) {
-                            h.header(key, (String) headers1.get(key));
+                        for (String key : headers.keySet()) {
+                            builder.header(key, headers.get(key));
                         }
-                        return chain.proceed(h.build());
-                    })).build();
+                        return chain.proceed(builder.build());
+                    }).build();
             okHttpClient.dispatcher().setMaxRequests(3);
             return okHttpClient;
         }
