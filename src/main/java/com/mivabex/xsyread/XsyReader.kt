@@ -19,7 +19,7 @@ import com.mivabex.xsyread.tools.PayOrderResp
 import com.mivabex.xsyread.tools.PayTypeResp
 import com.mivabex.xsyread.tools.PrefManager
 import com.mivabex.xsyread.tools.ProductResp
-import com.mivabex.xsyread.tools.SESber
+import com.mivabex.xsyread.tools.BaseSubscriber
 import com.mivabex.xsyread.tools.SysInitResp
 import com.mivabex.xsyread.tools.UserInfoBean
 
@@ -52,7 +52,7 @@ object XsyReader {
 
         // If NetManager.instance() returns null, no request is made and the init listener is never
         // called.
-        NetManager.instance()?.sysInit()?.subscribe(object : SESber<SysInitResp>() {
+        NetManager.instance()?.sysInit()?.subscribe(object : BaseSubscriber<SysInitResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 listener?.complet(null)
@@ -112,7 +112,7 @@ object XsyReader {
         params!!["recharge_type"] = rechargeType.toString()
         params!!["product_type"] = products.toString()
 
-        NetManager.instance()?.getProductList(params)?.subscribe(object : SESber<ProductResp>() {
+        NetManager.instance()?.getProductList(params)?.subscribe(object : BaseSubscriber<ProductResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -178,7 +178,7 @@ object XsyReader {
         map["page_num"] = pageNum.toString()
         map["page_index"] = pageIndex.toString()
 
-        NetManager.instance()?.getPayOrderList(map)?.subscribe(object : SESber<PayOrderResp>() {
+        NetManager.instance()?.getPayOrderList(map)?.subscribe(object : BaseSubscriber<PayOrderResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -201,7 +201,7 @@ object XsyReader {
         map["page_num"] = pageNum.toString()
         map["page_index"] = pageIndex.toString()
 
-        NetManager.instance()?.getConsumeOrderList(map)?.subscribe(object : SESber<ConsumeOrderResp>() {
+        NetManager.instance()?.getConsumeOrderList(map)?.subscribe(object : BaseSubscriber<ConsumeOrderResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -215,7 +215,7 @@ object XsyReader {
     }
 
     fun getUserInfo(callback: ((UserInfoBean?) -> Unit)?) {
-        NetManager.instance()?.userInfo("")?.subscribe(object : SESber<UserInfoBean>() {
+        NetManager.instance()?.userInfo("")?.subscribe(object : BaseSubscriber<UserInfoBean>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -229,7 +229,7 @@ object XsyReader {
     }
 
     fun getPayTypeList(callback: ((PayTypeResp?) -> Unit)?) {
-        NetManager.instance()?.getPayList()?.subscribe(object : SESber<PayTypeResp>() {
+        NetManager.instance()?.getPayList()?.subscribe(object : BaseSubscriber<PayTypeResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -244,7 +244,7 @@ object XsyReader {
 
 
     fun getUserBuyInfo(bookId:Int, callback: ((BuyBookInfoResp?) -> Unit)?) {
-        NetManager.instance()?.getNovelDetail(bookId)?.subscribe(object : SESber<BuyBookInfoResp>() {
+        NetManager.instance()?.getNovelDetail(bookId)?.subscribe(object : BaseSubscriber<BuyBookInfoResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -266,7 +266,7 @@ object XsyReader {
         callback: ((BookChapterBean?) -> Unit)?
     ) {
         NetManager.instance()?.getChapterContent(bookFromId, bookid, chapterid)
-            ?.subscribe(object : SESber<ContentLocalResp>() {
+            ?.subscribe(object : BaseSubscriber<ContentLocalResp>() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     callback?.invoke(null)
@@ -316,7 +316,7 @@ object XsyReader {
         params["asset_type"] = if (isMonthly) "2" else "1"
         params["buy_chapter_status"] = "2"
 
-        NetManager.instance()?.getChapterBuy(params)?.subscribe(object : SESber<ChapterBuyResp>() {
+        NetManager.instance()?.getChapterBuy(params)?.subscribe(object : BaseSubscriber<ChapterBuyResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)

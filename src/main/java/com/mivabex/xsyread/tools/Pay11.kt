@@ -74,7 +74,7 @@ object Pay11 {
         val a=NetManager.instance()
         a?.let {
             it.getOrderStatus(order_id)?.subscribe(
-                object : SESber<OrderStatusResp>(){
+                object : BaseSubscriber<OrderStatusResp>(){
                     override fun onSuccess(data_13: OrderStatusResp?) {
                         super.onSuccess(data_13)
                         if (FunUtils.isSuccess(data_13?.code)) {
@@ -147,7 +147,7 @@ object Pay11 {
         val a=NetManager.instance()
         a?.let {
             it.productBuy(params)?.subscribe(
-                object : SESber<BuyResp>(){
+                object : BaseSubscriber<BuyResp>(){
                     override fun onSuccess(data: BuyResp?) {
                         super.onSuccess(data)
                         if (FunUtils.isSuccess(data?.code)) {

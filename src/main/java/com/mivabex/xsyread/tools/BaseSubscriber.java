@@ -6,7 +6,7 @@ import rx.Subscriber;
  * Subscriber for one SDK request: onSuccess gets the response (it may be null), onError the
  * failure, and onFinish follows either one.
  */
-public abstract class SESber<T> extends Subscriber<T> {
+public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onNext(T t) {
