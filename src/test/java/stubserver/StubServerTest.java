@@ -26,7 +26,7 @@ import com.mivabex.xsyread.XsyReader;
 import com.mivabex.xsyread.listener.XsyReaderPayListener;
 import com.mivabex.xsyread.tools.BookChapterBean;
 import com.mivabex.xsyread.tools.ChapterBuyResp;
-import com.mivabex.xsyread.tools.Pay11;
+import com.mivabex.xsyread.tools.PayHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,7 +179,7 @@ public class StubServerTest {
         });
         TestServer.await("pay result", () -> payError.get() != null);
         assertEquals("支付失败", payError.get());
-        String orderId = Pay11.INSTANCE.getOrder_id();
+        String orderId = PayHelper.INSTANCE.getOrder_id();
 
         AtomicReference<ChapterBuyResp> buy = new AtomicReference<>();
         XsyReader.INSTANCE.buyChapter("1003", "100303", false, r -> { buy.set(r); return Unit.INSTANCE; });

@@ -14,7 +14,7 @@ import com.mivabex.xsyread.tools.ConsumeOrderResp
 import com.mivabex.xsyread.tools.ContentLocalResp
 import com.mivabex.xsyread.tools.NetManager
 import com.mivabex.xsyread.tools.Ok
-import com.mivabex.xsyread.tools.Pay11
+import com.mivabex.xsyread.tools.PayHelper
 import com.mivabex.xsyread.tools.PayOrderResp
 import com.mivabex.xsyread.tools.PayTypeResp
 import com.mivabex.xsyread.tools.PrefManager
@@ -140,7 +140,7 @@ object XsyReader {
 
 
         // For pay type 1, a continuous purchase is refused before the install check runs. Neither
-        // failure reaches Pay11.
+        // failure reaches PayHelper.
         if (payType == 1 && isContinuous) {
             listener.onError("微信暂时不支持连续包月")
             return
@@ -156,7 +156,7 @@ object XsyReader {
         }
 
         // isContinuous is passed on as 1 or 0.
-        Pay11.productBuy(
+        PayHelper.productBuy(
             activity,
             payType,
             productId,

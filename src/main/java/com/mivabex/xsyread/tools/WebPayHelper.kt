@@ -226,7 +226,7 @@ class WebPayHelper : Activity() {
         if (isFirst) {
             isFirst = false
         } else {
-            Pay11.getOrderStatus()
+            PayHelper.getOrderStatus()
             finish()
 
         }

@@ -2,7 +2,7 @@ package com.melnelix.qingqingyidu.mine.ui;
 
 import com.alipay.sdk.app.PayTask;
 import com.mivabex.xsyread.XsyReader;
-import com.mivabex.xsyread.tools.Pay11;
+import com.mivabex.xsyread.tools.PayHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -31,6 +31,6 @@ public final class Billing {
 
     /** The reader pays the next Alipay payment: its order is marked paid and Alipay answers success. */
     public static void payNextInAlipay() {
-        PayTask.payNext(() -> StubServer.markOrderPaid(Pay11.INSTANCE.getOrder_id()));
+        PayTask.payNext(() -> StubServer.markOrderPaid(PayHelper.INSTANCE.getOrder_id()));
     }
 }

@@ -22,7 +22,7 @@ import app.mine.adapter.VipPackageAdapter;
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.utils.SharedPreferencesTool;
 import com.mivabex.xsyread.XsyReader;
-import com.mivabex.xsyread.tools.Pay11;
+import com.mivabex.xsyread.tools.PayHelper;
 import com.mivabex.xsyread.tools.PayOrderResp;
 import com.mivabex.xsyread.tools.WebPayHelper;
 
@@ -127,7 +127,7 @@ public class VipActivityTest {
         VipActivity activity = openLoaded();
         // Alipay (the stand-in) answers cancelled: the order exists, unpaid, and nothing changes
         assertEquals("支付失败", buy(activity));
-        assertTrue(Pay11.INSTANCE.getOrder_id().length() > 0);
+        assertTrue(PayHelper.INSTANCE.getOrder_id().length() > 0);
         assertEquals(0, SharedPreferencesTool.getSharedPreferencesInt("USER_IS_VIP", 0));
         assertTrue(vipEvents.isEmpty());
         assertEquals(0, paidOrders());

@@ -12,7 +12,7 @@ import com.mivabex.xsyread.XsyReader
 import java.util.HashMap
 
 @SuppressLint("StaticFieldLeak")
-object Pay11 {
+object PayHelper {
     private var activity: Activity? = null
     private var payType:Int=0
     private var payProductType:Int=0
