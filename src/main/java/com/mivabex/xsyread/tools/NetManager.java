@@ -35,8 +35,8 @@ public final class NetManager {
      * proxy.
      */
     public NetManager(final OkHttpClient okHttpClient) {
-        final String url = Ok.INSTANCE.getBaseu();
-        // Retrofit rejects a base URL whose path does not end in "/", so getBaseu() must supply
+        final String url = Ok.INSTANCE.getBaseUrl();
+        // Retrofit rejects a base URL whose path does not end in "/", so getBaseUrl() must supply
         // one that does.
         Retrofit retrofit = new Retrofit.Builder().baseUrl(url).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();

@@ -20,14 +20,14 @@ import javax.crypto.spec.DESedeKeySpec
 import javax.crypto.spec.IvParameterSpec
 
 object Ok {
-    val baseu: String get() = System.getProperty("xsy.api.url", "https://api.service.example")
+    val baseUrl: String get() = System.getProperty("xsy.api.url", "https://api.service.example")
     var oskey: String = ""
     var debugMode: Boolean = false
 
 
     private const val iv="01234567"
 
-    private fun getKSKey(tm: Long, device: String): String {
+    private fun getSign(tm: Long, device: String): String {
         // 请求签名
         return XsyUtils.sign(device, "YOUR_SIGN_SALT$tm")
     }
@@ -42,25 +42,24 @@ object Ok {
         val ivw = IvParameterSpec(iv.toByteArray(codes))
         cipher.init(Cipher.DECRYPT_MODE, desKey, ivw)
         val b = cipher.doFinal(Base64.decode(ret, Base64.DEFAULT))
-        b.toString(codes)
         return b.toString(codes)
     }
 
-    var tok: String = ""
-    var isM: Boolean = false
+    var token: String = ""
+    var preferMale: Boolean = false
     fun getHeaderMap(): HashMap<String, String> {
         val user_token = PrefManager.getUserToken()
         val version_code = XsyUtils.versionCode().toString()
         val version_name = XsyUtils.versionName()
         val app_id = XsyReader.appid
         val dev_imei = XsyReader.deviceid
-        val sex = if (isM) {
+        val sex = if (preferMale) {
             "1"
         } else {
             "0"
         }
         val curTime = System.currentTimeMillis()
-        val sign = getKSKey(curTime, XsyReader.deviceid)
+        val sign = getSign(curTime, XsyReader.deviceid)
         val channel = XsyReader.channel
         val map = HashMap<String, String>()
         map["Accept"] = "application/vnd.yourapi.v1.full+json"

@@ -6,28 +6,28 @@ public class PrefManager {
 
 
     /**
-     * The token is held by ApiClient2, not in the preference file.
+     * The token is held by Ok, not in the preference file.
      */
     public static String getUserToken() {
-        return Ok.INSTANCE.getTok();
+        return Ok.INSTANCE.getToken();
     }
 
     public static void setUserToken(String token) {
-        Ok.INSTANCE.setTok(token);
+        Ok.INSTANCE.setToken(token);
     }
 
     /**
      * Returns -1 when no value has been saved yet.
      */
     public static int getCateSex() {
-        return AppPrefs.prefs.getInt("CATE_SEX", -1);
+        return AppPrefs.prefs.getInt(CATE_SEX, -1);
     }
 
     /**
      * Saved at once through a synchronous commit.
      */
-    public static void setCateSex(int i) {
-        AppPrefs.prefs.putInt("CATE_SEX", i);
+    public static void setCateSex(int sex) {
+        AppPrefs.prefs.putInt(CATE_SEX, sex);
     }
 
 }
