@@ -1,6 +1,7 @@
 package com.mivabex.xsyread.tools;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.mivabex.xsyread.XsyReader;
@@ -33,8 +34,7 @@ public final class AppPrefs {
             Application application = XsyReader.INSTANCE.getApplication();
             Intrinsics.checkNotNull(application);
             this.context = application;
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = application.getSharedPreferences(name, 0);
+            SharedPreferences sharedPreferences = application.getSharedPreferences(name, Context.MODE_PRIVATE);
             this.prefs = sharedPreferences;
             // One editor is created here and reused by every put.
             this.editor = sharedPreferences.edit();
@@ -60,8 +60,7 @@ public final class AppPrefs {
         public final String getString(String key) {
             Intrinsics.checkNotNullParameter(key, "key");
             // A missing key reads as an empty string, not null.
-            String string = this.prefs.getString(key, "");
-            return string;
+            return this.prefs.getString(key, "");
         }
 
         /**

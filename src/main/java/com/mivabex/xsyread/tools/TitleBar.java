@@ -41,13 +41,13 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
      * Both shorter constructors end here with defStyleAttr 0, so init runs exactly once per
      * instance.
      */
-    public TitleBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TitleBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context, attributeSet);
     }
 
-    private int dpToPx(float f) {
-        return (int) (f * getContext().getResources().getDisplayMetrics().density);
+    private int dpToPx(float dp) {
+        return (int) (dp * getContext().getResources().getDisplayMetrics().density);
     }
 
     private void init(Context context, AttributeSet attributeSet) {
@@ -82,14 +82,12 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         // A tap with no listener registered is ignored. Each side holds one listener, and setting
         // a new one replaces the old.
         if (view.getId() == R.id.rectLeft) {
-            OnClickLeftListener onClickLeftListener = this.mOnClickLeftListener;
-            if (onClickLeftListener != null) {
-                onClickLeftListener.onClick();
+            if (this.mOnClickLeftListener != null) {
+                this.mOnClickLeftListener.onClick();
             }
         } else if (view.getId() == R.id.rectRight) {
-            OnClickRightListener onClickRightListener = this.mOnClickRightListener;
-            if (onClickRightListener != null) {
-                onClickRightListener.onClick();
+            if (this.mOnClickRightListener != null) {
+                this.mOnClickRightListener.onClick();
             }
         }
     }
@@ -102,8 +100,8 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
      * Changes only the left icon; the left text keeps its visibility. Pass View.VISIBLE, INVISIBLE
      * or GONE.
      */
-    public void setLeftVisiable(int i) {
-        this.mLeftIv.setVisibility(i);
+    public void setLeftVisiable(int visibility) {
+        this.mLeftIv.setVisibility(visibility);
     }
 
     public void setOnClickLeftListener(OnClickLeftListener onClickLeftListener) {
@@ -118,21 +116,21 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         this.mRightTv.setText(text);
     }
 
-    public void setRightTextColor(int i) {
-        this.mRightTv.setTextColor(i);
+    public void setRightTextColor(int color) {
+        this.mRightTv.setTextColor(color);
     }
 
-    public void setShowLine(boolean z) {
+    public void setShowLine(boolean show) {
         // false uses GONE, so the line takes no space.
-        this.viewLine.setVisibility(z ? VISIBLE : GONE);
+        this.viewLine.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void setTitle(String text) {
         this.mTitleTv.setText(text);
     }
 
-    public void showRightTxt(boolean z) {
-        this.mRightTv.setVisibility(z ? VISIBLE : GONE);
+    public void showRightTxt(boolean show) {
+        this.mRightTv.setVisibility(show ? VISIBLE : GONE);
     }
 
     public interface OnClickRightListener {
