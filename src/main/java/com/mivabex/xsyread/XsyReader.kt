@@ -109,8 +109,8 @@ object XsyReader {
      */
     fun getBuyItems(rechargeType: Int, products: Int, callback: ((ProductResp?) -> Unit)?) {
         var params = hashMapOf<String, String>()
-        params!!["recharge_type"] = rechargeType.toString()
-        params!!["product_type"] = products.toString()
+        params["recharge_type"] = rechargeType.toString()
+        params["product_type"] = products.toString()
 
         NetManager.instance()?.getProductList(params)?.subscribe(object : BaseSubscriber<ProductResp>() {
             override fun onError(throwable: Throwable) {

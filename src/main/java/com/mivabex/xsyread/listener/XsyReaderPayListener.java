@@ -4,7 +4,7 @@ package com.mivabex.xsyread.listener;
  * Callbacks for a pay result; this interface does not stop both from firing.
  */
 public interface XsyReaderPayListener {
-    void onSuccess(String pro);
+    void onSuccess(String orderId);
 
     void onError(String message);
 

@@ -188,12 +188,12 @@ class WebPayHelper : Activity() {
             payType: String?,
             refererUrl: String?, //查询订单上级页面的接口链接
             returnUrl: String?,
-            modlueName: String?, //从哪个模块过来的
+            moduleName: String?, //从哪个模块过来的
         ) {
             val intent = Intent(context, WebPayHelper::class.java)
             intent.putExtra("url", url)
             intent.putExtra("payType", payType)
-            intent.putExtra("module_name", modlueName)
+            intent.putExtra("module_name", moduleName)
             intent.putExtra("referer_url", refererUrl)
             intent.putExtra("return_url", returnUrl)
             context.startActivity(intent)
