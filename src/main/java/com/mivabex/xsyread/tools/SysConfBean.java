@@ -36,13 +36,12 @@ public final class SysConfBean {
      * setters still accept null, so those getters can return null after a set.
      */
     public SysConfBean() {
-        Integer integer = 0;
-        this.vip_book_discount = integer;
+        this.vip_book_discount = 0;
         this.os_key_id = "";
-        this.put_video_num = integer;
+        this.put_video_num = 0;
         this.put_video_msg = "";
-        this.mbps_time = integer;
-        this.coupons_rel_id = integer;
+        this.mbps_time = 0;
+        this.coupons_rel_id = 0;
     }
 
 
