@@ -12,14 +12,14 @@ import com.mivabex.xsyread.tools.BuyBookInfoResp
 import com.mivabex.xsyread.tools.ChapterBuyResp
 import com.mivabex.xsyread.tools.ConsumeOrderResp
 import com.mivabex.xsyread.tools.ContentLocalResp
-import com.mivabex.xsyread.tools.NeMa
+import com.mivabex.xsyread.tools.NetManager
 import com.mivabex.xsyread.tools.Ok
-import com.mivabex.xsyread.tools.Pay11
+import com.mivabex.xsyread.tools.PayHelper
 import com.mivabex.xsyread.tools.PayOrderResp
 import com.mivabex.xsyread.tools.PayTypeResp
 import com.mivabex.xsyread.tools.PrefManager
 import com.mivabex.xsyread.tools.ProductResp
-import com.mivabex.xsyread.tools.SESber
+import com.mivabex.xsyread.tools.BaseSubscriber
 import com.mivabex.xsyread.tools.SysInitResp
 import com.mivabex.xsyread.tools.UserInfoBean
 
@@ -50,9 +50,9 @@ object XsyReader {
 
         Ok.debugMode = debug
 
-        // If NeMa.instance() returns null, no request is made and the init listener is never
+        // If NetManager.instance() returns null, no request is made and the init listener is never
         // called.
-        NeMa.instance()?.sysInit()?.subscribe(object : SESber<SysInitResp>() {
+        NetManager.instance()?.sysInit()?.subscribe(object : BaseSubscriber<SysInitResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 listener?.complet(null)
@@ -109,10 +109,10 @@ object XsyReader {
      */
     fun getBuyItems(rechargeType: Int, products: Int, callback: ((ProductResp?) -> Unit)?) {
         var params = hashMapOf<String, String>()
-        params!!["recharge_type"] = rechargeType.toString()
-        params!!["product_type"] = products.toString()
+        params["recharge_type"] = rechargeType.toString()
+        params["product_type"] = products.toString()
 
-        NeMa.instance()?.getProductList(params)?.subscribe(object : SESber<ProductResp>() {
+        NetManager.instance()?.getProductList(params)?.subscribe(object : BaseSubscriber<ProductResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -140,7 +140,7 @@ object XsyReader {
 
 
         // For pay type 1, a continuous purchase is refused before the install check runs. Neither
-        // failure reaches Pay11.
+        // failure reaches PayHelper.
         if (payType == 1 && isContinuous) {
             listener.onError("微信暂时不支持连续包月")
             return
@@ -156,7 +156,7 @@ object XsyReader {
         }
 
         // isContinuous is passed on as 1 or 0.
-        Pay11.productBuy(
+        PayHelper.productBuy(
             activity,
             payType,
             productId,
@@ -178,7 +178,7 @@ object XsyReader {
         map["page_num"] = pageNum.toString()
         map["page_index"] = pageIndex.toString()
 
-        NeMa.instance()?.getPayOrderList(map)?.subscribe(object : SESber<PayOrderResp>() {
+        NetManager.instance()?.getPayOrderList(map)?.subscribe(object : BaseSubscriber<PayOrderResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -201,7 +201,7 @@ object XsyReader {
         map["page_num"] = pageNum.toString()
         map["page_index"] = pageIndex.toString()
 
-        NeMa.instance()?.getConsumeOrderList(map)?.subscribe(object : SESber<ConsumeOrderResp>() {
+        NetManager.instance()?.getConsumeOrderList(map)?.subscribe(object : BaseSubscriber<ConsumeOrderResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -215,7 +215,7 @@ object XsyReader {
     }
 
     fun getUserInfo(callback: ((UserInfoBean?) -> Unit)?) {
-        NeMa.instance()?.userInfo("")?.subscribe(object : SESber<UserInfoBean>() {
+        NetManager.instance()?.userInfo("")?.subscribe(object : BaseSubscriber<UserInfoBean>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -229,7 +229,7 @@ object XsyReader {
     }
 
     fun getPayTypeList(callback: ((PayTypeResp?) -> Unit)?) {
-        NeMa.instance()?.getPayList()?.subscribe(object : SESber<PayTypeResp>() {
+        NetManager.instance()?.getPayList()?.subscribe(object : BaseSubscriber<PayTypeResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -244,7 +244,7 @@ object XsyReader {
 
 
     fun getUserBuyInfo(bookId:Int, callback: ((BuyBookInfoResp?) -> Unit)?) {
-        NeMa.instance()?.getBIn(bookId)?.subscribe(object : SESber<BuyBookInfoResp>() {
+        NetManager.instance()?.getNovelDetail(bookId)?.subscribe(object : BaseSubscriber<BuyBookInfoResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)
@@ -265,8 +265,8 @@ object XsyReader {
         bookFromId: String,
         callback: ((BookChapterBean?) -> Unit)?
     ) {
-        NeMa.instance()?.getChapterContent(bookFromId, bookid, chapterid)
-            ?.subscribe(object : SESber<ContentLocalResp>() {
+        NetManager.instance()?.getChapterContent(bookFromId, bookid, chapterid)
+            ?.subscribe(object : BaseSubscriber<ContentLocalResp>() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     callback?.invoke(null)
@@ -316,7 +316,7 @@ object XsyReader {
         params["asset_type"] = if (isMonthly) "2" else "1"
         params["buy_chapter_status"] = "2"
 
-        NeMa.instance()?.getChapterBuy(params)?.subscribe(object : SESber<ChapterBuyResp>() {
+        NetManager.instance()?.getChapterBuy(params)?.subscribe(object : BaseSubscriber<ChapterBuyResp>() {
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 callback?.invoke(null)

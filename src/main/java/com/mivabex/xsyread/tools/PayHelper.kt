@@ -12,7 +12,7 @@ import com.mivabex.xsyread.XsyReader
 import java.util.HashMap
 
 @SuppressLint("StaticFieldLeak")
-object Pay11 {
+object PayHelper {
     private var activity: Activity? = null
     private var payType:Int=0
     private var payProductType:Int=0
@@ -71,10 +71,10 @@ object Pay11 {
     internal fun getOrderStatus() {
         LogUtils.log(order_id)
         if (order_id=="") return
-        val a=NeMa.instance()
+        val a=NetManager.instance()
         a?.let {
             it.getOrderStatus(order_id)?.subscribe(
-                object : SESber<OrderStatusResp>(){
+                object : BaseSubscriber<OrderStatusResp>(){
                     override fun onSuccess(data_13: OrderStatusResp?) {
                         super.onSuccess(data_13)
                         if (FunUtils.isSuccess(data_13?.code)) {
@@ -144,10 +144,10 @@ object Pay11 {
             params["book_id"] = book_id_a.toString()
         }
 
-        val a=NeMa.instance()
+        val a=NetManager.instance()
         a?.let {
             it.productBuy(params)?.subscribe(
-                object : SESber<BuyResp>(){
+                object : BaseSubscriber<BuyResp>(){
                     override fun onSuccess(data: BuyResp?) {
                         super.onSuccess(data)
                         if (FunUtils.isSuccess(data?.code)) {
