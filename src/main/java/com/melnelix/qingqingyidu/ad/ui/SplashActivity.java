@@ -37,7 +37,7 @@ public class SplashActivity extends Activity {
     public String adId = null;
     public boolean stopped;
     public boolean loadFailed;
-    public boolean gdtPlatform = false;
+    public boolean baiduSplashAd = false;
     public boolean adClicked = false;
     public boolean paused = false;
     public boolean showFailed = false;
@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         // With no intent, adId stays null and no permission check or ad load happens.
         if (getIntent() == null) {
             return;
@@ -71,10 +71,9 @@ public class SplashActivity extends Activity {
         if (permission.size() == 0) {
             loadSplashAd();
         } else {
-            int size = permission.size();
             // Only passed to requestPermissions; the result handler does not compare it.
             final int SDK_PERMISSION_REQUEST = 1024;
-            requestPermissions(permission.toArray(new String[size]), SDK_PERMISSION_REQUEST);
+            requestPermissions(permission.toArray(new String[permission.size()]), SDK_PERMISSION_REQUEST);
         }
     }
 
@@ -130,7 +129,7 @@ public class SplashActivity extends Activity {
                     splashAd.showAd(splashContainer);
                     // Set only after showAd, from the network that actually won the load. Id 6
                     // marks the platform that gets the deferred-dismiss handling.
-                    gdtPlatform = splashAd.getAdNetworkPlatformId() == 6;
+                    baiduSplashAd = splashAd.getAdNetworkPlatformId() == 6;
                     Logger.e("SplashActivity-AppConst", "adNetworkPlatformId: " + splashAd.getAdNetworkPlatformId()
                             + "   adNetworkRitId：" + splashAd.getAdNetworkRitId() + "   preEcpm: " + splashAd.getPreEcpm());
                     if (splashAd != null) {
@@ -206,7 +205,7 @@ public class SplashActivity extends Activity {
             Log.d("SplashActivity-AppConst", "onAdDismiss");
             // After a click on this platform the activity is paused while the ad's target is open.
             // Navigation is then left to onResume, so MainActivity is not started behind the ad.
-            if (gdtPlatform) {
+            if (baiduSplashAd) {
                 if (paused) {
                     if (adClicked) return;
                 }
@@ -227,7 +226,7 @@ public class SplashActivity extends Activity {
         // ad and goes straight to MainActivity.
         if (stopped) {
             goToMain();
-        } else if (gdtPlatform) {
+        } else if (baiduSplashAd) {
             // This is the resume half of the deferred dismiss in onAdDismiss. It needs both flags,
             // because an unclicked ad still dismisses normally.
             if (paused && adClicked) {

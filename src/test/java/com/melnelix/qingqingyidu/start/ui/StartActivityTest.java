@@ -111,7 +111,7 @@ public class StartActivityTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         shadowOf(splash).clearNextStartedActivities();
-        splash.gdtPlatform = true;
+        splash.baiduSplashAd = true;
         splash.adListener.onAdClicked();
         controller.pause().stop().restart().resume();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
