@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melnelix.qingqingyidu.base.BaseActivity;
@@ -14,7 +13,6 @@ import app.login.view.MainViewModel;
 import com.melnelix.qingqingyidu.utils.ToastUtil;
 import com.melnelix.qingqingyidu.base.MyAppConstantKt;
 
-import com.flyco.tablayout.CommonTabLayout;
 import com.melnelix.qingqingyidu.R;
 
 /**
@@ -33,37 +31,34 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding, MainVi
         super.onCreate(bundle);
         initDataBindingViewModel(MainViewModel.class, R.layout.activity_main);
         mViewModel.initTabs();
-        ViewPager viewPager = mDataBinding.viewPager;
         // Keeps up to two pages on each side of the current one alive instead of recreating them
         // on every switch.
-        viewPager.setOffscreenPageLimit(2);
+        mDataBinding.viewPager.setOffscreenPageLimit(2);
         mDataBinding.viewPager.setScroll(false);
         mDataBinding.viewPager.addOnPageChangeListener(this);
-        ViewPager viewPager2 = mDataBinding.viewPager;
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The adapter is set after the page listener is registered.
-        viewPager2.setAdapter(new MyPagerAdapter(supportFragmentManager));
+        mDataBinding.viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
     }
 
     @Override
-    public void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Checks for an update only when the login request comes back with RESULT_OK (-1).
         // Cancelled logins are ignored.
-        if (i2 == MyAppConstantKt.REGISTER && i3 == -1) {
+        if (requestCode == MyAppConstantKt.REGISTER && resultCode == RESULT_OK) {
             mViewModel.getHelper().checkAppVersion();
         }
     }
 
     @Override
-    public boolean onKeyDown(int i2, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the default back handling
         // never runs.
-        if (i2 == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
             return true;
         }
-        return super.onKeyDown(i2, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     // Requires a second back press within two seconds to exit
@@ -81,26 +76,22 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding, MainVi
     }
 
     @Override
-    public void onPageScrollStateChanged(int i2) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageSelected(int i2) {
+    public void onPageSelected(int position) {
         // Pages 0 to 2 select the matching tab. Any other index leaves the tabs as they are.
-        if (i2 == 0) {
-            CommonTabLayout commonTabLayout = mDataBinding.commonTabLayout;
-            commonTabLayout.setCurrentTab(0);
-        } else if (i2 == 1) {
-            CommonTabLayout commonTabLayout2 = mDataBinding.commonTabLayout;
-            commonTabLayout2.setCurrentTab(1);
-        } else if (i2 != 2) {
-        } else {
-            CommonTabLayout commonTabLayout3 = mDataBinding.commonTabLayout;
-            commonTabLayout3.setCurrentTab(2);
+        if (position == 0) {
+            mDataBinding.commonTabLayout.setCurrentTab(0);
+        } else if (position == 1) {
+            mDataBinding.commonTabLayout.setCurrentTab(1);
+        } else if (position == 2) {
+            mDataBinding.commonTabLayout.setCurrentTab(2);
         }
     }
 
     @Override
-    public void onPageScrolled(int i2, float f2, int i3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }
