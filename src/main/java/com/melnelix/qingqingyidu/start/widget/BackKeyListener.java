@@ -10,8 +10,8 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public static final BackKeyListener instance = new BackKeyListener();
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i2, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Returns true only for key code 4 (back), so every other key still reaches the dialog.
-        return i2 == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
