@@ -3,6 +3,7 @@ package com.melnelix.qingqingyidu.start.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -12,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
+import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.utils.LogTool;
 
 /**
@@ -32,13 +33,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public AlertDialog createDialog(Context context, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(view);
-        AlertDialog create = builder.create();
-        if (create.getWindow() != null) {
-            create.getWindow().setGravity(17);
-            create.getWindow().setBackgroundDrawableResource(2131165318);
-            create.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        AlertDialog alertDialog = builder.create();
+        if (alertDialog.getWindow() != null) {
+            alertDialog.getWindow().setGravity(Gravity.CENTER);
+            alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_transparent_bg);
+            alertDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         }
-        return create;
+        return alertDialog;
     }
 
     /**
@@ -72,16 +73,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @NonNull
     public Dialog onCreateDialog(Bundle bundle) {
         // context is the host activity and stays null if the fragment is detached.
-        Context activity = getActivity();
-        this.context = activity;
-        View inflate = LayoutInflater.from(activity).inflate(getLayoutId(), null);
-        Dialog createDialog = createDialog(this.context, inflate);
-        this.dialog = createDialog;
+        this.context = getActivity();
+        View view = LayoutInflater.from(this.context).inflate(getLayoutId(), null);
+        this.dialog = createDialog(this.context, view);
         // Listeners are set up first, then views, then data. Subclasses may rely on this order, as
         // AppPrivateDialog looks up its text view in initListeners.
-        initListeners(inflate);
-        initViews(inflate);
-        initData(inflate);
+        initListeners(view);
+        initViews(view);
+        initData(view);
         return this.dialog;
     }
 
@@ -94,31 +93,29 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return;
         }
         // Gravity 80 is BOTTOM. Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-        window.setBackgroundDrawableResource(2131165318);
+        window.setBackgroundDrawableResource(R.drawable.dialog_transparent_bg);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 80;
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
         // Shows only when the fragment is not already added, visible or being removed. Otherwise
         // it just logs that the dialog is still alive.
         if (!isAdded() && !isVisible() && !isRemoving()) {
             // Drop any stale instance before adding it again
             try {
                 fragmentManager.beginTransaction().remove(this).commit();
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                LogTool.logD(this.logTag, "移除出现问题：" + e2.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+                LogTool.logD(this.logTag, "移除出现问题：" + e.toString());
             }
             // commitAllowingStateLoss lets the dialog be shown after the state was saved. The add
             // may then be lost if the state is restored.
-            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-            beginTransaction.add(this, str);
-            beginTransaction.commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
             return;
         }
         LogTool.logD(this.logTag, "对话框还没销毁");
