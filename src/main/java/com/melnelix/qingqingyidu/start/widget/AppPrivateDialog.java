@@ -1,10 +1,10 @@
 package com.melnelix.qingqingyidu.start.widget;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -52,10 +52,6 @@ public final class AppPrivateDialog extends BaseDialogFragment {
         }
     }
 
-    public static final DialogActionListener getListener(AppPrivateDialog appPrivateDialog) {
-        return appPrivateDialog.listener;
-    }
-
     /**
      * Safe to call when the cache was never created.
      */
@@ -73,8 +69,7 @@ public final class AppPrivateDialog extends BaseDialogFragment {
             public final void onClick(View view2) {
                 // Cancel only notifies the listener. It does not dismiss the dialog itself, so
                 // closing it is the listener's job.
-                if (AppPrivateDialog.getListener(AppPrivateDialog.this) != null) {
-                    AppPrivateDialog.DialogActionListener listener = AppPrivateDialog.getListener(AppPrivateDialog.this);
+                if (listener != null) {
                     listener.onDismiss();
                 }
             }
@@ -85,13 +80,12 @@ public final class AppPrivateDialog extends BaseDialogFragment {
                 // The dialog is dismissed before onAgree, so that callback runs with the dialog
                 // already closing. A null listener only skips the callback.
                 AppPrivateDialog.this.dismissDialog();
-                if (AppPrivateDialog.getListener(AppPrivateDialog.this) != null) {
-                    AppPrivateDialog.DialogActionListener listener = AppPrivateDialog.getListener(AppPrivateDialog.this);
+                if (listener != null) {
                     listener.onAgree();
                 }
             }
         });
-        this.agreementView = (TextView) view.findViewById(R.id.tv_agreement_detail);
+        this.agreementView = view.findViewById(R.id.tv_agreement_detail);
         // Runs after the agreement view is looked up. If the layout lacks that id, the text setup
         // is skipped.
         setupAgreementText();
@@ -106,14 +100,13 @@ public final class AppPrivateDialog extends BaseDialogFragment {
      * recomputing them.
      */
     public final void setupAgreementText() {
-        TextView textView = this.agreementView;
-        if (textView != null) {
+        if (this.agreementView != null) {
             SpannableString spannableString = new SpannableString("欢迎使用倾倾一读，我们非常重视您的个人信息和隐私保护。我们将通过《隐私协议》帮助您了解我们收集和处理个人信息和信息的情况。\n1.使用时，我们会收集、使用设备标识信息用于统计分析服务，校准数据准确性。提供基础反作弊功能。\n2.我们可能会申请储存权限，以实现头像的更换、小说内容和相关图片的下载功能。\n3.申请相机权限，用于头像图片拍摄。如果您同意请点击下面的按钮接受我们的服务。\n请您在使用前仔细阅读《用户协议》和《隐私协议》。");
             // Highlight the two agreement titles at the end of the text and make them clickable
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5296FD")), 199, 205, 33);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5296FD")), 199, 205, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not extend
             // the span.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5296FD")), 206, 212, 33);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5296FD")), 206, 212, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Colour and click spans cover the same ranges. Each clickable range has its own
             // colour span.
             spannableString.setSpan(new ClickableSpan() {
@@ -136,7 +129,7 @@ public final class AppPrivateDialog extends BaseDialogFragment {
                     intent.putExtra("AGREEMENT_URL", string);
                     AppPrivateDialog.this.context.startActivity(intent);
                 }
-            }, 199, 205, 33);
+            }, 199, 205, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint textPaint) {
@@ -154,12 +147,10 @@ public final class AppPrivateDialog extends BaseDialogFragment {
                     intent.putExtra("AGREEMENT_URL", string);
                     AppPrivateDialog.this.context.startActivity(intent);
                 }
-            }, 206, 212, 33);
-            TextView textView2 = this.agreementView;
+            }, 206, 212, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod, the ClickableSpans never receive taps.
-            textView2.setMovementMethod(LinkMovementMethod.getInstance());
-            TextView textView3 = this.agreementView;
-            textView3.setText(spannableString);
+            this.agreementView.setMovementMethod(LinkMovementMethod.getInstance());
+            this.agreementView.setText(spannableString);
         }
     }
 
@@ -190,11 +181,9 @@ public final class AppPrivateDialog extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = getDialog();
         // Together with the key listener, this keeps the user from dismissing the dialog without
         // choosing.
-        dialog.setCanceledOnTouchOutside(false);
-        Dialog dialog2 = getDialog();
-        dialog2.setOnKeyListener(BackKeyListener.instance);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setOnKeyListener(BackKeyListener.instance);
     }
 }
