@@ -2,7 +2,6 @@ package com.melnelix.qingqingyidu.start.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.melnelix.qingqingyidu.base.BaseActivity;
 import com.melnelix.qingqingyidu.base.ClickCallback;
@@ -16,17 +15,6 @@ import com.melnelix.qingqingyidu.R;
  * Login screen. Clicks are routed through one ClickCallback that dispatches on the view id.
  */
 public final class LoginActivity extends BaseActivity<StartActivityLoginBinding, LoginViewModel> {
-
-    /**
-     * Static accessors so the anonymous click handler below can reach the binding and view model.
-     */
-    public static final StartActivityLoginBinding getBinding(LoginActivity activity) {
-        return activity.mDataBinding;
-    }
-
-    public static final LoginViewModel getViewModel(LoginActivity activity) {
-        return activity.mViewModel;
-    }
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -52,8 +40,7 @@ public final class LoginActivity extends BaseActivity<StartActivityLoginBinding,
         super.onResume();
         // Shift the back button below the status bar only once
         if (!isStatusBarHeight()) {
-            ImageView imageView = mDataBinding.ivBack;
-            AppUtils.applyStatusBarMargin(imageView);
+            AppUtils.applyStatusBarMargin(mDataBinding.ivBack);
             setStatusBarHeight(true);
         }
     }
@@ -70,25 +57,25 @@ public final class LoginActivity extends BaseActivity<StartActivityLoginBinding,
                     case R.id.iv_clear /* 2131231061 */:
                         // Clearing only empties the phone field. No view model state is touched
                         // here.
-                        LoginActivity.getBinding(LoginActivity.this).etPhoneNumber.setText("");
+                        mDataBinding.etPhoneNumber.setText("");
                         return;
                     case R.id.login_btn /* 2131231494 */:
-                        LoginActivity.getViewModel(LoginActivity.this).login();
+                        mViewModel.login();
                         return;
                     case R.id.tv_get_code /* 2131231512 */:
-                        LoginActivity.getViewModel(LoginActivity.this).sendVerificationCode();
+                        mViewModel.sendVerificationCode();
                         return;
                     case R.id.tv_clause1 /* 2131231552 */:
                         // Tapping tv_clause1 flips the agreement checkbox, whatever its current
                         // state.
-                        final boolean isChecked = LoginActivity.getBinding(LoginActivity.this).cbAgree.isChecked();
-                        LoginActivity.getBinding(LoginActivity.this).cbAgree.setChecked(!isChecked);
+                        final boolean isChecked = mDataBinding.cbAgree.isChecked();
+                        mDataBinding.cbAgree.setChecked(!isChecked);
                         return;
                     case R.id.tv_clause2 /* 2131231553 */:
-                        LoginActivity.getViewModel(LoginActivity.this).openAgreement(0);
+                        mViewModel.openAgreement(0);
                         return;
                     case R.id.tv_clause3 /* 2131231555 */:
-                        LoginActivity.getViewModel(LoginActivity.this).openAgreement(1);
+                        mViewModel.openAgreement(1);
                         return;
                     default:
                         return;

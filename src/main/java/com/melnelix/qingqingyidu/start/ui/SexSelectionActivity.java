@@ -2,7 +2,6 @@ package com.melnelix.qingqingyidu.start.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.melnelix.qingqingyidu.base.BaseActivity;
 import com.melnelix.qingqingyidu.base.ClickCallback;
@@ -16,10 +15,6 @@ import com.melnelix.qingqingyidu.R;
  * Gender choice screen. It can open at startup or later, depending on the IS_START extra.
  */
 public final class SexSelectionActivity extends BaseActivity<StartActivitySexSelectionBinding, GenderSelectionViewModel> {
-
-    public static final GenderSelectionViewModel getViewModel(SexSelectionActivity activity) {
-        return activity.mViewModel;
-    }
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -42,8 +37,7 @@ public final class SexSelectionActivity extends BaseActivity<StartActivitySexSel
         super.onResume();
         // Shift the back button below the status bar only once
         if (!isStatusBarHeight()) {
-            ImageView imageView = mDataBinding.ivBack;
-            AppUtils.applyStatusBarMargin(imageView);
+            AppUtils.applyStatusBarMargin(mDataBinding.ivBack);
             setStatusBarHeight(true);
         }
     }
@@ -58,13 +52,13 @@ public final class SexSelectionActivity extends BaseActivity<StartActivitySexSel
                         SexSelectionActivity.this.finish();
                         return;
                     case R.id.iv_girl /* 2131231070 */:
-                        SexSelectionActivity.getViewModel(SexSelectionActivity.this).selectFemale();
+                        mViewModel.selectFemale();
                         return;
                     case R.id.iv_boy /* 2131231059 */:
-                        SexSelectionActivity.getViewModel(SexSelectionActivity.this).selectMale();
+                        mViewModel.selectMale();
                         return;
                     case R.id.tv_submit /* 2131231541 */:
-                        SexSelectionActivity.getViewModel(SexSelectionActivity.this).confirmSelection();
+                        mViewModel.confirmSelection();
                         return;
                     default:
                         return;
