@@ -73,7 +73,7 @@ fun showInput(et: EditText, context: Context) {
     // SHOW_IMPLICIT.
     et.requestFocus()
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.showSoftInput(et, 1)
+    imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT)
 }
 
 fun copyContent(context: Context, content: String) {
@@ -117,31 +117,31 @@ fun isNewerVersion(version: String, current: String): Boolean {
 
 fun getPackageName(context: Context): String? {
     // 返回当前程序包名
-    var versionCode: String? = null
+    var packageName: String? = null
     try {
         // 获取packagemanager的实例
         val packageManager: PackageManager = context.getPackageManager()
         val packInfo: PackageInfo = packageManager.getPackageInfo(context.getPackageName(), 0)
-        versionCode = packInfo.packageName
+        packageName = packInfo.packageName
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    return versionCode
+    return packageName
 }
 
 //保留两位小数
 fun keepTwoDecimals(num: String): String {
     // Non-numeric input throws NumberFormatException. HALF_DOWN sends exact halves down, so
     // "2.345" becomes "2.34" and "2.346" becomes "2.35".
-    val map: BigDecimal = BigDecimal(num)
-    return map.setScale(2, BigDecimal.ROUND_HALF_DOWN).toString()
+    val decimal: BigDecimal = BigDecimal(num)
+    return decimal.setScale(2, BigDecimal.ROUND_HALF_DOWN).toString()
 }
 
 /**
  * 去掉末尾的.00
  */
 fun zeroStr(str: String): String {
-    return if (str.indexOf(".00").toInt() != -1) {
+    return if (str.indexOf(".00") != -1) {
         // Example: "12.00" becomes "12".
         str.replace(".00", "")
     } else str
@@ -153,8 +153,8 @@ fun zeroStr(str: String): String {
 fun zeroStr2(str: String): String {
     // This strips only when the first ".0" ends the string. "12.0" becomes "12" and "12.05" is
     // unchanged.
-    return if (str.indexOf(".0").toInt() != -1
-        && str.length == str.indexOf(".0").toInt() + 2
+    return if (str.indexOf(".0") != -1
+        && str.length == str.indexOf(".0") + 2
     ) {
         str.replace(".0", "")
     } else str
@@ -211,7 +211,7 @@ fun getScreenHeight(): Int = MyApp.sMyApplication.resources.displayMetrics.heigh
 /**
  * 判断两个日期是否是同一天
  */
-public fun isSameData(currentTime: Long, lastTime: Long): Boolean {
+public fun isSameDate(currentTime: Long, lastTime: Long): Boolean {
     try {
         val cal1 = Calendar.getInstance()
         val cal2 = Calendar.getInstance()
