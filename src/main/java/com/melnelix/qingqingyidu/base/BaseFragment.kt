@@ -34,8 +34,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<T>> : Fragmen
     /** 两次点击时间间隔是否大于设置的间隔时间  */
     val isClickAllowed: Boolean
         get() {
-            val minInterval: Long = mClickInterval
-            if (System.currentTimeMillis() - mLastClickTime > minInterval) {
+            if (System.currentTimeMillis() - mLastClickTime > mClickInterval) {
                 mLastClickTime = System.currentTimeMillis()
                 return true
             }
