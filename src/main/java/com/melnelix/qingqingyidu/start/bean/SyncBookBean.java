@@ -17,11 +17,11 @@ public final class SyncBookBean {
         return chapter_id;
     }
 
-    public final void setBook_id(String str) {
-        this.book_id = str;
+    public final void setBook_id(String book_id) {
+        this.book_id = book_id;
     }
 
-    public final void setChapter_id(String str) {
-        this.chapter_id = str;
+    public final void setChapter_id(String chapter_id) {
+        this.chapter_id = chapter_id;
     }
 }
