@@ -48,11 +48,11 @@ object CacheUtil {
         // is returned instead of throwing.
         try {
             val fileList = file!!.listFiles()
-            for (aFileList in fileList) {
-                size = if (aFileList.isDirectory) {
-                    size + getFolderSize(aFileList)
+            for (child in fileList) {
+                size = if (child.isDirectory) {
+                    size + getFolderSize(child)
                 } else {
-                    size + aFileList.length()
+                    size + child.length()
                 }
             }
         } catch (e: Exception) {
