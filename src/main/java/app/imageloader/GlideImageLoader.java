@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
+import com.melnelix.qingqingyidu.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.tools.MediaUtils;
@@ -57,7 +58,7 @@ public class GlideImageLoader implements ImageEngine {
     public void loadFolderImage(@NonNull final Context context, @NonNull String url, @NonNull final ImageView imageView) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         requestBuilder.load(url);
-        requestBuilder.override(180, 180).centerCrop().sizeMultiplier(0.5f).apply(new RequestOptions().placeholder(2131165439)).into(new BitmapImageViewTarget(imageView) {
+        requestBuilder.override(180, 180).centerCrop().sizeMultiplier(0.5f).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap bitmap) {
                 RoundedBitmapDrawable circularBitmapDrawable =
@@ -132,6 +133,6 @@ public class GlideImageLoader implements ImageEngine {
      */
     @Override
     public void loadGridImage(@NonNull Context context, @NonNull String picUrl, @NonNull ImageView imageView) {
-        Glide.with(context).load(picUrl).override(200, 200).centerCrop().apply(new RequestOptions().placeholder(2131165439)).into(imageView);
+        Glide.with(context).load(picUrl).override(200, 200).centerCrop().apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView);
     }
 }

@@ -1,6 +1,7 @@
 package app.bookcase.viewmodel
 
 import android.content.Intent
+import com.melnelix.qingqingyidu.R
 import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter
 import com.melnelix.qingqingyidu.base.BaseResponse
 import com.melnelix.qingqingyidu.base.BaseViewModel
@@ -405,7 +406,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
 
         if (isListMode) {
 
-            mDataBinding.ivCover.setImageResource(2131558411)
+            mDataBinding.ivCover.setImageResource(R.mipmap.bookcase_cover_icon)
 
             AppUtils.setVisible(mDataBinding.rvBook, true)
 
@@ -413,7 +414,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
 
         } else {
 
-            mDataBinding.ivCover.setImageResource(2131558418)
+            mDataBinding.ivCover.setImageResource(R.mipmap.bookcase_list_icon)
 
             AppUtils.setVisible(mDataBinding.rvBook, false)
 

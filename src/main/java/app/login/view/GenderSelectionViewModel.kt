@@ -2,6 +2,7 @@ package app.login.view
 
 import android.app.Activity
 import android.view.View
+import com.melnelix.qingqingyidu.R
 import com.melnelix.qingqingyidu.base.BaseViewModel
 import com.melnelix.qingqingyidu.databinding.StartActivitySexSelectionBinding
 import com.melnelix.qingqingyidu.start.mvvm.model.SexSelectionModel
@@ -28,8 +29,8 @@ class GenderSelectionViewModel : BaseViewModel<StartActivitySexSelectionBinding>
             (mContext as Activity).finish()
         } else {
             isMaleSelected = true
-            mDataBinding.ivBoy.setImageResource(2131558424)
-            mDataBinding.ivGirl.setImageResource(2131558427)
+            mDataBinding.ivBoy.setImageResource(R.mipmap.boynovel_selected)
+            mDataBinding.ivGirl.setImageResource(R.mipmap.girlnovel_default)
         }
     }
 
@@ -39,8 +40,8 @@ class GenderSelectionViewModel : BaseViewModel<StartActivitySexSelectionBinding>
             (mContext as Activity).finish()
         } else {
             isMaleSelected = false
-            mDataBinding.ivBoy.setImageResource(2131558423)
-            mDataBinding.ivGirl.setImageResource(2131558428)
+            mDataBinding.ivBoy.setImageResource(R.mipmap.boynovel_default)
+            mDataBinding.ivGirl.setImageResource(R.mipmap.girlnovel_selected)
         }
     }
 
@@ -56,15 +57,15 @@ class GenderSelectionViewModel : BaseViewModel<StartActivitySexSelectionBinding>
     fun refreshGenderView() {
         if (!isStartup) {
             mDataBinding.groupNext.visibility = View.VISIBLE
-            mDataBinding.ivBoy.setImageResource(2131558424)
+            mDataBinding.ivBoy.setImageResource(R.mipmap.boynovel_selected)
             // A missing USER_GENDER reads as 1; confirming without a tap keeps the saved gender.
             isMaleSelected = SharedPreferencesTool.getSharedPreferencesInt("USER_GENDER", 1) == 1
             if (isMaleSelected) {
-                mDataBinding.ivBoy.setImageResource(2131558424)
-                mDataBinding.ivGirl.setImageResource(2131558427)
+                mDataBinding.ivBoy.setImageResource(R.mipmap.boynovel_selected)
+                mDataBinding.ivGirl.setImageResource(R.mipmap.girlnovel_default)
             } else {
-                mDataBinding.ivBoy.setImageResource(2131558423)
-                mDataBinding.ivGirl.setImageResource(2131558428)
+                mDataBinding.ivBoy.setImageResource(R.mipmap.boynovel_default)
+                mDataBinding.ivGirl.setImageResource(R.mipmap.girlnovel_selected)
             }
         }
     }

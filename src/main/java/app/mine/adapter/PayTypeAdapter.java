@@ -35,9 +35,9 @@ public final class PayTypeAdapter extends BaseRecyclerViewAdapter<PayBean, PayTy
         ((ImageView) (holder.itemView.findViewById(R.id.ivIcon))).setImageResource(bean.getImg());
         // Both branches set ivSelect, so a reused row reflects only this bean's selection.
         if (bean.isSelect()) {
-            ((ImageView) (holder.itemView.findViewById(R.id.ivSelect))).setImageResource(2131558474);
+            ((ImageView) (holder.itemView.findViewById(R.id.ivSelect))).setImageResource(R.mipmap.mine_vip_icon_selected);
         } else {
-            ((ImageView) (holder.itemView.findViewById(R.id.ivSelect))).setImageResource(2131558473);
+            ((ImageView) (holder.itemView.findViewById(R.id.ivSelect))).setImageResource(R.mipmap.mine_vip_icon_default);
         }
 
     }

@@ -50,10 +50,10 @@ public final class VipPackageAdapter extends BaseRecyclerViewAdapter<VipPackageB
         // each branch, so a reused row shows only this bean's state.
         if (bean.isSelect()) {
             AppUtils.setVisible(holder.itemView.findViewById(R.id.tvPreferential), true);
-            ((ImageView) holder.itemView.findViewById(R.id.ivIcon)).setImageResource(2131558449);
+            ((ImageView) holder.itemView.findViewById(R.id.ivIcon)).setImageResource(R.mipmap.mine_box_selected);
         } else {
             AppUtils.setVisible(holder.itemView.findViewById(R.id.tvPreferential), false);
-            ((ImageView) holder.itemView.findViewById(R.id.ivIcon)).setImageResource(2131558448);
+            ((ImageView) holder.itemView.findViewById(R.id.ivIcon)).setImageResource(R.mipmap.mine_box_default);
         }
 
     }

@@ -1,5 +1,6 @@
 package app.presenter.user;
 
+import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.base.BaseResponse;
 import com.melnelix.qingqingyidu.base.IBaseNetworkCallback;
 import com.melnelix.qingqingyidu.utils.retrofit.RetrofitApi;
@@ -68,14 +69,14 @@ public final class MainTabPresenter {
     // Tab 标题与图标资源 id
     {
         mTitles = new String[]{"书架", "书库", "我的"};
-        mIconSelectIds = new int[]{2131558483, 2131558485, 2131558487};
-        mIconUnselectIds = new int[]{2131558484, 2131558486, 2131558488};
+        mIconUnselectIds = new int[]{R.mipmap.start_icon_bookcase_default, R.mipmap.start_icon_library_default, R.mipmap.start_icon_mine_default};
+        mIconSelectIds = new int[]{R.mipmap.start_icon_bookcase_selected, R.mipmap.start_icon_library_selected, R.mipmap.start_icon_mine_selected};
     }
 
     public final ArrayList<CustomTabEntity> buildTabEntities() {
         mTabEntities = new ArrayList<>();
         for (int i = 0; i < mTitles.length; i++) {
-            mTabEntities.add(new TabEntity(mTitles[i], mIconUnselectIds[i], mIconSelectIds[i]));
+            mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
         return mTabEntities;
     }
