@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.library.api.bean.ChannelListResponse;
@@ -30,9 +30,9 @@ public final class BookListAdapter extends
     // Every view, including tvType in both branches, is set on each bind, so a recycled holder
     // keeps nothing from its previous book.
     ChannelListResponse.DataDTO.ChanDTO.BookDTO book = getData().get(position);
-    b_2.s(AppConfig.Companion.getContext())
-        .q(book.getBook_cover())
-        .r0((ImageView) holder.itemView.findViewById(R.id.ivBook));
+    Glide.with(AppConfig.Companion.getContext())
+        .load(book.getBook_cover())
+        .into((ImageView) holder.itemView.findViewById(R.id.ivBook));
     ((TextView) holder.itemView.findViewById(R.id.tvBookName)).setText(book.getBook_name());
     ((TextView) holder.itemView.findViewById(R.id.tvAuthor)).setText(book.getAuthor_name());
     ((TextView) holder.itemView.findViewById(R.id.tvBookRead)).setText(book.getBook_brief());

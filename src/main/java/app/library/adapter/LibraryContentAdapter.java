@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.library.bean.LibraryContentBean;
@@ -40,9 +40,9 @@ public final class LibraryContentAdapter extends
       //显示书籍
       AppUtils.setVisible(holder.itemView.findViewById(R.id.groupMore), false);
       AppUtils.setVisible(holder.itemView.findViewById(R.id.clBook), true);
-      b_2.s(AppConfig.Companion.getContext())
-          .q(libraryContentBean.getBook_cover())
-          .r0((ImageView) holder.itemView.findViewById(R.id.ivBook));
+      Glide.with(AppConfig.Companion.getContext())
+          .load(libraryContentBean.getBook_cover())
+          .into((ImageView) holder.itemView.findViewById(R.id.ivBook));
       ((TextView) holder.itemView.findViewById(R.id.tvBookName)).setText(libraryContentBean.getBook_name());
       ((TextView) holder.itemView.findViewById(R.id.tvAuthor)).setText(libraryContentBean.getAuthor_name());
       ((TextView) holder.itemView.findViewById(R.id.tvBookRead)).setText(libraryContentBean.getBook_brief());

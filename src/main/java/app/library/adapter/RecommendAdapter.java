@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.melnelix.qingqingyidu.R;
 import com.melnelix.qingqingyidu.library.api.bean.BookRecommendResponse;
@@ -30,7 +30,7 @@ public final class RecommendAdapter extends
     // Only the cover and the name are bound; the row has no other per-item state to reset on
     // recycling.
     BookRecommendResponse.RecommendDTO recommend = getData().get(position);
-    b_2.s(AppConfig.Companion.getContext()).q(recommend.getBook_cover()).r0((ImageView) holder.itemView.findViewById(R.id.ivBook));
+    Glide.with(AppConfig.Companion.getContext()).load(recommend.getBook_cover()).into((ImageView) holder.itemView.findViewById(R.id.ivBook));
     ((TextView) holder.itemView.findViewById(R.id.tvBookName)).setText(recommend.getBook_name());
   }
 
