@@ -12,7 +12,7 @@ import library.request.OneChannelRequester;
 import com.melnelix.qingqingyidu.library.api.bean.OneChannelResponse;
 import com.melnelix.qingqingyidu.library.ui.LibraryContentFragment;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class ChannelPagerPresenter extends BaseViewModel<ChannelPagerBindi
 
     @Override
     public void handleResponse(BaseResponse baseResponse) {
-        j.e(baseResponse, ("json"));
+        Intrinsics.checkNotNullParameter(baseResponse, "json");
         super.handleResponse(baseResponse);
         String responseName = baseResponse.getResponseName();
         if (responseName.equals("getOneChannel")) {
@@ -50,13 +50,13 @@ public final class ChannelPagerPresenter extends BaseViewModel<ChannelPagerBindi
                 ChannelPagerAdapter channelPagerAdapter3 = this.channelPagerAdapter;
                 channelPagerAdapter3.getFragments().addAll(arrayList2);
                 ViewPager viewPager = getDataBinding().viewPager;
-                j.d(viewPager, ("mDataBinding.viewPager"));
+                Intrinsics.checkNotNullExpressionValue(viewPager, "mDataBinding.viewPager");
                 // This keeps every channel page alive: the limit is the count minus one. For
                 // example, 5 channels give a limit of 4. One channel gives 0, which ViewPager
                 // raises to its default of 1.
                 viewPager.setOffscreenPageLimit(arrayList2.size() - 1);
                 ViewPager viewPager2 = getDataBinding().viewPager;
-                j.d(viewPager2, ("mDataBinding.viewPager"));
+                Intrinsics.checkNotNullExpressionValue(viewPager2, "mDataBinding.viewPager");
                 viewPager2.setAdapter(this.channelPagerAdapter);
                 getDataBinding().tabLayout.setViewPager(getDataBinding().viewPager);
             }
@@ -71,14 +71,14 @@ public final class ChannelPagerPresenter extends BaseViewModel<ChannelPagerBindi
         this.oneChannelRequester.requestOneChannel();
         FragmentManager fragmentManager2 = this.fragmentManager;
         if (fragmentManager2 == null) {
-            j.t("mFragmentManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragmentManager");
             throw null;
         }
         this.channelPagerAdapter = new ChannelPagerAdapter(fragmentManager2);
     }
 
     public final void setFragmentManager(FragmentManager fragmentManager2) {
-        j.e(fragmentManager2, ("<set-?>"));
+        Intrinsics.checkNotNullParameter(fragmentManager2, "<set-?>");
         this.fragmentManager = fragmentManager2;
     }
 }

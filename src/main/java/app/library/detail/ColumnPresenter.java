@@ -13,14 +13,15 @@ import app.library.adapter.BookListAdapter;
 import library.request.ColumnRequester;
 import app.util.AppUtils;
 
-import c.i.a.b.c.a.f_2;
-import c.i.a.b.c.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.melnelix.qingqingyidu.library.api.bean.ChannelListResponse;
 import com.melnelix.qingqingyidu.library.ui.BookDetailsActivity;
 
 import e.q.s;
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -41,14 +42,14 @@ public final class ColumnPresenter extends BaseViewModel<ColumnBinding> {
 
     @Override
     public void handleResponse(BaseResponse baseResponse) {
-        j.e(baseResponse, ("json"));
+        Intrinsics.checkNotNullParameter(baseResponse, "json");
         super.handleResponse(baseResponse);
         String responseName = baseResponse.getResponseName();
         if (responseName.equals("getColumnList")) {
             // These two calls run before any data check. They happen for every getColumnList
             // reply, even one with no data.
-            getDataBinding().refreshLayout.o();
-            getDataBinding().refreshLayout.j();
+            getDataBinding().refreshLayout.finishRefresh();
+            getDataBinding().refreshLayout.finishLoadMore();
             ChannelListResponse.DataDTO data = ((ChannelListResponse) baseResponse).getData();
             if (data == null) {
                 return;
@@ -62,7 +63,7 @@ public final class ColumnPresenter extends BaseViewModel<ColumnBinding> {
             // A missing or empty book list returns early and leaves the rows already shown in
             // place.
             if (!((book == null || book.isEmpty()) ? false : true)) {
-                getDataBinding().refreshLayout.n();
+                getDataBinding().refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
             // Page 1 replaces the list and later pages append. Example: after pages 1 and 2 with
@@ -81,15 +82,15 @@ public final class ColumnPresenter extends BaseViewModel<ColumnBinding> {
      * columnAdapter, so the reply must be handled only after this method finishes.
      */
     public final void loadColumn(String chan_id) {
-        j.e(chan_id, ("chan_id"));
+        Intrinsics.checkNotNullParameter(chan_id, "chan_id");
         columnRequester.requestColumnList(chan_id, String.valueOf(this.currentPage));
-        getDataBinding().refreshLayout.z(true);
+        getDataBinding().refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         BookListAdapter bookListAdapter = new BookListAdapter(getContext());
         this.columnAdapter = bookListAdapter;
         bookListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ChannelListResponse.DataDTO.ChanDTO.BookDTO>() {
             @Override
             public void onItemClick(ChannelListResponse.DataDTO.ChanDTO.BookDTO bookDTO, int i) {
-                j.e(bookDTO, ("item"));
+                Intrinsics.checkNotNullParameter(bookDTO, "item");
                 Intent intent = new Intent(getContext(), BookDetailsActivity.class);
                 // The book id is passed under the key BOOK_ID.
                 intent.putExtra("BOOK_ID", bookDTO.getBook_id());
@@ -97,21 +98,21 @@ public final class ColumnPresenter extends BaseViewModel<ColumnBinding> {
             }
         });
         RecyclerView recyclerView = getDataBinding().rvColumn;
-        j.d(recyclerView, ("mDataBinding.rvColumn"));
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "mDataBinding.rvColumn");
         Context context = getContext();
         AppUtils.setupLinearRecycler(recyclerView, context, this.columnAdapter);
-        getDataBinding().refreshLayout.C(new g_2() {
-            @Override // c.i.a.b.c.c.g_2
-            public final void a(f_2 refreshLayout) {
-                j.e(refreshLayout, ("it"));
+        getDataBinding().refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public final void onRefresh(RefreshLayout refreshLayout) {
+                Intrinsics.checkNotNullParameter(refreshLayout, "it");
                 currentPage = 1;
                 columnRequester.requestColumnList(chan_id, String.valueOf(currentPage));
             }
         });
-        getDataBinding().refreshLayout.B(new c.i.a.b.c.c.e_2() {
-            @Override // c.i.a.b.c.c.e_2
-            public final void c(f_2 refreshLayout) {
-                j.e(refreshLayout, ("it"));
+        getDataBinding().refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public final void onLoadMore(RefreshLayout refreshLayout) {
+                Intrinsics.checkNotNullParameter(refreshLayout, "it");
                 // The counter advances before the request. A failed or empty page therefore leaves
                 // currentPage already incremented.
                 currentPage++;

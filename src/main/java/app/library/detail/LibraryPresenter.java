@@ -12,15 +12,15 @@ import app.library.adapter.LibraryContentAdapter;
 import library.request.ChannelListRequester;
 import app.util.AppUtils;
 
-import c.i.a.b.c.a.f_2;
-import c.i.a.b.c.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.melnelix.qingqingyidu.library.api.bean.ChannelListResponse;
 import com.melnelix.qingqingyidu.library.bean.LibraryContentBean;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +41,10 @@ public final class LibraryPresenter extends BaseViewModel<LibraryBinding> {
 
     @Override
     public void handleResponse(BaseResponse baseResponse) {
-        j.e(baseResponse, ("json"));
+        Intrinsics.checkNotNullParameter(baseResponse, "json");
         super.handleResponse(baseResponse);
         // This runs for every response, before the name check.
-        getDataBinding().refreshLayout.o();
+        getDataBinding().refreshLayout.finishRefresh();
         if (baseResponse.getResponseName().equals(("getChannelList"))) {
             ChannelListResponse.DataDTO data2 = ((ChannelListResponse) baseResponse).getData();
             if (data2 != null) {
@@ -52,7 +52,7 @@ public final class LibraryPresenter extends BaseViewModel<LibraryBinding> {
                 // A missing or empty banner list leaves any earlier banner adapter in place.
                 if (!(banner == null || banner.isEmpty())) {
                     Banner bannerView = getDataBinding().banner.setAdapter(new HomeBannerAdapter(banner));
-                    j.d(bannerView, ("mDataBinding.banner.setA…ter(ImageAdapter(banner))"));
+                    Intrinsics.checkNotNullExpressionValue(bannerView, "mDataBinding.banner.setA…ter(ImageAdapter(banner))");
                     bannerView.setIndicator(new CircleIndicator(getContext()));
                 }
                 List<ChannelListResponse.DataDTO.ChanDTO> chan = data2.getChan();
@@ -100,18 +100,18 @@ public final class LibraryPresenter extends BaseViewModel<LibraryBinding> {
      * once channels arrive.
      */
     public final void loadLibrary(String pid) {
-        j.e(pid, ("pid"));
+        Intrinsics.checkNotNullParameter(pid, "pid");
         this.libraryRequester.requestChannelList(pid);
         this.libraryBookAdapter = new LibraryContentAdapter(getContext());
         RecyclerView recyclerView = getDataBinding().rvLibraryBook;
-        j.d(recyclerView, ("mDataBinding.rvLibraryBook"));
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "mDataBinding.rvLibraryBook");
         Context context = getContext();
         LibraryContentAdapter libraryContentAdapter = this.libraryBookAdapter;
         AppUtils.setupLinearRecycler(recyclerView, context, libraryContentAdapter);
-        getDataBinding().refreshLayout.C(new g_2() {
-            @Override // c.i.a.b.c.c.g_2
-            public final void a(f_2 refreshLayout) {
-                j.e(refreshLayout, ("it"));
+        getDataBinding().refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public final void onRefresh(RefreshLayout refreshLayout) {
+                Intrinsics.checkNotNullParameter(refreshLayout, "it");
                 // Refresh reloads the whole page with the pid captured here. This screen has no
                 // paging.
                 libraryRequester.requestChannelList(pid);
