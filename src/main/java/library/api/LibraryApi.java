@@ -5,7 +5,7 @@ import com.melnelix.qingqingyidu.library.api.bean.BookRecommendResponse;
 import com.melnelix.qingqingyidu.library.api.bean.ChannelListResponse;
 import com.melnelix.qingqingyidu.library.api.bean.OneChannelResponse;
 
-import d.a.u;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -20,7 +20,7 @@ public interface LibraryApi {
      * 一级频道列表
      */
     @GET("/api/v1/chan/list")
-    u<OneChannelResponse> fetchChannelGroups();
+    Single<OneChannelResponse> fetchChannelGroups();
 
     /**
      * 频道内容
@@ -31,7 +31,7 @@ public interface LibraryApi {
      * @return 频道书籍信息
      */
     @GET("/api/v1/chan/book")
-    u<ChannelListResponse> fetchChannelBooks(@Query("chan_id") String chanId, @Query("p") String page, @Query("psize") String psize);
+    Single<ChannelListResponse> fetchChannelBooks(@Query("chan_id") String chanId, @Query("p") String page, @Query("psize") String psize);
 
     /**
      * 书籍详情
@@ -40,7 +40,7 @@ public interface LibraryApi {
      * @return 书籍详细信息
      */
     @GET("/api/v1/book/detail")
-    u<BookDetailsResponse> fetchBookDetail(@Query("book_id") String bookId);
+    Single<BookDetailsResponse> fetchBookDetail(@Query("book_id") String bookId);
 
     /**
      * 注意，这里的pid是一级频道的id
@@ -49,7 +49,7 @@ public interface LibraryApi {
      * @param pid 频道id
      */
     @GET("/api/v1/chan/book")
-    u<ChannelListResponse> fetchChannelBooksByPid(@Query("pid") String pid);
+    Single<ChannelListResponse> fetchChannelBooksByPid(@Query("pid") String pid);
 
     /**
      * 该书相关的推荐
@@ -58,5 +58,5 @@ public interface LibraryApi {
      * @return 推荐内容
      */
     @GET("/api/v1/book/recommend")
-    u<BookRecommendResponse> fetchRecommendBooks(@Query("category_id") String category_id);
+    Single<BookRecommendResponse> fetchRecommendBooks(@Query("category_id") String category_id);
 }

@@ -4,9 +4,12 @@ import com.novel.app.base.BaseResponse;
 import com.novel.app.base.NetworkCallback;
 import com.novel.app.util.network.ApiClient;
 
-import d.a.w;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends book-detail and recommendation requests. Every outcome of either request goes to the one
@@ -16,22 +19,22 @@ public final class BookDetailRequester {
     public NetworkCallback networkCallback;
 
     public BookDetailRequester(NetworkCallback networkCallback) {
-        j.e(networkCallback, ("networkCallback"));
+        Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
         this.networkCallback = networkCallback;
     }
 
     public final void requestBookDetail(String book_id) {
-        j.e(book_id, ("book_id"));
+        Intrinsics.checkNotNullParameter(book_id, "book_id");
         ApiClient.Companion.libraryApi().fetchBookDetail(book_id)
-                .m(d.a.i0.a_2.b())
-                .k(d.a.a0.b.a_2.a())
-                .b(new w<BaseResponse>() {
-                    @Override // d.a.w
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseResponse>() {
+                    @Override
                     public void onSuccess(BaseResponse baseResponse) {
-                        j.e(baseResponse, ("response"));
+                        Intrinsics.checkNotNullParameter(baseResponse, "response");
                         // The name is set before dispatch so that a shared handleResponse can tell
                         // this reply apart. A receiver must match this exact string.
-                        baseResponse.setResponseName(("getBookDetail"));
+                        baseResponse.setResponseName("getBookDetail");
                         // Only code 0 counts as success. A reply with any other code still reaches
                         // the callback, but through handleFailure. Thrown errors go to handleError
                         // instead.
@@ -42,15 +45,15 @@ public final class BookDetailRequester {
                         }
                     }
 
-                    @Override // d.a.w
+                    @Override
                     public void onError(Throwable th) {
-                        j.e(th, ("e"));
+                        Intrinsics.checkNotNullParameter(th, "e");
                         networkCallback.handleError(th);
                     }
 
-                    @Override // d.a.w
-                    public void onSubscribe(d.a.b0.b_2 disposable) {
-                        j.e(disposable, ("d"));
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        Intrinsics.checkNotNullParameter(disposable, "d");
                         // The callback receives the disposable. This requester keeps no reference
                         // to it.
                         networkCallback.handleSubscribe(disposable);
@@ -63,17 +66,17 @@ public final class BookDetailRequester {
     }
 
     public final void requestRecommend(String category_id) {
-        j.e(category_id, ("category_id"));
+        Intrinsics.checkNotNullParameter(category_id, "category_id");
         ApiClient.Companion.libraryApi().fetchRecommendBooks(category_id)
-                .m(d.a.i0.a_2.b())
-                .k(d.a.a0.b.a_2.a())
-                .b(new w<BaseResponse>() {
-                    @Override // d.a.w
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseResponse>() {
+                    @Override
                     public void onSuccess(BaseResponse baseResponse) {
-                        j.e(baseResponse, ("response"));
+                        Intrinsics.checkNotNullParameter(baseResponse, "response");
                         // This uses the same code-0 routing as requestBookDetail, but the reply is
                         // tagged "getRecommend".
-                        baseResponse.setResponseName(("getRecommend"));
+                        baseResponse.setResponseName("getRecommend");
                         if (baseResponse.getCode() == 0) {
                             networkCallback.handleResponse(baseResponse);
                         } else {
@@ -81,15 +84,15 @@ public final class BookDetailRequester {
                         }
                     }
 
-                    @Override // d.a.w
+                    @Override
                     public void onError(Throwable th) {
-                        j.e(th, ("e"));
+                        Intrinsics.checkNotNullParameter(th, "e");
                         networkCallback.handleError(th);
                     }
 
-                    @Override // d.a.w
-                    public void onSubscribe(d.a.b0.b_2 disposable) {
-                        j.e(disposable, ("d"));
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        Intrinsics.checkNotNullParameter(disposable, "d");
                         networkCallback.handleSubscribe(disposable);
                     }
                 });

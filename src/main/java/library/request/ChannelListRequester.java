@@ -4,9 +4,12 @@ import com.novel.app.base.BaseResponse;
 import com.novel.app.base.NetworkCallback;
 import com.novel.app.util.network.ApiClient;
 
-import d.a.w;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests a channel home page by pid. The response carries banners and the channel groups in one
@@ -16,24 +19,24 @@ public final class ChannelListRequester {
     public NetworkCallback networkCallback;
 
     public ChannelListRequester(NetworkCallback networkCallback) {
-        j.e(networkCallback, ("networkCallback"));
+        Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
         this.networkCallback = networkCallback;
     }
 
     public final void requestChannelList(String pid) {
-        j.e(pid, ("pid"));
+        Intrinsics.checkNotNullParameter(pid, "pid");
         // This uses the same path as the paged column request, but it is keyed by pid and sends no
         // page or size.
         ApiClient.Companion.libraryApi().fetchChannelBooksByPid(pid)
-                .m(d.a.i0.a_2.b())
-                .k(d.a.a0.b.a_2.a())
-                .b(new w<BaseResponse>() {
-                    @Override // d.a.w
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseResponse>() {
+                    @Override
                     public void onSuccess(BaseResponse baseResponse) {
-                        j.e(baseResponse, ("response"));
+                        Intrinsics.checkNotNullParameter(baseResponse, "response");
                         // LibraryPresenter matches this name. A reply under any other name is
                         // skipped by its handler.
-                        baseResponse.setResponseName(("getChannelList"));
+                        baseResponse.setResponseName("getChannelList");
                         if (baseResponse.getCode() == 0) {
                             networkCallback.handleResponse(baseResponse);
                         } else {
@@ -41,15 +44,15 @@ public final class ChannelListRequester {
                         }
                     }
 
-                    @Override // d.a.w
+                    @Override
                     public void onError(Throwable th) {
-                        j.e(th, ("e"));
+                        Intrinsics.checkNotNullParameter(th, "e");
                         networkCallback.handleError(th);
                     }
 
-                    @Override // d.a.w
-                    public void onSubscribe(d.a.b0.b_2 disposable) {
-                        j.e(disposable, ("d"));
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        Intrinsics.checkNotNullParameter(disposable, "d");
                         networkCallback.handleSubscribe(disposable);
                     }
                 });

@@ -4,9 +4,12 @@ import com.novel.app.base.BaseResponse;
 import com.novel.app.base.NetworkCallback;
 import com.novel.app.util.network.ApiClient;
 
-import d.a.w;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends paged requests for one channel's books. Replies are tagged "getColumnList".
@@ -15,24 +18,24 @@ public final class ColumnRequester {
     public NetworkCallback networkCallback;
 
     public ColumnRequester(NetworkCallback networkCallback) {
-        j.e(networkCallback, ("networkCallback"));
+        Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
         this.networkCallback = networkCallback;
     }
 
     public final void requestColumnList(String chan_id, String page) {
-        j.e(chan_id, ("chan_id"));
-        j.e(page, ("page"));
+        Intrinsics.checkNotNullParameter(chan_id, "chan_id");
+        Intrinsics.checkNotNullParameter(page, "page");
         // The page size is fixed at 10. The page is passed through unchanged, so the caller owns
         // the counter. ColumnPresenter counts pages from 1.
-        ApiClient.Companion.libraryApi().fetchChannelBooks(chan_id, page, ("10"))
-                .m(d.a.i0.a_2.b())
-                .k(d.a.a0.b.a_2.a())
-                .b(new w<BaseResponse>() {
-                    @Override // d.a.w
+        ApiClient.Companion.libraryApi().fetchChannelBooks(chan_id, page, "10")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseResponse>() {
+                    @Override
                     public void onSuccess(BaseResponse baseResponse) {
-                        j.e(baseResponse, ("response"));
+                        Intrinsics.checkNotNullParameter(baseResponse, "response");
                         // ColumnPresenter handles only replies carrying this exact name.
-                        baseResponse.setResponseName(("getColumnList"));
+                        baseResponse.setResponseName("getColumnList");
                         if (baseResponse.getCode() == 0) {
                             networkCallback.handleResponse(baseResponse);
                         } else {
@@ -40,15 +43,15 @@ public final class ColumnRequester {
                         }
                     }
 
-                    @Override // d.a.w
+                    @Override
                     public void onError(Throwable th) {
-                        j.e(th, ("e"));
+                        Intrinsics.checkNotNullParameter(th, "e");
                         networkCallback.handleError(th);
                     }
 
-                    @Override // d.a.w
-                    public void onSubscribe(d.a.b0.b_2 disposable) {
-                        j.e(disposable, ("d"));
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        Intrinsics.checkNotNullParameter(disposable, "d");
                         networkCallback.handleSubscribe(disposable);
                     }
                 });

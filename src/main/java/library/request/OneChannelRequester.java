@@ -4,9 +4,12 @@ import com.novel.app.base.BaseResponse;
 import com.novel.app.base.NetworkCallback;
 import com.novel.app.util.network.ApiClient;
 
-import d.a.w;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches the top-level channel list. Each call sends a new request, so repeated calls deliver
@@ -16,21 +19,21 @@ public final class OneChannelRequester {
     public NetworkCallback networkCallback;
 
     public OneChannelRequester(NetworkCallback networkCallback) {
-        j.e(networkCallback, ("networkCallback"));
+        Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
         this.networkCallback = networkCallback;
     }
 
     public final void requestOneChannel() {
         ApiClient.Companion.libraryApi().fetchChannelGroups()
-                .m(d.a.i0.a_2.b())
-                .k(d.a.a0.b.a_2.a())
-                .b(new w<BaseResponse>() {
-                    @Override // d.a.w
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseResponse>() {
+                    @Override
                     public void onSuccess(BaseResponse baseResponse) {
-                        j.e(baseResponse, ("response"));
+                        Intrinsics.checkNotNullParameter(baseResponse, "response");
                         // ChannelPagerPresenter builds its tabs only from replies tagged with this
                         // name.
-                        baseResponse.setResponseName(("getOneChannel"));
+                        baseResponse.setResponseName("getOneChannel");
                         if (baseResponse.getCode() == 0) {
                             networkCallback.handleResponse(baseResponse);
                         } else {
@@ -38,15 +41,15 @@ public final class OneChannelRequester {
                         }
                     }
 
-                    @Override // d.a.w
+                    @Override
                     public void onError(Throwable th) {
-                        j.e(th, ("e"));
+                        Intrinsics.checkNotNullParameter(th, "e");
                         networkCallback.handleError(th);
                     }
 
-                    @Override // d.a.w
-                    public void onSubscribe(d.a.b0.b_2 disposable) {
-                        j.e(disposable, ("d"));
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        Intrinsics.checkNotNullParameter(disposable, "d");
                         networkCallback.handleSubscribe(disposable);
                     }
                 });

@@ -14,7 +14,7 @@ import com.melnelix.qingqingyidu.mine.api.bean.SendFeedbackResponse;
 import com.melnelix.qingqingyidu.mine.api.bean.UploadImgResponse;
 import com.melnelix.qingqingyidu.mine.api.bean.UserInfoResponse;
 
-import d.a.u;
+import io.reactivex.Single;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -26,7 +26,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 
 /**
- * Account endpoints for the "mine" screens, each returning a u of its response body.
+ * Account endpoints for the "mine" screens, each returning a Single of its response body.
  * updateVipInfo, updateUserInfo and updateBookInfo all post to /api/v1/user/update and differ only
  * in the request class sent. uploadImage sends file_type as a separate form part next to the file.
  */
@@ -36,46 +36,46 @@ public interface MineApiService {
      * The same path takes GET here to read feedback and POST in submitFeedback to send it.
      */
     @GET("/api/v1/user/feedback")
-    u<FeedbackResponse> getFeedback();
+    Single<FeedbackResponse> getFeedback();
 
     //上传图片
     @Multipart
     @POST("/api/v1/upload/image")
-    u<UploadImgResponse> uploadImage(@Part("file_type") RequestBody filetype, @Part MultipartBody.Part file);
+    Single<UploadImgResponse> uploadImage(@Part("file_type") RequestBody filetype, @Part MultipartBody.Part file);
 
     //读者反馈
     @POST("/api/v1/user/feedback")
-    u<SendFeedbackResponse> submitFeedback(@Body FeedbackRequest request);
+    Single<SendFeedbackResponse> submitFeedback(@Body FeedbackRequest request);
 
     //读者注销
     @POST("/api/v1/user/logoff")
-    u<BaseResponse> logoff();
+    Single<BaseResponse> logoff();
 
     //绑定手机号
     @POST("/api/v1/user/bind")
-    u<BaseResponse> bindPhone(@Body BindPhoneRequest request);
+    Single<BaseResponse> bindPhone(@Body BindPhoneRequest request);
 
     //修改用户信息-会员
     @POST("/api/v1/user/update")
-    u<ModifyUserInfoResponse> updateVipInfo(@Body ModifyUserVipInfoRequest request);
+    Single<ModifyUserInfoResponse> updateVipInfo(@Body ModifyUserVipInfoRequest request);
 
     //修改用户信息-基本信息
     @POST("/api/v1/user/update")
-    u<ModifyUserInfoResponse> updateUserInfo(@Body ModifyUserInfoRequest request);
+    Single<ModifyUserInfoResponse> updateUserInfo(@Body ModifyUserInfoRequest request);
 
 
     //修改用户信息-阅读偏好
     @POST("/api/v1/user/update")
-    u<ModifyUserInfoResponse> updateBookInfo(@Body ModifyUserBookInfoRequest request);
+    Single<ModifyUserInfoResponse> updateBookInfo(@Body ModifyUserBookInfoRequest request);
 
 
     // 获取用户信息
     @GET("/api/v1/user/info")
-    u<UserInfoResponse> getUserInfo();
+    Single<UserInfoResponse> getUserInfo();
 
     // 支付回调
     @POST("/api/v1/pay/xsy/notify")
-    u<BaseResponse> notifyPay(@Body PayNotifyRequest payNotifyRequest);
+    Single<BaseResponse> notifyPay(@Body PayNotifyRequest payNotifyRequest);
 
 
 }

@@ -2,7 +2,7 @@ package app.presenter.user;
 
 import com.reader.app.base.NetworkCallback;
 
-import e.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallbackHolder {
 
@@ -10,7 +10,7 @@ public final class CallbackHolder {
 
     public CallbackHolder(NetworkCallback networkCallback) {
         super();
-        j.e(networkCallback, "networkCallback");
+        Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
         this.callback = networkCallback;
     }
 
