@@ -7,11 +7,11 @@ import com.melnelix.qingqingyidu.base.BaseResponse
 import com.melnelix.qingqingyidu.base.BaseViewModel
 import com.melnelix.qingqingyidu.bookcase.adapter.BookAdapter
 import com.melnelix.qingqingyidu.bookcase.adapter.BookGridAdapter
-import app.model.book.BookIdRequest
+import app.model.book.ReadingOrderEvent
 import app.model.book.BookcaseList
-import app.model.book.ChapterRequest
+import app.model.book.ReadRecordEvent
 import com.melnelix.qingqingyidu.bookcase.event.AddBookEvent
-import app.model.book.EmptyChapterModel
+import app.model.book.DeleteBookEvent
 import com.melnelix.qingqingyidu.bookcase.mvvm.model.BookcaseModel
 import com.melnelix.qingqingyidu.databinding.BookcaseFragmentBookcaseBinding
 import library.bookcase.BookcaseHolder
@@ -195,7 +195,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeleteBookEvent(deleteBookEvent: EmptyChapterModel) 
+    fun onDeleteBookEvent(deleteBookEvent: DeleteBookEvent) 
     {
         // Rebuilt only from the local table, so the shelf matches whatever rows remain stored.
         BookcaseFragment.bookcaseList.clear()
@@ -264,7 +264,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReadRecordEvent(event: ChapterRequest) 
+    fun onReadRecordEvent(event: ReadRecordEvent) 
     {
         val id = event.bookId
 
@@ -302,7 +302,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReadingOrderEvent(readingOrderEvent: BookIdRequest) 
+    fun onReadingOrderEvent(readingOrderEvent: ReadingOrderEvent) 
     {
         val id = readingOrderEvent.bookId
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.book.BookcaseList;
-import app.model.book.EmptyChapterModel;
+import app.model.book.DeleteBookEvent;
 import app.util.AppUtils;
 import app.util.ToastUtils;
 
@@ -176,7 +176,7 @@ public final class EditBookcaseViewModel extends BaseViewModel<BookcaseActivityE
         //刷新书架
         editBookAdapter.notifyDataSetChanged();
 
-        EventBus.getDefault().post(new EmptyChapterModel());
+        EventBus.getDefault().post(new DeleteBookEvent());
 
         // Cleared only after both loops, because they iterate this list.
         selectedBooks.clear();

@@ -37,10 +37,10 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.melnelix.qingqingyidu.base.BaseResponse;
-import app.model.book.BookIdRequest;
+import app.model.book.ReadingOrderEvent;
 import app.model.book.BookcaseItem;
 import app.model.book.ChapterFeedback;
-import app.model.book.ChapterRequest;
+import app.model.book.ReadRecordEvent;
 import com.melnelix.qingqingyidu.bookcase.page.TxtChapter;
 import com.melnelix.qingqingyidu.bookcase.page.PageLoader;
 import com.melnelix.qingqingyidu.bookcase.page.ReadSettingManager;
@@ -277,7 +277,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
             }
             if (bookcaseBeanTemp != null) {
                 bookcaseDao.insertBookcase(bookcaseBeanTemp);
-                EventBus.getDefault().post(new BookIdRequest(bookcaseBeanTemp.getBook_id()));
+                EventBus.getDefault().post(new ReadingOrderEvent(bookcaseBeanTemp.getBook_id()));
             }
         }
         ReadHistoryDao historyDao = db.readHistoryDao();
@@ -771,7 +771,7 @@ public class ReadActivity extends BaseMvpActivity<ReadContract.Presenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChapterSwitchEvent(ChapterFeedback switchChapterEvent) {
-        EventBus.getDefault().post(new ChapterRequest(collBook.get_id(), switchChapterEvent.getChapterId(), switchChapterEvent.getTitle()));
+        EventBus.getDefault().post(new ReadRecordEvent(collBook.get_id(), switchChapterEvent.getChapterId(), switchChapterEvent.getTitle()));
         boolean cancel = switchChapterEvent.isSelected();
         chapterPosition = switchChapterEvent.getChapterId();
         if (cancel) {

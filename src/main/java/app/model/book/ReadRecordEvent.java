@@ -1,13 +1,13 @@
 package app.model.book;
 
 /**
- * Request body that carries only bookId and title.
+ * Event that carries only bookId and title.
  */
-public final class ChapterRequest {
+public final class ReadRecordEvent {
    public String bookId;
    public String title;
 
-   public ChapterRequest(String bookId, String chapterId, String title) {
+   public ReadRecordEvent(String bookId, String chapterId, String title) {
       this.bookId = bookId;
       this.title = title;
    }

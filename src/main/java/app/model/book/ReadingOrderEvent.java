@@ -1,12 +1,12 @@
 package app.model.book;
 
 /**
- * Request body that carries just a book id, stored unchanged.
+ * Event that carries just a book id, stored unchanged.
  */
-public final class BookIdRequest {
+public final class ReadingOrderEvent {
    public String bookId;
 
-   public BookIdRequest(String book_id) {
+   public ReadingOrderEvent(String book_id) {
       this.bookId = book_id;
    }
 
