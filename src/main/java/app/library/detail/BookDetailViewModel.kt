@@ -134,16 +134,15 @@ class BookDetailViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() {
                     collBook.setUpdated(data.end_time)
                     collBook.setLastRead(data.end_time)
                     //目录章节数
-                    val chapterCount1 = data.chapter_count
+                    val chapterCount = data.chapter_count
                     // chapter_count and pay_type are numeric text; null, empty or any other
                     // non-number gives 0.
-                    collBook.setChaptersCount(if (chapterCount1.isNullOrEmpty()) 0 else chapterCount1.toString().toIntOrNull() ?: 0)
+                    collBook.setChaptersCount(if (chapterCount.isNullOrEmpty()) 0 else chapterCount.toIntOrNull() ?: 0)
                     //最新章节
                     collBook.setLastChapter(data.chapter_new_name)
                     val payType = data.pay_type
-                    collBook.setPayStatus(if (payType.isNullOrEmpty()) 0 else payType.toString().toIntOrNull() ?: 0)
+                    collBook.setPayStatus(if (payType.isNullOrEmpty()) 0 else payType.toIntOrNull() ?: 0)
                     collBook.bookFromId = data.book_from_id
-                    val bookFromId = data.book_from_id
                     //目录
                     val chapters = data.chapter
                     if (!chapters.isNullOrEmpty()) {
@@ -163,8 +162,7 @@ class BookDetailViewModel : BaseViewModel<LibraryActivityBookDetailsBinding>() {
                     val bookWordNum = data.book_word_num
                     //字数
                     if (bookWordNum.length > 4) {
-                        val s = bookWordNum.substring(0, bookWordNum.length - 4)
-                        mDataBinding.tvWordNum.text = s
+                        mDataBinding.tvWordNum.text = bookWordNum.substring(0, bookWordNum.length - 4)
                         mDataBinding.tvWordUnit.text = "万"
                     } else {
                         mDataBinding.tvWordNum.text = bookWordNum
