@@ -1,16 +1,17 @@
 package app.bookcase.viewmodel
 
 import android.content.Intent
+import com.melnelix.qingqingyidu.R
 import com.melnelix.qingqingyidu.base.BaseRecyclerViewAdapter
 import com.melnelix.qingqingyidu.base.BaseResponse
 import com.melnelix.qingqingyidu.base.BaseViewModel
 import com.melnelix.qingqingyidu.bookcase.adapter.BookAdapter
 import com.melnelix.qingqingyidu.bookcase.adapter.BookGridAdapter
-import app.model.book.BookIdRequest
+import app.model.book.ReadingOrderEvent
 import app.model.book.BookcaseList
-import app.model.book.ChapterRequest
+import app.model.book.ReadRecordEvent
 import com.melnelix.qingqingyidu.bookcase.event.AddBookEvent
-import app.model.book.EmptyChapterModel
+import app.model.book.DeleteBookEvent
 import com.melnelix.qingqingyidu.bookcase.mvvm.model.BookcaseModel
 import com.melnelix.qingqingyidu.databinding.BookcaseFragmentBookcaseBinding
 import library.bookcase.BookcaseHolder
@@ -194,7 +195,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeleteBookEvent(deleteBookEvent: EmptyChapterModel) 
+    fun onDeleteBookEvent(deleteBookEvent: DeleteBookEvent) 
     {
         // Rebuilt only from the local table, so the shelf matches whatever rows remain stored.
         BookcaseFragment.bookcaseList.clear()
@@ -263,7 +264,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReadRecordEvent(event: ChapterRequest) 
+    fun onReadRecordEvent(event: ReadRecordEvent) 
     {
         val id = event.bookId
 
@@ -301,7 +302,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReadingOrderEvent(readingOrderEvent: BookIdRequest) 
+    fun onReadingOrderEvent(readingOrderEvent: ReadingOrderEvent) 
     {
         val id = readingOrderEvent.bookId
 
@@ -405,7 +406,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
 
         if (isListMode) {
 
-            mDataBinding.ivCover.setImageResource(2131558411)
+            mDataBinding.ivCover.setImageResource(R.mipmap.bookcase_cover_icon)
 
             AppUtils.setVisible(mDataBinding.rvBook, true)
 
@@ -413,7 +414,7 @@ class BookcaseViewModel : BaseViewModel<BookcaseFragmentBookcaseBinding>()
 
         } else {
 
-            mDataBinding.ivCover.setImageResource(2131558418)
+            mDataBinding.ivCover.setImageResource(R.mipmap.bookcase_list_icon)
 
             AppUtils.setVisible(mDataBinding.rvBook, false)
 
