@@ -69,8 +69,7 @@ fun hideKeyboard(context: Context) {
 }
 
 fun showInput(et: EditText, context: Context) {
-    // The view takes focus first because showSoftInput acts on the focused view. Flag 1 is
-    // SHOW_IMPLICIT.
+    // The view takes focus first because showSoftInput acts on the focused view.
     et.requestFocus()
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT)

@@ -43,7 +43,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding, MainVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Checks for an update only when the login request comes back with RESULT_OK (-1).
+        // Checks for an update only when the login request comes back with RESULT_OK.
         // Cancelled logins are ignored.
         if (requestCode == MyAppConstantKt.REGISTER && resultCode == RESULT_OK) {
             mViewModel.getHelper().checkAppVersion();
@@ -52,7 +52,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding, MainVi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the default back handling
+        // Returning true consumes the back key, so the default back handling
         // never runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();

@@ -104,7 +104,7 @@ public final class AppPrivateDialog extends BaseDialogFragment {
             SpannableString spannableString = new SpannableString("欢迎使用倾倾一读，我们非常重视您的个人信息和隐私保护。我们将通过《隐私协议》帮助您了解我们收集和处理个人信息和信息的情况。\n1.使用时，我们会收集、使用设备标识信息用于统计分析服务，校准数据准确性。提供基础反作弊功能。\n2.我们可能会申请储存权限，以实现头像的更换、小说内容和相关图片的下载功能。\n3.申请相机权限，用于头像图片拍摄。如果您同意请点击下面的按钮接受我们的服务。\n请您在使用前仔细阅读《用户协议》和《隐私协议》。");
             // Highlight the two agreement titles at the end of the text and make them clickable
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5296FD")), 199, 205, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not extend
+            // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge does not extend
             // the span.
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5296FD")), 206, 212, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Colour and click spans cover the same ranges. Each clickable range has its own

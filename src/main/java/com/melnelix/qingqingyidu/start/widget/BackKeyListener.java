@@ -11,7 +11,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        // Returns true only for key code 4 (back), so every other key still reaches the dialog.
+        // Returns true only for the back key, so every other key still reaches the dialog.
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -92,7 +92,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (!isBottomStyle() || (window = getDialog().getWindow()) == null) {
             return;
         }
-        // Gravity 80 is BOTTOM. Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
         window.setBackgroundDrawableResource(R.drawable.dialog_transparent_bg);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.BOTTOM;
